@@ -1,0 +1,174 @@
+package com.drareza.xuejidao.ui.base_course_practise;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.model.course.material.BaseCoursePractiseData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fill-in-the-blank rows inside a child exercise. Answers go to the child bean's submitAnswer. The
+ * record and update flags are read from and written to the parent baseCoursePractiseData.
+ */
+public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePractiseData.ChildExerciseBean.ExerciseOptionBean, BaseViewHolder> {
+
+
+    public BasePractiseItemChild5Adapter(int layoutResId, List<BaseCoursePractiseData.ChildExerciseBean.ExerciseOptionBean> data, BaseCoursePractiseData.ChildExerciseBean bean, BaseCoursePractiseData baseCoursePractiseData, List<String> exerciseAnswer, boolean isViewAnswer) {
+        super(layoutResId, data);
+        this.bean = bean;
+        this.baseCoursePractiseData = baseCoursePractiseData;
+        this.exerciseAnswer = exerciseAnswer;
+        this.isViewAnswer = isViewAnswer;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BaseCoursePractiseData.ChildExerciseBean.ExerciseOptionBean item) {
+        helper.setText(R.id.tv_option, item.getOption())
+                .setVisible(R.id.iv_results, isViewAnswer);
+        EditText editText = helper.getView(R.id.et_content);
+        editText.setEnabled(!isViewAnswer);// 是否可点击编辑
+        editText.setFocusableInTouchMode(!isViewAnswer);// 是否可FocusableInTouchMode
+        if (isViewAnswer) {
+            // With no saved record and no edit made this time there is nothing to grade, so the
+            // row gets no result styling or text.
+            if (!baseCoursePractiseData.isShowRecord() && !baseCoursePractiseData.isThisTimeUpdate()) {
+                return;
+            }
+
+            // Adds one blank per expected answer so that get(position) below has an entry.
+            if (bean.getSubmitAnswer().isEmpty()) {
+                for (int i = 0; i < bean.getExerciseAnswer().size(); i++) {
+                    bean.getSubmitAnswer().add("");
+                }
+            }
+
+            // If every entry is blank the row stays neutral gray. Any filled entry starts it pink,
+            // and it turns green below on a match.
+            int emptyCount = 0;
+            for (int i = 0; i < bean.getSubmitAnswer().size(); i++) {
+                if (StringUtils.isEmpty(bean.getSubmitAnswer().get(i))) {
+                    emptyCount += 1;
+                }
+            }
+            if (bean.getSubmitAnswer().size() == emptyCount) {
+                helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_unselected)
+                        .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_gray_ddd_37dp)
+                        .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.black))
+                        .setVisible(R.id.iv_results, false);
+            } else {
+                helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_error)
+                        .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_pink_40dp)
+                        .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
+                        .setImageResource(R.id.iv_results, R.drawable.icon_course_practise_error)
+                        .setVisible(R.id.iv_results, true);
+            }
+
+            // Appends blanks while the sizes differ. With 2 submitted and 3 expected answers, one
+            // blank is added and index 2 becomes readable.
+            for (int i = 0; i < exerciseAnswer.size(); i++) {
+                if (bean.getSubmitAnswer().size() != exerciseAnswer.size()) {
+                    bean.getSubmitAnswer().add("");
+                }
+            }
+            if (baseCoursePractiseData.isShowRecord() || baseCoursePractiseData.isThisTimeUpdate()) {
+                helper.setText(R.id.et_content, bean.getSubmitAnswer().get(helper.getBindingAdapterPosition()));
+            }
+
+            // Any order is accepted: a trimmed match with any expected answer counts as correct.
+            // That answer is then removed from the list passed to the constructor, so no later row
+            // can match it again.
+            if (bean.isAnswerDisorder()) {
+                for (int i = 0; i < exerciseAnswer.size(); i++) {
+                    if (exerciseAnswer.get(i).trim().equals(bean.getSubmitAnswer().get(helper.getBindingAdapterPosition()).trim())) {
+                        helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
+                                .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
+                                .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
+                                .setImageResource(R.id.iv_results, R.drawable.icon_course_practise_correct);
+                        exerciseAnswer.remove(i);
+                    }
+                }
+            } else {
+                // Fixed order: blank n is compared only with expected answer n, both trimmed.
+                if (exerciseAnswer.get(helper.getBindingAdapterPosition()).trim().equals(bean.getSubmitAnswer().get(helper.getBindingAdapterPosition()).trim())) {
+                    helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
+                            .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
+                            .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
+                            .setImageResource(R.id.iv_results, R.drawable.icon_course_practise_correct);
+                }
+            }
+        } else {
+            helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_unselected)
+                    .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_gray_ddd_37dp)
+                    .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.black))
+                    .setVisible(R.id.iv_results, false);
+
+            // With no record and no edit yet, an empty answer is registered for this position.
+            if (!baseCoursePractiseData.isShowRecord() && !baseCoursePractiseData.isThisTimeUpdate()) {
+                map.put(helper.getBindingAdapterPosition(), "");
+            } else {
+                // Saved answers are copied into map by index. The child's submitAnswer is then
+                // rebuilt from map.values(), which also holds entries written by other rows.
+                for (int i = 0; i < bean.getSubmitAnswer().size(); i++) {
+                    map.put(i, bean.getSubmitAnswer().get(i));
+                }
+                List<String> list1 = new ArrayList<>(map.values());
+                bean.setSubmitAnswer(list1);
+
+                // The text is set before this bind's watcher is attached, so that watcher does not
+                // see the restored text as an edit.
+                helper.setText(R.id.tv_option, item.getOption())
+                        .setText(R.id.et_content, map.get(helper.getBindingAdapterPosition()));
+            }
+
+            // Each edit stores this row's text under its position and rebuilds the child's
+            // submitAnswer. The parent is marked as changed this time and not yet submitted.
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                    for (int i = 0; i < exerciseAnswer.size(); i++) {
+                        if (bean.getSubmitAnswer().size() != exerciseAnswer.size()) {
+                            //数据不匹配时添加空数据
+                            bean.getSubmitAnswer().add("");
+                        }
+                    }
+
+                    map.put(helper.getBindingAdapterPosition(), s.toString());
+                    List<String> list1 = new ArrayList<>(map.values());
+                    bean.setSubmitAnswer(list1);
+
+                    if (!list1.isEmpty()) {
+                        baseCoursePractiseData.setSubmitExercise(false);
+                        baseCoursePractiseData.setThisTimeUpdate(true);
+                    }
+                }
+            });
+        }
+    }
+
+    private BaseCoursePractiseData.ChildExerciseBean bean;
+    private BaseCoursePractiseData baseCoursePractiseData;
+    private List<String> exerciseAnswer;
+    private boolean isViewAnswer;
+    /**
+     * Maps position to typed text and is shared by all rows of this adapter.
+     */
+    private Map<Integer, String> map = new HashMap<>();
+}

@@ -23,9 +23,9 @@ public interface CourseLookAnalysisContract {
         void practiceMark(String paramsJson);
 
         /**
-         * Same request as above, with a key and sign sent alongside the JSON.
+         * 取消标记：the same route, keyed by testId and exerciseId.
          */
-        void practiceMark(String key, String sign, String paramsJson);
+        void practiceMark(String testId, String exerciseId);
 
         /**
          * 每日一题

@@ -20,6 +20,7 @@ import com.drareza.xuejidao.ui.user_agreement.UserAgreementActivity;
 import com.drareza.xuejidao.ui.user_consult.UserConsultActivity;
 import com.drareza.xuejidao.ui.user_conversion.UserConversionActivity;
 import com.drareza.xuejidao.ui.user_coupons.UserCouponsAvailableActivity;
+import com.drareza.xuejidao.ui.user_exam.UserExamListActivity;
 import com.drareza.xuejidao.ui.user_feedback.UserFeedbackActivity;
 import com.drareza.xuejidao.ui.user_invite_friends.UserInviteFriendsActivity;
 import com.drareza.xuejidao.ui.user_questions.UserQuestionsActivity;
@@ -107,6 +108,7 @@ public class UserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 break;
             case "2":
                 items.add("课程学习");
+                items.add("我的考试");
                 items.add("错题本");
                 items.add("收藏夹");
 
@@ -129,6 +131,9 @@ public class UserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                                 mIntent.putExtra("selectedKey", "course");
                                 // 启动MiniPageActivity
                                 mContext.startActivity(mIntent);
+                                break;
+                            case "我的考试":
+                                ActivityUtils.startActivity(UserExamListActivity.class);
                                 break;
                             case "下载管理":
                                 ActivityUtils.startActivity(DownloadManagerActivity.class);

@@ -1,0 +1,26 @@
+package com.drareza.xuejidao.model.base;
+
+/**
+ * 省份筛选项
+ */
+public class ProvinceBean {
+
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

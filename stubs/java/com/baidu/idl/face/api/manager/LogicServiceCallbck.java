@@ -1,0 +1,9 @@
+// Stand-in for the Baidu face SDK (not served by any registry here): a plain stand-in that lets the app's code run; it opens no camera, checks no licence and reports only the outcome a run has set.
+package com.baidu.idl.face.api.manager;
+
+import java.util.Map;
+
+public interface LogicServiceCallbck {
+    /** code 0 = success with "resultJson"; otherwise "resultMsg" says why. */
+    void onCallback(int code, Map<String, Object> result);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baijiayun live/playback/video/download SDK (not served by any registry here): a plain stand-in that lets the app's code run; it renders no video.
+package com.baijiayun.livecore.models;
+
+/** A room signal; the stand-in room never receives one. */
+public class LPInteractionAwardModel {
+}

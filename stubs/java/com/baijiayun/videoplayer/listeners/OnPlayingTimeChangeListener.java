@@ -1,0 +1,7 @@
+// Stand-in for the Baijiayun live/playback/video/download SDK (not served by any registry here): a plain stand-in that lets the app's code run; it renders no video.
+package com.baijiayun.videoplayer.listeners;
+
+public interface OnPlayingTimeChangeListener {
+    /** Both in seconds. */
+    void onPlayingTimeChange(int currentTime, int duration);
+}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,6 +70,7 @@ public class AppRun {
     /** Starts the Activity that the given one started last, as Android would. */
     public static Activity startNext(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) return null;
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

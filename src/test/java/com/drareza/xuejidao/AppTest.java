@@ -1,0 +1,115 @@
+package com.drareza.xuejidao;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.drareza.xuejidao.stubs.AppRun;
+import com.drareza.xuejidao.stubs.StandInServer;
+import com.drareza.xuejidao.ui.main_welcome.MainWelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Base of the job tests: the app's start against the stand-in server with the sample school. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected AppRun run;
+    protected StandInServer server;
+
+    @Before
+    public void startServer() {
+        run = new AppRun(AppRun.sampleData());
+        server = run.server;
+    }
+
+    @After
+    public void stopServer() {
+        server.shutdown();
+    }
+
+    /** What a login through the login screen stores (UserLoginActivity). */
+    protected void loggedIn() {
+        SPStaticUtils.put("isFirst_Privacy", false);
+        SPStaticUtils.put("studentToken", "sample-token-student01");
+        SPStaticUtils.put("studentId", "10001");
+        SPStaticUtils.put("studentAccount", "student01");
+        SPStaticUtils.put("isLogin_Status", true);
+    }
+
+    /** Launches the app from its launcher Activity and returns the screen it goes on to. */
+    protected Activity start() {
+        Activity welcome = Robolectric.buildActivity(MainWelcomeActivity.class).setup().get();
+        return next(welcome);
+    }
+
+    /** The Activity the given one started, once it has loaded. */
+    protected Activity next(Activity from) {
+        Activity[] next = new Activity[1];
+        assertTrue("no Activity was started", AppRun.waitUntil(() -> (next[0] = AppRun.startNext(from)) != null));
+        run.settle();
+        return next[0];
+    }
+
+    protected <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull("view not found", view);
+        return view;
+    }
+
+    protected void click(Activity activity, int id) {
+        click(view(activity, id));
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        run.settle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    protected String texts(Activity activity) {
+        return AppRun.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the last toast shown. */
+    protected String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) return text;
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null : AppRun.texts(toast.getView()).trim();
+    }
+
+    /** The first visible view under the root that shows exactly this text. */
+    protected View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected View withText(Activity activity, String text) {
+        View found = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, found);
+        return found;
+    }
+}

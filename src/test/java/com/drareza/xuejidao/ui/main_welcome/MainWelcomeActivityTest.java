@@ -1,0 +1,42 @@
+package com.drareza.xuejidao.ui.main_welcome;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.ui.main.MainActivity;
+import com.drareza.xuejidao.ui.user_login.UserLoginActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: start the app and pick login or home. */
+public class MainWelcomeActivityTest extends AppTest {
+
+    @Test
+    public void newInstallStoresKeyAndDomainThenOpensLogin() {
+        Activity next = start();
+        assertTrue(String.valueOf(next), next instanceof UserLoginActivity);
+        assertFalse(SPStaticUtils.getString("RSA_PublicKey").isEmpty());
+        assertEquals(server.root() + "/", SPStaticUtils.getString("domain"));
+    }
+
+    @Test
+    public void storedLoginOpensMainWithServerTabs() {
+        loggedIn();
+        Activity next = start();
+        assertTrue(next instanceof MainActivity);
+        String shown = texts(next);
+        assertTrue(shown, shown.contains("首页") && shown.contains("直播") && shown.contains("我的"));
+    }
+
+    @Test
+    public void unreachableServerStillLeavesSplash() {
+        server.shutdown();
+        Activity next = start();
+        assertTrue(String.valueOf(next), next instanceof UserLoginActivity);
+    }
+}

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
@@ -36,6 +37,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        AppRun.finishAll();
         server.shutdown();
     }
 
@@ -50,7 +52,9 @@ public abstract class AppTest {
 
     /** Launches the app from its launcher Activity and returns the screen it goes on to. */
     protected Activity start() {
-        Activity welcome = Robolectric.buildActivity(MainWelcomeActivity.class).setup().get();
+        ActivityController<MainWelcomeActivity> controller = Robolectric.buildActivity(MainWelcomeActivity.class).setup();
+        AppRun.started.add(controller);
+        Activity welcome = controller.get();
         return next(welcome);
     }
 

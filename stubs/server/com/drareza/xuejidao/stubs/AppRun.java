@@ -17,21 +17,38 @@ import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 public class AppRun {
 
     public final StandInServer server;
 
+    /** Activities this run started; a run ends by destroying them, as leaving the app would. */
+    public static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     public AppRun(File dataDir) {
         server = new StandInServer(dataDir).start();
         SPStaticUtils.put("baseUrl", server.url());
+    }
+
+    public static void finishAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // an Activity the app itself finished
+            }
+        }
+        started.clear();
     }
 
     public static File sampleData() {
@@ -74,7 +91,9 @@ public class AppRun {
         if (intent == null) return null;
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

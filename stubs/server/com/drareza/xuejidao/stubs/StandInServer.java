@@ -15,6 +15,8 @@
  *   so answers such as domains or image links name the stand-in itself, never a real host.
  * - put(...) / putFile(...) add or override routes and files in memory; they win over the folder.
  * - GET outside /api/ serves <dataDir>/files/<path> as bytes (videos, images, apk, PDFs).
+ * - A PUT under /api/ that no document answers is an upload (OSS PutObject to the bucket "api"): its
+ *   bytes are kept and a GET of the same path serves them back.
  * - GET /api/websocket/{studentId}/{lessonroomId} with an Upgrade header becomes a WebSocket:
  *   sendWs(text) pushes to the app, wsMessages() lists what the app sent.
  * - requests() lists every request received; last(method, path) the last one for a route (the
@@ -108,6 +110,7 @@ public class StandInServer {
     }
 
     public StandInServer start() {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) { return answer(request); }
@@ -133,7 +136,7 @@ public class StandInServer {
     public void shutdown() {
         WebSocket ws = webSocket;
         if (ws != null) {
-            ws.cancel();
+            ws.close(1001, null);
         }
         try {
             server.shutdown();
@@ -186,7 +189,8 @@ public class StandInServer {
         List<String> segs = url.pathSegments();
         boolean api = segs.size() > 1 && segs.get(0).equals("api");
         String path = api ? String.join("/", segs.subList(1, segs.size())) : "/" + String.join("/", segs);
-        requests.add(new Received(method, path, url, request.getHeaders(), request.getBody().readUtf8()));
+        byte[] raw = request.getBody().readByteArray();
+        requests.add(new Received(method, path, url, request.getHeaders(), new String(raw, StandardCharsets.UTF_8)));
 
         if (!api) {
             byte[] bytes = "GET".equals(method) ? file(trim(path)) : null;
@@ -201,6 +205,13 @@ public class StandInServer {
             return new MockResponse().withWebSocketUpgrade(wsListener);
         }
         Doc doc = find(method, segs.subList(1, segs.size()));
+        if (doc == null && "PUT".equals(method) && raw.length > 0) {
+            files.put("api/" + path, raw); // an upload (OSS PutObject): kept, and served back by GET
+            return new MockResponse().setHeader("ETag", "\"" + raw.length + "\"");
+        }
+        if (doc == null && "GET".equals(method) && files.containsKey("api/" + path)) {
+            return new MockResponse().setBody(new Buffer().write(files.get("api/" + path)));
+        }
         if (doc == null) {
             return json(404, "{\"code\":\"404\",\"msg\":\"no data for " + method + " " + path + "\"}");
         }

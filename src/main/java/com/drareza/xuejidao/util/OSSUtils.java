@@ -16,7 +16,10 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
+import com.drareza.xuejidao.model.base.BaseBean;
 import com.drareza.xuejidao.model.common.CredentialsBean;
+import com.drareza.xuejidao.net.RetrofitHelper;
+import com.drareza.xuejidao.net.RxSchedulers;
 
 import java.io.File;
 
@@ -42,6 +45,11 @@ public class OSSUtils {
         if (endpoint.endsWith("/")) {
             endpoint = endpoint.substring(0, endpoint.length() - 1);
         }
+        // 凭证自带访问域名（自建或代理的存储服务）时以它为准，文件按路径访问：{endpoint}/{bucket}/
+        if (!StringUtils.isEmpty(bean.getEndpoint())) {
+            endpoint = bean.getEndpoint();
+            SPStaticUtils.put("ossHead", endpoint + "/" + mBucket + "/");
+        }
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
@@ -57,7 +65,22 @@ public class OSSUtils {
      * @param file      本地文件
      * @param listener  结果回调（主线程）
      */
-    public static void upload(String objectKey, File file, final OnUploadedSuccessfully listener) {
+    public static void upload(final String objectKey, final File file, final OnUploadedSuccessfully listener) {
+        // 还没进过首页（如登录后直接实名认证）时没有凭证：先取凭证，存法同 MainActivity.credentials
+        if (StringUtils.isEmpty(SPStaticUtils.getString("credentialsBean"))) {
+            RetrofitHelper.getInstance().getServer().credentials().compose(RxSchedulers.applySchedulers())
+                    .subscribe((BaseBean<CredentialsBean> baseBean) -> {
+                        CredentialsBean bean = baseBean.getData();
+                        SPStaticUtils.put("credentialsBean", GsonUtils.toJson(bean));
+                        SPStaticUtils.put("ossHead", "http://" + bean.getBucket() + ".oss-" + bean.getRegion() + ".aliyuncs.com/");
+                        mOSS = null;
+                        upload(objectKey, file, listener);
+                    }, throwable -> {
+                        LogUtils.e("获取上传凭证失败：" + throwable.getMessage());
+                        listener.uploadedFailure(new PutObjectRequest(mBucket, objectKey, file.getPath()));
+                    });
+            return;
+        }
         if (mOSS == null) {
             initOSS();
         }

@@ -8,6 +8,7 @@ public class CredentialsBean {
     private String securityToken;
     private String bucket;
     private String region;
+    private String endpoint;// 可选：存储服务访问域名
 
     public String getAccessKeyId() {
         return accessKeyId;
@@ -27,5 +28,9 @@ public class CredentialsBean {
 
     public String getRegion() {
         return region;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
     }
 }

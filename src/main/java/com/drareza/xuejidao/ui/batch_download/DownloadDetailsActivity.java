@@ -216,7 +216,7 @@ public class DownloadDetailsActivity extends BaseActivity<DownloadDetailsContrac
                 if (isPackagePosition) {
                     if (!isManager) {
                         DownloadModel mDownloadModel = mDownloadDetailsList.get(position).getDownloadTask().getVideoDownloadInfo();
-                        Intent intent = new Intent(mActivity, VideoPlayActivity.class);
+                        Intent intent = new Intent(mActivity, DownloadVideoPlayActivity.class);
                         intent.putExtra("downloadModel", mDownloadModel);
                         startActivity(intent);
                     }

@@ -52,6 +52,7 @@ import com.drareza.xuejidao.model.base.TabEntity;
 import com.drareza.xuejidao.model.course.material.LiveRecordBean;
 import com.drareza.xuejidao.model.school.ConfigBean;
 import com.drareza.xuejidao.model.source_live.LiveStudyLocationBean;
+import com.drareza.xuejidao.service.MyWsManager;
 import com.drareza.xuejidao.util.BaseDialog;
 import com.drareza.xuejidao.util.BaseTimeUtils;
 import com.drareza.xuejidao.util.BaseUtils;
@@ -195,6 +196,8 @@ public class CourseLiveActivity extends BaseActivity<CourseLiveContract.Presente
         // This activity is the room status listener, so launch results arrive in onLaunchSuccess
         // or onLaunchError. The agency config request runs alongside.
         LiveSDK.enterRoom(this, model, this);
+        // 学员与直播房间号对应的推送连接，离开直播间时断开
+        MyWsManager.getInstance().init(this, model.roomId);
         showLoading("正在进入直播间");
         mPresenter.agencyIdConfig();
     }
@@ -209,6 +212,7 @@ public class CourseLiveActivity extends BaseActivity<CourseLiveContract.Presente
         if (mLpPlayer != null) {
             mLpPlayer.release();
         }
+        MyWsManager.getInstance().disconnect();
         if (mDisposable != null) {
             mDisposable.dispose();
         }

@@ -264,7 +264,7 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
 
         // 是否可以下载
         if (SPStaticUtils.getBoolean("mediaDown")) {
-            mLlSubtitle.setVisibility(View.GONE);
+            mLlSubtitle.setVisibility(View.VISIBLE);
         } else {
             mLlSubtitle.setVisibility(View.GONE);
         }
@@ -923,8 +923,10 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
             return;
         }
         // 覆盖成切换的包和批次Id
-        packageId = mStudentCoursePackageBean.get(packagePosition).getPackageId();
-        packageName = mStudentCoursePackageBean.get(packagePosition).getPackageName();
+        if (mStudentCoursePackageBean != null) {
+            packageId = mStudentCoursePackageBean.get(packagePosition).getPackageId();
+            packageName = mStudentCoursePackageBean.get(packagePosition).getPackageName();
+        }
         batchName = bean.getBatchName();
 
         // 设置主标题

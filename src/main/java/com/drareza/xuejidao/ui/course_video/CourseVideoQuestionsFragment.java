@@ -164,7 +164,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                     map.put("condition", condition);
                     map.put("sourceId", mBatchContentData.getContentSource());
                     map.put("sourceType", "VIDEO");
-                    GsonUtils.toJson(map);
+                    mPresenter.studentSourceAsk(GsonUtils.toJson(map));
 
                 } else {
                     mLlQuestion.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             map.put("condition", condition);
             map.put("sourceId", mBatchContentData.getContentSource());
             map.put("sourceType", "VIDEO");
-            GsonUtils.toJson(map);
+            mPresenter.studentSourceAsk(GsonUtils.toJson(map));
 
         } else {
             mLlQuestion.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                 map.put("condition", condition);
                 map.put("sourceId", mBatchContentData.getContentSource());
                 map.put("sourceType", "VIDEO");
-                GsonUtils.toJson(map);
+                mPresenter.studentSourceAsk(GsonUtils.toJson(map));
             }
         });
         ll_discuss.setOnClickListener(new View.OnClickListener() {
@@ -948,14 +948,14 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             map.put("condition", condition);
             map.put("sourceId", mBatchContentData.getContentSource());
             map.put("sourceType", "VIDEO");
-            GsonUtils.toJson(map);
+            mPresenter.studentSourceAsk(GsonUtils.toJson(map));
         } else {
             if (mStudentSourceAskBean.get(mPositionAsk).getStudentProbe() == null) {
                 Map<String, String> map = new HashMap<>();
                 map.put("condition", condition);
                 map.put("sourceId", mBatchContentData.getContentSource());
                 map.put("sourceType", "VIDEO");
-                GsonUtils.toJson(map);
+                mPresenter.studentSourceAsk(GsonUtils.toJson(map));
             } else {
                 mPresenter.studentProbe(mStudentSourceAskBean.get(mPositionAsk).getId(), mStudentSourceAskBean.get(mPositionAsk).getAskType());
                 // Marking the last follow-up "NO_ANSWER" makes its status neither ANSWER nor
@@ -1100,7 +1100,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                         map.put("condition", condition);
                         map.put("sourceId", mBatchContentData.getContentSource());
                         map.put("sourceType", "VIDEO");
-                        GsonUtils.toJson(map);
+                        mPresenter.studentSourceAsk(GsonUtils.toJson(map));
                     } else {
                         mLlQuestion.setVisibility(View.GONE);
                     }
@@ -1117,7 +1117,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                         map.put("condition", condition);
                         map.put("sourceId", mBatchContentData.getContentSource());
                         map.put("sourceType", "VIDEO");
-                        GsonUtils.toJson(map);
+                        mPresenter.studentSourceAsk(GsonUtils.toJson(map));
                     } else {
                         mLlQuestion.setVisibility(View.GONE);
                     }
@@ -1141,7 +1141,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             map.put("condition", condition);
             map.put("sourceId", mBatchContentData.getContentSource());
             map.put("sourceType", "VIDEO");
-            GsonUtils.toJson(map);
+            mPresenter.studentSourceAsk(GsonUtils.toJson(map));
         } else if (id == R.id.tv_other_question) {
             mTvMyQuestion.setTextColor(getResources().getColor(R.color.gray));
             mTvMyQuestion.setBackgroundResource(R.drawable.shape_bg_activity_bg_50dp);
@@ -1153,7 +1153,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             map.put("condition", condition);
             map.put("sourceId", mBatchContentData.getContentSource());
             map.put("sourceType", "VIDEO");
-            GsonUtils.toJson(map);
+            mPresenter.studentSourceAsk(GsonUtils.toJson(map));
         } else if (id == R.id.ll_question) {
             // A new question starts with empty text, no images and the "提问" mode.
             askTitle = "提问";

@@ -703,6 +703,10 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
      * 提交弹窗
      */
     private void submit(String leftText, String rightText) {
+        // The answer on the page now shown is saved first (as iv_back does), else the last page's answer is never sent.
+        if (!mBaseCoursePractiseDataList.get(mPosition).isSubmitExercise()) {
+            submitPractice(mPosition);
+        }
         numDetection();
 
         String submitText = "";

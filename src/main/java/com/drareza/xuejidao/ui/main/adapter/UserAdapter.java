@@ -72,6 +72,7 @@ public class UserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         switch (item) {
             case "1":
                 items.add("我的订单");
+                items.add("我的协议");
 
                 userListAdapter.setNewData(items);
 
@@ -111,6 +112,7 @@ public class UserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 items.add("我的考试");
                 items.add("错题本");
                 items.add("收藏夹");
+                if (mediaDown) items.add("下载管理");
 
                 userListAdapter.setNewData(items);
 

@@ -180,6 +180,7 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
         mIvRemove.setOnClickListener(this);
         mTvSearch.setOnClickListener(this);
         mTvAllClassify.setOnClickListener(this);
+        mTvAllType.setOnClickListener(this);
         mTvAllProvince.setOnClickListener(this);
 
     }
@@ -844,7 +845,8 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
         // first page arrives. Both requests start in initView. Platform types are checked after
         // agency types, so when an id appears in both lists the platform name wins. Every loaded
         // record is relabelled on each page, not only the new ones.
-        for (int i = 0; i < mRecordsBeanList.size(); i++) {
+        // The type list may still be on its way (both requests start together); names are then left as sent.
+        for (int i = 0; mAgencyTypeListBean != null && i < mRecordsBeanList.size(); i++) {
             for (int j = 0; j < mAgencyTypeListBean.getAgencyGoodsTypes().size(); j++) {
                 if (mRecordsBeanList.get(i).getTypeId().equals(mAgencyTypeListBean.getAgencyGoodsTypes().get(j).getId())) {
                     mRecordsBeanList.get(i).setTypeName(mAgencyTypeListBean.getAgencyGoodsTypes().get(j).getTypeName());

@@ -2333,7 +2333,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             isLive = true;
         } else {
             livePosition = livePosition + 1;
-            mPresenter.newsPageList(liveList.get(0));
+            mPresenter.liveList(liveList.get(0));
             liveList.remove(0);
         }
     }
@@ -2574,7 +2574,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             }
         }
         // Live action message: the payload is matched against each record's fromId.
-        if (message.getId() == 202207) {
+        if (message.getId() == 202207 && mLiveListBean != null) {
             for (int i = 0; i < mLiveListBean.getRecords().size(); i++) {
                 // The loop does not break, so if several records share a fromId each one runs, and
                 // mPosition ends at the last.

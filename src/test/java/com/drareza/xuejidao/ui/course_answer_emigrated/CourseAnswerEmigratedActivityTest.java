@@ -1,0 +1,91 @@
+package com.drareza.xuejidao.ui.course_answer_emigrated;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.ui.course.CourseAppTest;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 41: answer challenge from the course outline's 答题闯关: month page → checkpoints → a level → result. */
+public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
+
+    /** Outline of a course with the challenge on → 答题闯关 → 开始闯关: the checkpoint map. */
+    private Activity openCheckpoints(int residueDegree) {
+        putCourses();
+        putOutline();
+        put("GET", "study/course/enterStudy", "{'course':{'courseId':'C1','courseName':'施工管理','courseCode':'K01','barrierExercise':true,"
+                + "'packages':[{'packageId':'P1','packageName':'基础班','endTime':" + LATER + "}]},"
+                + "'currentPackage':{'currentPackageId':'P1','currentBatch':{'batchId':'B1','batchName':'一期','batchStatus':'IN_PROGRESS'}}}");
+        put("GET", "study/study/course/list", "[{'courseId':'C1','courseCode':'K01','courseName':'施工管理'},{'courseId':'C2','courseCode':'K02','courseName':'合同管理'}]");
+        put("GET", "study/study/studentBarrier", "{'barrierId':'BR1','finalIndex':2,'successIndex':2,'residueDegree':" + residueDegree
+                + ",'totalPeople':36,'yearMonth':1709251200000}");
+        put("GET", "study/study/studentCurrentBarrierLeaderboard", "'8'");
+        put("GET", "study/study/barrierExercise", "[{'exerciseId':'Q1','exerciseType':'SINGLE_CHOICE','exerciseContent':'基坑深度超过几米需专项方案？','totalScore':2,"
+                + "'exerciseOption':[{'option':'A','content':'三米'},{'option':'B','content':'五米'}],'exerciseAnswer':['B']},"
+                + "{'exerciseId':'Q2','exerciseType':'MULTI_CHOICE','exerciseContent':'哪些属于四口？','totalScore':2,"
+                + "'exerciseOption':[{'option':'A','content':'楼梯口'},{'option':'B','content':'窗口'},{'option':'C','content':'电梯井口'}],'exerciseAnswer':['A','C']}]");
+        put("POST", "study/study/submitBarrierResult", "{'isSuccess':true,'rightRatio':100,'successPeople':'20','defeatPeople':'16','totalPeople':'36',"
+                + "'totalNumber':'2','rightNumber':'2','wrongNumber':'0'}");
+        Activity course = openCourse("建筑施工实务");
+        click(course, R.id.ll_answer_emigrated);
+        Activity month = next(course);
+        assertEquals("C1", server.last("GET", "study/study/studentBarrier").param("courseId"));
+        assertTrue(texts(month), texts(month).contains("共15关 | 参与人数 36人") && texts(month).contains("[K01]施工管理"));
+        click(month, R.id.tv_emigrated);
+        return next(month);
+    }
+
+    private void clickRow(View inRow) {
+        View v = inRow;
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        click(v);
+    }
+
+    @Test
+    public void nextLevelSendsPickedAnswersAndShowsResult() {
+        Activity checkpoints = openCheckpoints(3);
+        assertEquals("BR1", server.last("GET", "study/study/studentCurrentBarrierLeaderboard").param("barrierId"));
+        click(checkpoints, R.id.ll_checkpoint3);
+        Activity level = next(checkpoints);
+        assertTrue(String.valueOf(level), level instanceof CourseAnswerEmigratedActivity);
+        assertEquals("3", server.last("GET", "study/study/barrierExercise").param("passIndex"));
+        clickRow(withText(level, "五米"));
+        click(level, R.id.ll_right);
+        clickRow(withText(level, "楼梯口"));
+        clickRow(withText(level, "电梯井口"));
+        click(level.findViewById(R.id.tv_submit));
+        String sent = server.last("POST", "study/study/submitBarrierResult").body;
+        assertTrue(sent, sent.contains("\"courseId\":\"C1\"") && sent.contains("\"barrierId\":\"BR1\"") && sent.contains("\"passIndex\":\"3\"")
+                && sent.contains("{\"exerciseId\":\"Q1\",\"exerciseType\":\"SINGLE_CHOICE\",\"submitAnswer\":[\"B\"]}")
+                && sent.contains("{\"exerciseId\":\"Q2\",\"exerciseType\":\"MULTI_CHOICE\",\"submitAnswer\":[\"A\",\"C\"]}"));
+        Activity result = next(level);
+        assertTrue(String.valueOf(result), result instanceof CourseAnswerEmigratedResultActivity);
+        withText(result, "恭喜你，闯关成功！");
+        assertTrue(texts(result), texts(result).contains("36"));
+    }
+
+    @Test
+    public void levelBeyondTheNextIsRefused() {
+        Activity checkpoints = openCheckpoints(3);
+        click(checkpoints, R.id.ll_checkpoint5);
+        assertEquals("不能好高骛远哦，请先通关上一关!", toast());
+        assertNull(Shadows.shadowOf(checkpoints).getNextStartedActivity());
+    }
+
+    @Test
+    public void noAttemptsLeftTodayIsRefused() {
+        Activity checkpoints = openCheckpoints(0);
+        click(checkpoints, R.id.ll_checkpoint3);
+        assertEquals("今日闯关次数为0，请明天再来！", toast());
+        assertNull(Shadows.shadowOf(checkpoints).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,49 @@
+package com.drareza.xuejidao.ui.course_live_back;
+
+import android.app.Activity;
+
+import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 26: watch a live's replay from the tab "直播"; it plays and reports the time watched. */
+public class CourseLiveBackActivityTest extends LiveAppTest {
+
+    @Test
+    public void replayPlaysAndReportsTimeWatched() {
+        putLives();
+        Activity main = openLiveTab();
+        // The replay's scrolling watermark never stops: frames run only as the test's clock moves.
+        ShadowChoreographer.setPaused(true);
+        tap(main, "观看回放");
+        assertEquals("902", server.last("GET", "sourcelive/live/playback/playerToken").param("roomId"));
+        Activity back = next(main);
+        assertTrue(String.valueOf(back), back instanceof CourseLiveBackActivity);
+        assertTrue(texts(back).contains("直播回放"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        run.settle();
+        assertTrue(server.last("POST", "study/study/playbackLiveRecord").body.contains("\"liveId\":\"L2\""));
+
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        run.settle();
+        String report = server.last("POST", "study/study/playPlaybackLiveRecord").body;
+        assertTrue(report, report.contains("\"id\":\"R2\"") && report.contains("\"duration\":15"));
+    }
+
+    @Test
+    public void replayStillTranscodingIsNotOpened() {
+        putLives(live("L5", "统计回放", "FINISH", -180, -120, true, false, "TRANSCODING"),
+                live("L6", "代数回放", "FINISH", -300, -240, true, false, "TRANSCODING"));
+        Activity main = openLiveTab();
+        tap(main, "观看回放");
+        assertEquals("该直播正在生成回放", toast());
+        assertEquals(null, server.last("GET", "sourcelive/live/playback/playerToken"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.drareza.xuejidao.ui.course_paper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.ui.course.CourseActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 36: take a mock paper from the course outline and submit it. */
+public class CoursePaperActivityTest extends AppTest {
+
+    private Activity openPaper(boolean aiScore) {
+        server.put("GET", "study/course/enterStudy", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{"
+                + "\"course\":{\"courseId\":\"c1\",\"courseCode\":\"K01\",\"courseName\":\"会计基础\",\"aiScore\":" + aiScore + ","
+                + "\"packages\":[{\"packageId\":\"p1\",\"packageName\":\"基础包\"}],\"courseCover\":{\"images\":[]}},"
+                + "\"currentPackage\":{\"currentPackageId\":\"p1\",\"currentBatch\":{\"batchId\":\"b1\",\"batchName\":\"第一批\","
+                + "\"currentBatchContent\":{\"contentId\":\"ct3\",\"contentName\":\"模拟试卷一\",\"contentSource\":\"pa1\",\"contentType\":3,"
+                + "\"rootId\":\"0\",\"parentId\":\"0\"}}}}}");
+        server.put("GET", "study/study/setting", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{}}");
+        server.put("POST", "study/study/paperRecord", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"t3\",\"roundId\":\"r3\",\"lastExercise\":\"\",\"modules\":["
+                + "{\"moduleId\":\"m1\",\"moduleName\":\"判断题\",\"exercises\":[{\"exerciseId\":\"e1\",\"exerciseType\":\"JUDGMENT\",\"exerciseContent\":\"资产总是等于负债\",\"totalScore\":2,"
+                + "\"exerciseOption\":[{\"option\":\"A\",\"content\":\"正确\"},{\"option\":\"B\",\"content\":\"错误\"}],\"exerciseAnswer\":[\"B\"]}]},"
+                + "{\"moduleId\":\"m2\",\"moduleName\":\"问答题\",\"exercises\":[{\"exerciseId\":\"e2\",\"exerciseType\":\"QUESTION_ANSWER\",\"exerciseContent\":\"简述复式记账\",\"totalScore\":10,"
+                + "\"exerciseAnswer\":[\"有借必有贷\"]}]}]}}");
+        server.put("POST", "study/study/doPractisePaper", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        server.put("POST", "study/study/autoScoring", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"-1\"}");
+        server.put("POST", "study/study/submitPractisePaper", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"exerciseTotal\":2,\"rightNumber\":1,"
+                + "\"testScore\":2,\"totalScore\":12,\"difficulty\":{\"rightRatio\":55,\"testNumber\":8},\"exerciseGroup\":[]}}");
+        loggedIn();
+        Activity main = start();
+        SPStaticUtils.put("orderNo", "o1");
+        SPStaticUtils.put("goodsId", "g1");
+        main.startActivity(new Intent(main, CourseActivity.class));
+        Activity course = next(main);
+        click(course, R.id.tv_continue_learning);
+        return next(course);
+    }
+
+    private void clickRow(View inRow) {
+        View v = inRow;
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        click(v);
+    }
+
+    private void submit(Activity paper) {
+        click(paper, R.id.tv_submit);
+        click(withText(paper, "确认提交"));
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        run.settle();
+    }
+
+    @Test
+    public void answeredPaperIsSubmittedAndScored() {
+        Activity paper = openPaper(false);
+        assertTrue(paper instanceof CoursePaperActivity);
+        clickRow(withText(paper, "错误"));
+        submit(paper);
+        assertTrue(server.last("POST", "study/study/doPractisePaper").body.contains("\"exerciseId\":\"e1\",\"exerciseType\":\"JUDGMENT\",\"submitAnswer\":[\"B\"]"));
+        assertEquals("{\"id\":\"t3\",\"roundId\":\"r3\"}", server.last("POST", "study/study/submitPractisePaper").body);
+        Activity result = next(paper);
+        assertTrue(result instanceof CoursePaperResultActivity);
+        String shown = texts(result);
+        assertTrue(shown, shown.contains("答题报告") && shown.contains("总分：12分") && shown.contains("平均正确率55%"));
+    }
+
+    @Test
+    public void failedAiScoringAsksForManualScore() {
+        Activity paper = openPaper(true);
+        click(paper, R.id.ll_right);
+        ViewPager2 pager = paper.findViewById(R.id.view_pager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        EditText answer = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_submit_answer);
+        answer.requestFocus();
+        answer.setText("有借必有贷，借贷必相等");
+        submit(paper);
+        assertTrue(server.last("POST", "study/study/autoScoring").body.contains("有借必有贷，借贷必相等"));
+        assertEquals("AI评分失败，请手动评分。", toast());
+    }
+}

@@ -1,0 +1,97 @@
+package com.drareza.xuejidao.ui.course_video;
+
+import android.app.Activity;
+
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
+import com.drareza.xuejidao.ui.course.CourseAppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 33: watch a recorded video lesson (record calls, switch package, favourite). */
+public class CourseVideoActivityTest extends CourseAppTest {
+
+    private Activity video(boolean play) {
+        putCourses();
+        putOutline();
+        put("POST", "study/study/videoRecord", "{'play':" + play + ",'record':{'id':'VR1','roundId':'RD1','vid':3001,'token':'tk',"
+                + "'playCurrent':20,'progressCurrent':3,'playMax':20,'progressMax':3}}");
+        put("POST", "study/study/playVideoRecord", "null");
+        put("POST", "study/study/backPlayVideoRecord", "null");
+        put("POST", "study/study/studentCollect", "'CL1'");
+        put("GET", "study/study/goodsSuperviseRule", "{'id':'SR1','playDrag':true,'playFast':true}");
+        put("POST", "answer/ask/studentSourceAsk", "[]");
+        Activity course = openCourse("建筑施工实务");
+        // The anti-recording marquee over the player scrolls for ever; with frames no longer
+        // driven by idling, time on the video screen passes only as the test advances it.
+        ShadowChoreographer.setPaused(true);
+        clickText(course, "1.1 视频导学");
+        Activity video = next(course);
+        assertTrue(String.valueOf(video), video instanceof CourseVideoActivity);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return video;
+    }
+
+    @Test
+    public void playingTimeIsRecordedAndLessonCanBeFavourited() {
+        Activity video = video(true);
+        String record = server.last("POST", "study/study/videoRecord").body;
+        assertTrue(record, record.contains("\"contentId\":\"V1\"") && record.contains("\"videoId\":\"SV1\""));
+        assertTrue(texts(video), texts(video).contains("基础班-一期") && texts(video).contains("1.1 视频导学"));
+
+        // The player resumes at 20 s and reports its time every second; the 15th report is recorded.
+        assertTrue(shown(() -> server.last("POST", "study/study/playVideoRecord") != null));
+        String played = server.last("POST", "study/study/playVideoRecord").body;
+        assertTrue(played, played.contains("\"id\":\"VR1\"") && played.contains("\"playMax\":35") && played.contains("\"duration\":15"));
+
+        click(video, R.id.ll_collect);
+        assertTrue(shown(() -> texts(video).contains("取消收藏")));
+        String collect = server.last("POST", "study/study/studentCollect").body;
+        assertTrue(collect, collect.contains("\"collectType\":\"VIDEO\"") && collect.contains("\"contentId\":\"V1\""));
+        assertTrue(texts(video).contains("取消收藏"));
+
+        click(video, R.id.iv_back);
+        shown(() -> server.requests().stream().filter(r -> r.path.equals("study/study/playVideoRecord")).count() == 2);
+        // Leaving records once more (a new furthest point was reached, so as played time) and closes.
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("study/study/playVideoRecord")).count());
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void switchPackageLoadsItsBatch() {
+        Activity video = video(true);
+        click(video, R.id.tv_center_title);
+        clickText(video, "冲刺班");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("P2", server.last("GET", "study/course/packageBatch").param("packageId"));
+        clickText(video, "二期");
+        clickText(video, "确定");
+        assertEquals("P2", server.last("GET", "study/course/batchContent").param("packageId"));
+        assertEquals("B2", server.last("GET", "study/course/batchContent").param("batchId"));
+    }
+
+    @Test
+    public void untranscodedVideoIsNotPlayed() {
+        Activity video = video(false);
+        assertEquals("视频转码中，晚点在尝试播放", toast());
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        run.settle();
+        assertEquals(null, server.last("POST", "study/study/playVideoRecord"));
+    }
+
+    /** Lets frames and the clock run in small steps until the condition holds (frames are paused here). */
+    private boolean shown(BooleanSupplier condition) {
+        return AppRun.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+}

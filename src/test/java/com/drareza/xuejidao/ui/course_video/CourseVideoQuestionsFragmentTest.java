@@ -1,0 +1,85 @@
+package com.drareza.xuejidao.ui.course_video;
+
+import android.app.Activity;
+
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
+import com.drareza.xuejidao.ui.course.CourseAppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 34: the video lesson's Q&A tab lists my questions; an answered one can be followed up. */
+public class CourseVideoQuestionsFragmentTest extends CourseAppTest {
+
+    /** The video lesson 1.1 opened from the course outline, its tab 答疑 chosen. */
+    private Activity questions() {
+        putCourses();
+        putOutline();
+        put("POST", "study/study/videoRecord", "{'play':true,'record':{'id':'VR1','roundId':'RD1','vid':3001,'token':'tk',"
+                + "'playCurrent':20,'progressCurrent':3,'playMax':20,'progressMax':3}}");
+        put("POST", "study/study/playVideoRecord", "null");
+        put("GET", "study/study/goodsSuperviseRule", "{'id':'SR1','playDrag':true,'playFast':true}");
+        put("POST", "answer/ask/studentSourceAsk", "["
+                + "{'id':'Q1','askType':'VIDEO','askStatus':'ANSWER','askContent':'流水施工怎么组织？','askImages':[],"
+                + "'answerContent':'<p>先划分施工段。</p>','studentName':'学员甲','addTime':1700000000000,'commentTotal':2,'followUp':false},"
+                + "{'id':'Q2','askType':'VIDEO','askStatus':'WAIT_ANSWER','askContent':'横道图怎么画？','askImages':[],"
+                + "'studentName':'学员甲','addTime':1700000500000,'commentTotal':0,'followUp':false}]");
+        put("POST", "answer/ask/addStudentSourceAsk", "null");
+        Activity course = openCourse("建筑施工实务");
+        // The watermark over the player animates for ever: frames are paused, time is advanced by hand.
+        ShadowChoreographer.setPaused(true);
+        clickText(course, "1.1 视频导学");
+        Activity video = next(course);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        clickText(video, "答疑");
+        assertTrue(texts(video), shown(() -> texts(video).contains("同学讨论(")));
+        return video;
+    }
+
+    /**
+     * Lets frames run (the clock steps on) until the condition holds. With frames paused, a pending layout
+     * holds back the main thread's posted work, such as the replies of the server.
+     */
+    private boolean shown(BooleanSupplier condition) {
+        return AppRun.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void answeredQuestionCanBeFollowedUp() {
+        Activity video = questions();
+        String list = server.last("POST", "answer/ask/studentSourceAsk").body;
+        assertTrue(list, list.contains("\"condition\":\"EQUAL\"") && list.contains("\"sourceId\":\"SV1\"") && list.contains("\"sourceType\":\"VIDEO\""));
+        String shown = texts(video);
+        assertTrue(shown, shown.contains("流水施工怎么组织？") && shown.contains("先划分施工段。") && shown.contains("同学讨论(2)")
+                && shown.contains("横道图怎么画？") && shown.contains("老师马上回复哦，再等等~"));
+
+        clickText(video, "追问");
+        type(video, R.id.et_submit_answer, "流水步距怎么算？");
+        click(video, R.id.tv_confirm);
+        String ask = server.last("POST", "answer/ask/addStudentSourceAsk").body;
+        assertTrue(ask, ask.contains("\"id\":\"Q1\"") && ask.contains("\"askType\":\"VIDEO\"") && ask.contains("\"askContent\":\"流水步距怎么算？\""));
+        // The list is asked for again to show the follow-up.
+        assertTrue(shown(() -> server.requests().stream().filter(r -> r.path.equals("answer/ask/studentSourceAsk")).count() == 2));
+    }
+
+    @Test
+    public void emptyFollowUpIsRefused() {
+        Activity video = questions();
+        clickText(video, "追问");
+        click(video, R.id.tv_confirm);
+        assertEquals("请输入你的问题！", toast());
+        assertNull(server.last("POST", "answer/ask/addStudentSourceAsk"));
+    }
+}

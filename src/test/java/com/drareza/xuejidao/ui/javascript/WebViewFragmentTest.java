@@ -1,0 +1,53 @@
+package com.drareza.xuejidao.ui.javascript;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.drareza.xuejidao.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.footer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: a footer "link" tab shows the school's H5 page in a web tab. */
+public class WebViewFragmentTest extends AppTest {
+
+    private ShadowWebView webTab() {
+        footer(server);
+        loggedIn();
+        Activity main = start();
+        click((View) withText(main, "活动").getParent());
+        return Shadows.shadowOf(WebViewFragment.webView);
+    }
+
+    @Test
+    public void linkTabLoadsThePageAndBackWalksItsHistory() {
+        ShadowWebView web = webTab();
+        assertEquals(server.root() + "/h5/activity", web.getLastLoadedUrl());
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(server.root() + "/").contains("access-token=sample-token-student01"));
+
+        // the page navigates on (the shadow keeps no history of its own)
+        web.pushEntryToHistory(server.root() + "/h5/activity");
+        web.pushEntryToHistory(server.root() + "/h5/activity/2");
+        Activity main = (Activity) WebViewFragment.webView.getContext();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
+    }
+
+    @Test
+    public void appLinkInThePageGoesToItsApp() {
+        ShadowWebView web = webTab();
+        boolean handled = web.getWebViewClient().shouldOverrideUrlLoading(WebViewFragment.webView, "tel:4000000001");
+        assertTrue(handled);
+        Activity main = (Activity) WebViewFragment.webView.getContext();
+        Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4000000001", dial.getDataString());
+    }
+}

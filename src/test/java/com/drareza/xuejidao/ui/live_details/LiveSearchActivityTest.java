@@ -1,0 +1,50 @@
+package com.drareza.xuejidao.ui.live_details;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 22: search lives from the tab "直播", with the word kept in the search history. */
+public class LiveSearchActivityTest extends LiveAppTest {
+
+    private Activity openSearch(Activity main) {
+        click(main, R.id.iv_live_search);
+        Activity search = next(main);
+        assertTrue(String.valueOf(search), search instanceof LiveSearchActivity);
+        return search;
+    }
+
+    @Test
+    public void searchWordListsLivesAndIsKeptInHistory() {
+        putLives();
+        Activity main = openLiveTab();
+        Activity search = openSearch(main);
+        type(search, R.id.et_word_key, "直播");
+        click(search, R.id.tv_search);
+        assertTrue(server.last("POST", "sourcelive/live/studentList").body.contains("\"filter\":\"直播\""));
+        String shown = texts(search);
+        assertTrue(shown, shown.contains("函数直播") && shown.contains("数列回放"));
+        assertEquals("[\"直播\"]", SPStaticUtils.getString("liveSearchHistory10001"));
+
+        search.finish();
+        Activity again = openSearch(main);
+        tapTab(again, "直播");
+        assertTrue(server.last("POST", "sourcelive/live/studentList").body.contains("\"filter\":\"直播\""));
+    }
+
+    @Test
+    public void emptyWordSearchesAllAndIsNotKept() {
+        putLives();
+        Activity search = openSearch(openLiveTab());
+        click(search, R.id.tv_search);
+        assertTrue(!server.last("POST", "sourcelive/live/studentList").body.contains("filter"));
+        assertEquals("", SPStaticUtils.getString("liveSearchHistory10001"));
+    }
+}

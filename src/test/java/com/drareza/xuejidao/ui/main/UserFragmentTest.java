@@ -1,0 +1,67 @@
+package com.drareza.xuejidao.ui.main;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.ui.javascript.WebViewActivity;
+import com.drareza.xuejidao.ui.mini_page.MiniPageActivity;
+import com.drareza.xuejidao.ui.user_exam.UserExamListActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Tab "我的": header and menu; jobs 51 (orders) and 63 (course study), and the exams entry. */
+public class UserFragmentTest extends AppTest {
+
+    private Activity main;
+
+    private View userTab() {
+        loggedIn();
+        main = start();
+        click((View) withText(main, "我的").getParent());
+        return (View) view(main, R.id.ll_user_info).getParent().getParent();
+    }
+
+    private Activity openRow(String name) {
+        View row = withText(userTab(), name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        click(row);
+        return next(main);
+    }
+
+    @Test
+    public void tabShowsStudentAndMenuGroups() {
+        String shown = com.drareza.xuejidao.stubs.AppRun.texts(userTab());
+        assertTrue(shown, shown.contains("测试学员") && shown.contains("student01"));
+        for (String row : new String[]{"我的订单", "我的考试", "优惠券", "课程兑换", "邀请好友", "意见反馈", "客服咨询", "设置"}) {
+            assertTrue(row + " in " + shown, shown.contains(row));
+        }
+    }
+
+    @Test
+    public void ordersRowOpensOrderPage() {
+        Activity web = openRow("我的订单");
+        assertTrue(web instanceof WebViewActivity);
+        WebView webView = view(web, R.id.web_view);
+        assertEquals(server.root() + "/mine/order?isFromAndroid=Y", Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void courseStudyRowOpensCoursePage() {
+        Activity page = openRow("课程学习");
+        assertTrue(String.valueOf(page), page instanceof MiniPageActivity);
+    }
+
+    @Test
+    public void examsRowOpensExamList() {
+        assertTrue(openRow("我的考试") instanceof UserExamListActivity);
+    }
+}

@@ -1,0 +1,134 @@
+package com.drareza.xuejidao.ui.user_exam;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.stubs.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 49: take an online exam from "我的" → "我的考试". */
+public class UserExamActivityTest extends AppTest {
+
+    private void put(String method, String path, String data) {
+        server.put(method, path, ("{'code':'200','msg':'ok','data':" + data + "}").replace('\'', '"'));
+    }
+
+    /** Exam list with a running and a not yet started exam; the running one has two questions. */
+    private Activity openExamList(boolean ahead) {
+        long now = System.currentTimeMillis();
+        put("POST", "exam/exam/studentExamList", "{'records':["
+                + "{'id':'E1','examName':'安全员考试','examStart':" + (now - 3600000) + ",'examEnd':" + (now + 7200000) + ",'onlineExamState':'RUN'},"
+                + "{'id':'E2','examName':'质量员考试','examStart':" + (now + 86400000) + ",'examEnd':" + (now + 90000000) + ",'onlineExamState':'NOT_START'}]}");
+        String stats = ",'examTime':3600,'entryExamRealName':false,'exerciseStatistics':[{'exerciseType':'SINGLE_CHOICE','total':1,'score':2},"
+                + "{'exerciseType':'JUDGMENT','total':1,'score':2}]}";
+        put("GET", "exam/exam/studentExam", "{'examName':'安全员考试','examStart':" + (now - 3600000) + ",'examEnd':" + (now + 7200000)
+                + ",'onlineExamState':'RUN'" + stats);
+        put("GET", "exam/exam/studentStart", "{'id':'E1','examTime':3600,'startTime':" + now + ",'isAhead':" + ahead + ",'aheadLimit':1800,"
+                + "'modules':[{'moduleId':'M1','moduleName':'一、选择判断','exercises':["
+                + "{'exerciseId':'Q1','exerciseType':'SINGLE_CHOICE','exerciseContent':'高处作业是指几米以上？','totalScore':2,"
+                + "'exerciseOption':[{'option':'A','content':'一米'},{'option':'B','content':'两米'}]},"
+                + "{'exerciseId':'Q2','exerciseType':'JUDGMENT','exerciseContent':'动火作业需审批。','totalScore':2,"
+                + "'exerciseOption':[{'option':'A','content':'正确'},{'option':'B','content':'错误'}]}]}]}");
+        server.put("POST", "exam/exam/doExamPaper", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        server.put("POST", "exam/exam/studentSubmit", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        put("GET", "exam/exam/studentExamResult", "{'examName':'安全员考试','submitTime':" + now + ",'exerciseTotal':2,'useTime':300,'isMark':true,"
+                + "'statistics':{'testScore':4,'rightTotal':2,'wrongTotal':0,'exerciseStatistics':[{'exerciseType':'SINGLE_CHOICE','rightTotal':1,'wrongTotal':0},"
+                + "{'exerciseType':'JUDGMENT','rightTotal':1,'wrongTotal':0}]}}");
+        loggedIn();
+        Activity main = start();
+        click((View) withText(main, "我的").getParent());
+        clickRow(withText(main, "我的考试"));
+        return next(main);
+    }
+
+    private void clickRow(View inRow) {
+        View v = inRow;
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** List → 安全员考试 → 开始考试: the exam screen. */
+    private Activity startExam(boolean ahead) {
+        Activity list = openExamList(ahead);
+        clickRow(withText(list, "安全员考试"));
+        Activity details = next(list);
+        assertEquals("E1", server.last("GET", "exam/exam/studentExam").param("id"));
+        clickTextRow(details, "开始考试");
+        Activity exam = next(details);
+        assertTrue(String.valueOf(exam), exam instanceof UserExamActivity);
+        return exam;
+    }
+
+    private void clickTextRow(Activity activity, String text) {
+        View v = withText(activity, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    private List<String> sent(String path) {
+        List<String> bodies = new ArrayList<>();
+        for (StandInServer.Received r : server.requests()) {
+            if (r.path.equals(path)) bodies.add(r.body);
+        }
+        return bodies;
+    }
+
+    @Test
+    public void examAnswersAreSavedAndHandedIn() {
+        Activity exam = startExam(false);
+        assertEquals("E1", server.last("GET", "exam/exam/studentStart").param("id"));
+        clickRow(withText(exam, "两米"));
+        click(exam, com.drareza.xuejidao.R.id.ll_right);
+        clickRow(withText(exam, "正确"));
+        click(exam.findViewById(com.drareza.xuejidao.R.id.tv_submit));
+        clickTextRow(exam, "确认提交");
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        run.settle();
+        List<String> saved = sent("exam/exam/doExamPaper");
+        assertEquals(saved.toString(), 2, saved.size());
+        assertTrue(saved.get(0), saved.get(0).startsWith("{\"id\":\"E1\",\"exerciseId\":\"Q1\",\"exerciseType\":\"SINGLE_CHOICE\",\"submitAnswer\":[\"B\"]"));
+        assertTrue(saved.get(1), saved.get(1).startsWith("{\"id\":\"E1\",\"exerciseId\":\"Q2\",\"exerciseType\":\"JUDGMENT\",\"submitAnswer\":[\"A\"]"));
+        assertEquals("{\"id\":\"E1\"}", server.last("POST", "exam/exam/studentSubmit").body);
+        Activity result = next(exam);
+        assertTrue(String.valueOf(result), result instanceof UserExamResultActivity);
+        assertTrue(texts(result), texts(result).contains("安全员考试") && texts(result).contains("2题"));
+    }
+
+    @Test
+    public void handingInTooEarlyIsRefused() {
+        Activity exam = startExam(true);
+        clickRow(withText(exam, "两米"));
+        click(exam, com.drareza.xuejidao.R.id.ll_right);
+        click(exam.findViewById(com.drareza.xuejidao.R.id.tv_submit));
+        clickTextRow(exam, "确认提交");
+        withText(exam, "不可提前30分钟交卷");
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertNull(server.last("POST", "exam/exam/studentSubmit"));
+    }
+
+    @Test
+    public void examNotStartedCannotBeEntered() {
+        Activity list = openExamList(false);
+        put("GET", "exam/exam/studentExam", "{'examName':'质量员考试','examStart':" + (System.currentTimeMillis() + 86400000)
+                + ",'examEnd':" + (System.currentTimeMillis() + 90000000) + ",'onlineExamState':'NOT_START','examTime':3600,'exerciseStatistics':[]}");
+        clickRow(withText(list, "质量员考试"));
+        Activity details = next(list);
+        clickTextRow(details, "考试未开始");
+        assertEquals("考试未开始", toast());
+        assertNull(Shadows.shadowOf(details).getNextStartedActivity());
+    }
+}

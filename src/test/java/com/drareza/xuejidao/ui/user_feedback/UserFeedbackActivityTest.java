@@ -1,0 +1,79 @@
+package com.drareza.xuejidao.ui.user_feedback;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.StandInServer;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 60: send feedback with a picked picture (uploaded to the stand-in storage). */
+public class UserFeedbackActivityTest extends AppTest {
+
+    private Activity openRow(String name) {
+        loggedIn();
+        Activity main = start();
+        click((View) withText(main, "我的").getParent());
+        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        click(row);
+        return next(main);
+    }
+
+    @Test
+    public void sendsTypeTextAndUploadedPicture() throws Exception {
+        server.put("PUT", "_/student/feedback/_", "{}");
+        server.put("POST", "operatingcontent/feedback/add", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity feedback = openRow("意见反馈");
+        click(feedback, R.id.rb_advice);
+        type(feedback, R.id.et_content, "视频偶尔卡顿");
+        click(feedback, R.id.iv_student_add_pic);
+        // The picker refuses taps within 600 ms of the clock's last one; let real time pass on the paused clock.
+        ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
+        click(withText(feedback, "从相册选择"));
+        // The picker screens can't open here: the result the picker would deliver goes to the listener the screen gave it.
+        File picked = new File(feedback.getCacheDir(), "picked.png");
+        Files.copy(new File(com.drareza.xuejidao.stubs.AppRun.sampleData(), "files/images/logo.png").toPath(), picked.toPath());
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setRealPath(picked.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        run.settle();
+        StandInServer.Received upload = server.last("PUT", "_/student/feedback/_");
+        assertTrue(String.valueOf(server.requests()), upload != null && upload.path.startsWith("2/student/feedback/"));
+        click(feedback, R.id.tv_submit);
+        String body = server.last("POST", "operatingcontent/feedback/add").body;
+        assertTrue(body, body.contains("\"feedbackType\":\"ADVICE\"") && body.contains("视频偶尔卡顿")
+                && body.contains("\"feedbackImages\":[\"" + server.root() + "/api/" + upload.path + "\"]"));
+    }
+
+    @Test
+    public void emptyTextIsRefused() {
+        Activity feedback = openRow("意见反馈");
+        click(feedback, R.id.tv_submit);
+        assertEquals("内容不能为空", toast());
+        assertNull(server.last("POST", "operatingcontent/feedback/add"));
+    }
+}

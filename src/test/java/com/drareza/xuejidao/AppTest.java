@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.stubs.StandInServer;
@@ -64,6 +66,17 @@ public abstract class AppTest {
         assertTrue("no Activity was started", AppRun.waitUntil(() -> (next[0] = AppRun.startNext(from)) != null));
         run.settle();
         return next[0];
+    }
+
+    /** Logs in, starts the app, opens the tab "我的" and taps the menu row with this name. */
+    protected Activity openUserRow(String name) {
+        loggedIn();
+        Activity main = start();
+        click((View) withText(main, "我的").getParent());
+        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        click(row);
+        return next(main);
     }
 
     protected <T extends View> T view(Activity activity, int id) {

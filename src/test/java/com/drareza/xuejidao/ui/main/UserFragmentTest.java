@@ -30,13 +30,6 @@ public class UserFragmentTest extends AppTest {
         return (View) view(main, R.id.ll_user_info).getParent().getParent();
     }
 
-    private Activity openRow(String name) {
-        View row = withText(userTab(), name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row);
-        return next(main);
-    }
-
     @Test
     public void tabShowsStudentAndMenuGroups() {
         String shown = com.drareza.xuejidao.stubs.AppRun.texts(userTab());
@@ -48,7 +41,7 @@ public class UserFragmentTest extends AppTest {
 
     @Test
     public void ordersRowOpensOrderPage() {
-        Activity web = openRow("我的订单");
+        Activity web = openUserRow("我的订单");
         assertTrue(web instanceof WebViewActivity);
         WebView webView = view(web, R.id.web_view);
         assertEquals(server.root() + "/mine/order?isFromAndroid=Y", Shadows.shadowOf(webView).getLastLoadedUrl());
@@ -56,12 +49,12 @@ public class UserFragmentTest extends AppTest {
 
     @Test
     public void courseStudyRowOpensCoursePage() {
-        Activity page = openRow("课程学习");
+        Activity page = openUserRow("课程学习");
         assertTrue(String.valueOf(page), page instanceof MiniPageActivity);
     }
 
     @Test
     public void examsRowOpensExamList() {
-        assertTrue(openRow("我的考试") instanceof UserExamListActivity);
+        assertTrue(openUserRow("我的考试") instanceof UserExamListActivity);
     }
 }

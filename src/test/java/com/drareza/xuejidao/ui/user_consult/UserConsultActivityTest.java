@@ -16,22 +16,12 @@ import static org.junit.Assert.assertTrue;
 /** Job 61: contact customer service. */
 public class UserConsultActivityTest extends AppTest {
 
-    private Activity openRow(String name) {
-        loggedIn();
-        Activity main = start();
-        click((View) withText(main, "我的").getParent());
-        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row);
-        return next(main);
-    }
-
     @Test
     public void listsServicersByWayAndOpensWechat() {
         server.put("POST", "school/servicer/list", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"records\":["
                 + "{\"id\":\"1\",\"servicerName\":\"王老师\",\"telephoneNumber\":\"400-000-0001\",\"qqNumber\":\"\",\"wechatNumber\":\"wang_wx\",\"wechatCode\":\"\"},"
                 + "{\"id\":\"2\",\"servicerName\":\"李老师\",\"telephoneNumber\":\"400-000-0002\",\"qqNumber\":\"20002\",\"wechatNumber\":\"\",\"wechatCode\":\"\"}]}}");
-        Activity consult = openRow("客服咨询");
+        Activity consult = openUserRow("客服咨询");
         String phones = texts(consult);
         assertTrue(phones, phones.contains("王老师") && phones.contains("Tel：400-000-0002"));
         View tab = withText(consult, "微信");

@@ -17,21 +17,11 @@ import static org.junit.Assert.assertTrue;
 /** Job 58: redeem a course with a code. */
 public class UserConversionActivityTest extends AppTest {
 
-    private Activity openRow(String name) {
-        loggedIn();
-        Activity main = start();
-        click((View) withText(main, "我的").getParent());
-        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row);
-        return next(main);
-    }
-
     private Activity checked(long activityEnd) {
         server.put("GET", "sale/inviteCode/checkInvite", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"goodsId\":\"g1\",\"activityStart\":1704067200000,\"activityEnd\":" + activityEnd + "}}");
         server.put("GET", "coursegoods/public/goods/goodsInfo/g1", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"g1\",\"goodsName\":\"会计基础班\",\"typeName\":\"会计\",\"coverType\":2,\"customCover\":\"${base}/images/logo.png\",\"salePrice\":1990,\"originalPrice\":2990,\"provinces\":{}}}");
         server.put("GET", "sale/inviteCode/exchange", "{\"code\":\"200\",\"msg\":\"ok\"}");
-        Activity conversion = openRow("课程兑换");
+        Activity conversion = openUserRow("课程兑换");
         type(conversion, R.id.et_conversion, "CODE2024");
         click(conversion, R.id.tv_conversion);
         return conversion;
@@ -57,7 +47,7 @@ public class UserConversionActivityTest extends AppTest {
 
     @Test
     public void emptyCodeShowsHint() {
-        Activity conversion = openRow("课程兑换");
+        Activity conversion = openUserRow("课程兑换");
         click(conversion, R.id.tv_conversion);
         assertEquals("请输入兑换码", toast());
         assertNull(server.last("GET", "sale/inviteCode/checkInvite"));

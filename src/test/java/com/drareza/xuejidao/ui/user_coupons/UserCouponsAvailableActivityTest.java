@@ -22,20 +22,10 @@ public class UserCouponsAvailableActivityTest extends AppTest {
             + "{\"id\":\"c1\",\"activityName\":\"新人立减\",\"couponType\":\"FULL_DECREMENT\",\"conformType\":\"NO_THRESHOLD\",\"deductionNumber\":1000,\"goodsType\":\"ALL\",\"activityEnd\":4102444800000},"
             + "{\"id\":\"c2\",\"activityName\":\"八折专享\",\"couponType\":\"DISCOUNT\",\"conformType\":\"FULL\",\"conformMoney\":10000,\"deductionNumber\":800,\"goodsType\":\"PART\",\"activityEnd\":4102444800000}]}}";
 
-    private Activity openRow(String name) {
-        loggedIn();
-        Activity main = start();
-        click((View) withText(main, "我的").getParent());
-        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row);
-        return next(main);
-    }
-
     @Test
     public void listsCouponsAndUseOpensStore() {
         server.put("POST", "sale/coupon/myCouponPage", COUPONS);
-        Activity coupons = openRow("优惠券");
+        Activity coupons = openUserRow("优惠券");
         String shown = texts(coupons);
         assertTrue(shown, shown.contains("新人立减") && shown.contains("八折专享") && shown.contains("满100元可用"));
         assertTrue(server.last("POST", "sale/coupon/myCouponPage").body.contains("\"activityStatus\":\"NO_FINISH\""));
@@ -50,7 +40,7 @@ public class UserCouponsAvailableActivityTest extends AppTest {
     @Test
     public void invalidCouponsAskForFinished() {
         server.put("POST", "sale/coupon/myCouponPage", COUPONS);
-        Activity coupons = openRow("优惠券");
+        Activity coupons = openUserRow("优惠券");
         click(coupons, R.id.ll_subtitle);
         Activity invalid = next(coupons);
         assertTrue(invalid instanceof UserCouponsInvalidActivity);

@@ -29,22 +29,12 @@ import static org.junit.Assert.assertTrue;
 /** Job 60: send feedback with a picked picture (uploaded to the stand-in storage). */
 public class UserFeedbackActivityTest extends AppTest {
 
-    private Activity openRow(String name) {
-        loggedIn();
-        Activity main = start();
-        click((View) withText(main, "我的").getParent());
-        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row);
-        return next(main);
-    }
-
     @Test
     public void sendsTypeTextAndUploadedPicture() throws Exception {
         server.put("PUT", "_/student/feedback/_", "{}");
         server.put("POST", "operatingcontent/feedback/add", "{\"code\":\"200\",\"msg\":\"ok\"}");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity feedback = openRow("意见反馈");
+        Activity feedback = openUserRow("意见反馈");
         click(feedback, R.id.rb_advice);
         type(feedback, R.id.et_content, "视频偶尔卡顿");
         click(feedback, R.id.iv_student_add_pic);
@@ -71,7 +61,7 @@ public class UserFeedbackActivityTest extends AppTest {
 
     @Test
     public void emptyTextIsRefused() {
-        Activity feedback = openRow("意见反馈");
+        Activity feedback = openUserRow("意见反馈");
         click(feedback, R.id.tv_submit);
         assertEquals("内容不能为空", toast());
         assertNull(server.last("POST", "operatingcontent/feedback/add"));

@@ -15,21 +15,11 @@ import static org.junit.Assert.assertTrue;
 /** Job 59: invite friends with a QR card. */
 public class UserInviteFriendsActivityTest extends AppTest {
 
-    private Activity openRow(String name) {
-        loggedIn();
-        Activity main = start();
-        click((View) withText(main, "我的").getParent());
-        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row);
-        return next(main);
-    }
-
     @Test
     public void showsDaysLearnedAndQrCard() {
         long threeDaysAgo = System.currentTimeMillis() - 3L * 24 * 3600 * 1000 - 60000;
         server.put("GET", "student/student/invitationToRegister", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"addTime\":" + threeDaysAgo + ",\"inviterUrl\":\"${base}/register?inviter=10001\"}}");
-        Activity invite = openRow("邀请好友");
+        Activity invite = openUserRow("邀请好友");
         String shown = texts(invite);
         assertTrue(shown, shown.contains("学习3天") && shown.contains("请长按保存图片转发给好友吧！"));
         android.widget.ImageView code = view(invite, R.id.iv_code);

@@ -886,7 +886,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
         //解析
         HtmlFromUtils.setTextFromHtml(tvExerciseAnalysis, mStudentAskSourceBean.getSource().getExercise().getExerciseAnalysis());
         //选项
-        switch (ExerciseType.setExerciseType(mStudentAskSourceBean.getSource().getExercise().getExerciseType()).getExerciseType()) {
+        switch (ExerciseType.setExerciseType(mStudentAskSourceBean.getSource().getExercise().getExerciseType()).name()) {
             // For choice types, only the first entry of the answer list is shown as the correct
             // answer.
             case "SINGLE_CHOICE"://单选题
@@ -970,7 +970,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
                 //解析
                 HtmlFromUtils.setTextFromHtml(tvExerciseAnalysis, mStudentAskSourceBean.getSource().getExercise().getChildExercises().get(0).getExerciseAnalysis());
                 //选项
-                switch (ExerciseType.setExerciseType(mStudentAskSourceBean.getSource().getExercise().getChildExercises().get(0).getExerciseType()).getExerciseType()) {
+                switch (ExerciseType.setExerciseType(mStudentAskSourceBean.getSource().getExercise().getChildExercises().get(0).getExerciseType()).name()) {
                     case "SINGLE_CHOICE"://单选题
                     case "INDEFINITE_CHOICE"://不定项选择题
                     case "MULTI_CHOICE"://多选题

@@ -66,4 +66,16 @@ public class UserQuestionsActivityTest extends AppTest {
         assertEquals("请不要输入敏感字！", toast());
         assertNull(server.last("POST", "answer/ask/studentSourceAsk"));
     }
+
+    @Test
+    public void practiceSourceShowsQuestionWithItsAnswer() {
+        Activity questions = questions();
+        server.put("GET", "answer/ask/studentAskSource", q("{'code':'200','msg':'ok','data':{'source':{'exercise':{"
+                + "'exerciseType':'SINGLE_CHOICE','exerciseContent':'资产等于什么？','exerciseAnalysis':'会计恒等式',"
+                + "'exerciseAnswer':['B'],'exerciseOption':[{'option':'A','content':'收入'},{'option':'B','content':'负债加所有者权益'}]}}}}"));
+        click(row(withText(questions, "借贷记账法怎么理解？")).findViewById(R.id.ll_source));
+        assertEquals("q1", server.last("GET", "answer/ask/studentAskSource").param("id"));
+        String shown = texts(questions);
+        assertTrue(shown, shown.contains("单选题") && shown.contains("正确答案：B") && shown.contains("收入"));
+    }
 }

@@ -11,105 +11,13 @@ public class StudentAskQuestionBean {
         return records;
     }
 
-    public static class RecordsBean {
+    /** 一条提问：答疑字段同 StudentSourceAskBean，另有提问所在的位置 */
+    public static class RecordsBean extends StudentSourceAskBean {
 
-        private String id;
-        /** 取值见 enumeration.AskType */
-        private String askType;
-        /** WAIT_ANSWER | IGNORE_ANSWER | ANSWER | WAIT_ANSWER_PROCESSED */
-        private String askStatus;
-        private String askContent;
-        private List<String> askImages;
-        /** HTML */
-        private String answerContent;
-        private String studentName;
-        private String studentImage;
-        private long addTime;
-        private int commentTotal;
-        /** 是否有追问 */
-        private boolean followUp;
         private LocationBean location;
-        /** 最近一次追问 */
-        private StudentProbeBean lastProbe;
-        /** 展开时另行查询后填入 */
-        private List<StudentProbeBean> studentProbe;
-        /** 本地状态：追问是否已展开 */
-        private boolean lookAsk;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getAskType() {
-            return askType;
-        }
-
-        public String getAskStatus() {
-            return askStatus;
-        }
-
-        public String getAskContent() {
-            return askContent;
-        }
-
-        public void setAskContent(String askContent) {
-            this.askContent = askContent;
-        }
-
-        public List<String> getAskImages() {
-            return askImages;
-        }
-
-        public void setAskImages(List<String> askImages) {
-            this.askImages = askImages;
-        }
-
-        public String getAnswerContent() {
-            return answerContent;
-        }
-
-        public String getStudentName() {
-            return studentName;
-        }
-
-        public String getStudentImage() {
-            return studentImage;
-        }
-
-        public long getAddTime() {
-            return addTime;
-        }
-
-        public int getCommentTotal() {
-            return commentTotal;
-        }
-
-        public boolean isFollowUp() {
-            return followUp;
-        }
 
         public LocationBean getLocation() {
             return location;
-        }
-
-        public StudentProbeBean getLastProbe() {
-            return lastProbe;
-        }
-
-        public List<StudentProbeBean> getStudentProbe() {
-            return studentProbe;
-        }
-
-        public void setStudentProbe(List<StudentProbeBean> studentProbe) {
-            this.studentProbe = studentProbe;
-        }
-
-        public boolean isLookAsk() {
-            return lookAsk;
-        }
-
-        public void setLookAsk(boolean lookAsk) {
-            this.lookAsk = lookAsk;
         }
 
         /** 提问所在的位置 */
@@ -166,10 +74,6 @@ public class StudentAskQuestionBean {
             public long getAskTime() {
                 return askTime;
             }
-        }
-
-        /** 与接口返回的追问结构相同 */
-        public static class StudentProbeBean extends com.drareza.xuejidao.model.ask.StudentProbeBean {
         }
     }
 }

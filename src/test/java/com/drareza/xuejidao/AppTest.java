@@ -73,10 +73,18 @@ public abstract class AppTest {
         loggedIn();
         Activity main = start();
         click((View) withText(main, "我的").getParent());
-        View row = withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        click(row);
+        clickRow(withText((View) view(main, R.id.ll_user_info).getParent().getParent(), name));
         return next(main);
+    }
+
+    /** The list row (RecyclerView item) holding a view. */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    protected void clickRow(View inRow) {
+        click(row(inRow));
     }
 
     protected <T extends View> T view(Activity activity, int id) {

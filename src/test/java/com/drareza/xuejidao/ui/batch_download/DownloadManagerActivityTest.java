@@ -71,11 +71,6 @@ public class DownloadManagerActivityTest extends AppTest {
         return next(main);
     }
 
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
     private void putCourseOfGoods(String effectivePackage) {
         server.put("GET", "study/study/course/list", OK + "[{\"courseId\":\"C1\",\"courseCode\":\"K01\",\"courseName\":\"高等数学\"},"
                 + "{\"courseId\":\"C2\",\"courseCode\":\"K02\",\"courseName\":\"线性代数\"}]}");

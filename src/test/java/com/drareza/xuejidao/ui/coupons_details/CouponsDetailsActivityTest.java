@@ -9,7 +9,6 @@ import com.drareza.xuejidao.R;
 import org.junit.Test;
 
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
-import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

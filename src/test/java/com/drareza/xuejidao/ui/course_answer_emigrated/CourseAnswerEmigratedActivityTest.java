@@ -44,11 +44,6 @@ public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
         return next(month);
     }
 
-    private void clickRow(View inRow) {
-        View v = inRow;
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        click(v);
-    }
 
     @Test
     public void nextLevelSendsPickedAnswersAndShowsResult() {

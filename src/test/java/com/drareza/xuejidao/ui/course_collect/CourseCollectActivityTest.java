@@ -47,11 +47,6 @@ public class CourseCollectActivityTest extends AppTest {
         return next(types);
     }
 
-    private void clickRow(View inRow) {
-        View v = inRow;
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        click(v);
-    }
 
     @Test
     public void redoSavedQuestionsOfASource() {

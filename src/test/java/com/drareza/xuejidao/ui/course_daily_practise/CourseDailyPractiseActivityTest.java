@@ -37,11 +37,6 @@ public class CourseDailyPractiseActivityTest extends CourseAppTest {
         return next(course);
     }
 
-    private void clickRow(View inRow) {
-        View v = inRow;
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        click(v);
-    }
 
     @Test
     public void dailyPracticeSendsPickedAnswerAndShowsReport() {

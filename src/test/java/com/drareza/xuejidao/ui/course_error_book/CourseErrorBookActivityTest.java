@@ -41,11 +41,6 @@ public class CourseErrorBookActivityTest extends AppTest {
         return next(main);
     }
 
-    private void clickRow(View inRow) {
-        View v = inRow;
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        click(v);
-    }
 
     @Test
     public void redoWrongQuestionsOfASource() {

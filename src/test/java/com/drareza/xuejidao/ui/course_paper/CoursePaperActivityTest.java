@@ -51,11 +51,6 @@ public class CoursePaperActivityTest extends AppTest {
         return next(course);
     }
 
-    private void clickRow(View inRow) {
-        View v = inRow;
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        click(v);
-    }
 
     private void submit(Activity paper) {
         click(paper, R.id.tv_submit);

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.footer;
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
-import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

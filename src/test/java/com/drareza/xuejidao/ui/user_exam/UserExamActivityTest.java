@@ -55,11 +55,6 @@ public class UserExamActivityTest extends AppTest {
         return next(main);
     }
 
-    private void clickRow(View inRow) {
-        View v = inRow;
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        click(v);
-    }
 
     /** List → 安全员考试 → 开始考试: the exam screen. */
     private Activity startExam(boolean ahead) {

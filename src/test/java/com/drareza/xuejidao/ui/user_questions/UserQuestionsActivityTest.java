@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
-import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -48,12 +48,6 @@ public class HomeFragmentTest extends AppTest {
         return module(kind, "'showTitle':true,'title':'" + title + "','moreEnterType':1,'classType':1,'fromType':1,'showNum':2,'newSpace':10");
     }
 
-    /** The list row (RecyclerView item) holding a view. */
-    public static android.view.View row(android.view.View view) {
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (android.view.View) view.getParent();
-        return view;
-    }
-
     public static Object fragment(Activity activity) {
         return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }

@@ -13,7 +13,6 @@ import org.robolectric.Shadows;
 
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.footer;
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
-import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.footer;
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
-import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -44,6 +44,8 @@ public class TeacherFragmentTest extends AppTest {
         Activity details = next(main);
         assertTrue(details instanceof TeacherDetailsActivity);
         assertEquals("/api/sourcematerial/public/teacher/detail/2/t1", server.last("GET", "sourcematerial/public/teacher/detail/_/_").url.encodedPath());
+        // The goods come after the teacher's details: wait for their rows rather than for the first quiet moment.
+        com.drareza.xuejidao.stubs.AppRun.waitUntil(() -> texts(details).contains("职业资格") && texts(details).contains("税法入门"));
         shown = texts(details);
         for (String text : new String[]{"张老师", "示例学院", "硕士", "注册会计师", "税务师", "讲课生动", "会计实务精讲", "职业资格", "税法入门"}) {
             assertTrue(text + " missing in\n" + shown, shown.contains(text));

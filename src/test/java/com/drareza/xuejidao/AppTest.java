@@ -97,7 +97,10 @@ public abstract class AppTest {
         click(view(activity, id));
     }
 
+    /** Taps a view as a user would: it must be on the screen, with a size, to be tapped. */
     protected void click(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         run.settle();
     }

@@ -6,11 +6,15 @@ import android.view.View;
 
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
 
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +123,16 @@ public abstract class CourseAppTest extends AppTest {
     }
 
     /** Clicks the view (or its clickable parent, e.g. a list row) that shows this text. */
+    /** Where a test pauses frames (video screens), lets them run until the view is laid out, then taps it. */
+    @Override
+    protected void click(View view) {
+        if (ShadowChoreographer.isPaused()) AppRun.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return view.isShown() && view.getWidth() > 0;
+        });
+        super.click(view);
+    }
+
     protected void clickText(Activity activity, String text) {
         View view = withText(activity, text);
         while (!view.hasOnClickListeners()) {

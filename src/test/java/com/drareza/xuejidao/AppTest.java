@@ -105,6 +105,12 @@ public abstract class AppTest {
         run.settle();
     }
 
+    /** Hands in a question screen as a user can from any question: 答题卡, then its 提交. */
+    protected void submitFromAnswerSheet(Activity screen) {
+        click(screen, R.id.ll_answer_sheet);
+        click(withText(screen, "提交"));
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((TextView) view(activity, id)).setText(text);
     }

@@ -56,7 +56,7 @@ public class CourseCollectActivityTest extends AppTest {
         Activity collect = next(list);
         assertEquals("PAPER", server.last("GET", "study/study/studentCollectSource").param("source"));
         clickRow(withText(collect, "正确"));
-        click(collect, R.id.tv_submit);
+        submitFromAnswerSheet(collect);
         click(withText(collect, "确认提交"));
         String sent = server.last("POST", "study/study/submitExerciseCollect").body;
         assertTrue(sent, sent.contains("\"courseId\":\"c1\",\"source\":\"PAPER\"")

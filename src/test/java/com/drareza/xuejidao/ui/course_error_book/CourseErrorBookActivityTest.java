@@ -51,8 +51,7 @@ public class CourseErrorBookActivityTest extends AppTest {
         assertEquals("PRACTICE", server.last("GET", "study/study/wrongCollectSource").param("source"));
         clickRow(withText(book, "现金"));
         clickRow(withText(book, "存货"));
-        click(book, R.id.ll_answer_sheet);
-        click(book.findViewById(R.id.tv_submit));
+        submitFromAnswerSheet(book);
         click(withText(book, "确认提交"));
         String sent = server.last("POST", "study/study/submitWrongCollect").body;
         assertTrue(sent, sent.contains("\"courseId\":\"c1\",\"source\":\"PRACTICE\"")

@@ -52,7 +52,7 @@ public class CourseLookAnalysisActivityTest extends AppTest {
         View row = withText(practise, "负债增加");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         click(row);
-        click(practise, R.id.tv_submit);
+        submitFromAnswerSheet(practise);
         click(withText(practise, "确认提交"));
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         run.settle();

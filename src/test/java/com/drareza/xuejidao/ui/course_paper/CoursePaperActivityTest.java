@@ -53,7 +53,7 @@ public class CoursePaperActivityTest extends AppTest {
 
 
     private void submit(Activity paper) {
-        click(paper, R.id.tv_submit);
+        submitFromAnswerSheet(paper);
         click(withText(paper, "确认提交"));
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         run.settle();

@@ -62,7 +62,7 @@ public class CoursePractiseActivityTest extends AppTest {
         clickRow(withText(practise, "负债增加"));
         click(practise, R.id.ll_answer_sheet);
         assertTrue(texts(practise).contains("已做 1"));
-        click(practise.findViewById(R.id.tv_submit));
+        click(withText(practise, "提交"));
         withText(practise, "您还有1道题未完成，是否确定提交本次答题记录？");
         click(withText(practise, "确认提交"));
         later(2500);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.footer;
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: the teacher tab and a teacher's details. */
@@ -44,12 +45,23 @@ public class TeacherFragmentTest extends AppTest {
         Activity details = next(main);
         assertTrue(details instanceof TeacherDetailsActivity);
         assertEquals("/api/sourcematerial/public/teacher/detail/2/t1", server.last("GET", "sourcematerial/public/teacher/detail/_/_").url.encodedPath());
+        // The first tab (个人简介) shows the profile; the goods list waits for the tab 主讲课程.
+        com.drareza.xuejidao.stubs.AppRun.waitUntil(() -> texts(details).contains("讲课生动"));
+        shown = texts(details);
+        for (String text : new String[]{"张老师", "示例学院", "硕士", "注册会计师", "税务师", "讲课生动"}) {
+            assertTrue(text + " missing in\n" + shown, shown.contains(text));
+        }
+        assertFalse(shown, shown.contains("会计实务精讲"));
+        View tab = withText(details, "主讲课程");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        click(tab);
         // The goods come after the teacher's details: wait for their rows rather than for the first quiet moment.
         com.drareza.xuejidao.stubs.AppRun.waitUntil(() -> texts(details).contains("职业资格") && texts(details).contains("税法入门"));
         shown = texts(details);
-        for (String text : new String[]{"张老师", "示例学院", "硕士", "注册会计师", "税务师", "讲课生动", "会计实务精讲", "职业资格", "税法入门"}) {
+        for (String text : new String[]{"张老师", "示例学院", "硕士", "会计实务精讲", "职业资格", "税法入门"}) {
             assertTrue(text + " missing in\n" + shown, shown.contains(text));
         }
+        assertFalse(shown, shown.contains("讲课生动"));
         assertTrue(server.last("POST", "coursegoods/public/goods/agencyPageList").body.contains("\"teacherIds\":[\"t1\"]"));
     }
 

@@ -12,7 +12,7 @@ import com.drareza.xuejidao.R;
 
 /**
  * 圆环进度条：底环 roundColor，进度 roundProgressColor（从顶部顺时针），中间显示百分比。
- * style 为 0 画圆环，1 画扇形。
+ * style 为 0 画圆环，1 画扇形。wrap_content 时默认 100dp 见方。
  */
 public class RoundProgressBar extends View {
 
@@ -66,6 +66,12 @@ public class RoundProgressBar extends View {
     public void setTextColor(int textColor) {
         mTextColor = textColor;
         postInvalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (100 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override

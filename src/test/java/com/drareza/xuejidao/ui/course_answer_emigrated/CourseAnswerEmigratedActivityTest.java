@@ -18,8 +18,8 @@ import static org.junit.Assert.assertTrue;
 /** Job 41: answer challenge from the course outline's 答题闯关: month page → checkpoints → a level → result. */
 public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
 
-    /** Outline of a course with the challenge on → 答题闯关 → 开始闯关: the checkpoint map. */
-    private Activity openCheckpoints(int residueDegree) {
+    /** Outline of a course with the challenge on → 答题闯关: the month page. */
+    private Activity openMonth(int residueDegree) {
         putCourses();
         putOutline();
         put("GET", "study/course/enterStudy", "{'course':{'courseId':'C1','courseName':'施工管理','courseCode':'K01','barrierExercise':true,"
@@ -40,8 +40,33 @@ public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
         Activity month = next(course);
         assertEquals("C1", server.last("GET", "study/study/studentBarrier").param("courseId"));
         assertTrue(texts(month), texts(month).contains("共15关 | 参与人数 36人") && texts(month).contains("[K01]施工管理"));
+        return month;
+    }
+
+    /** The month page → 开始闯关: the checkpoint map. */
+    private Activity openCheckpoints(int residueDegree) {
+        Activity month = openMonth(residueDegree);
         click(month, R.id.tv_emigrated);
         return next(month);
+    }
+
+    private static String ranked(int index, String studentId, String name) {
+        return "{'index':" + index + ",'studentId':'" + studentId + "','studentName':'" + name + "','successIndex':" + (16 - index) + ",'useTime':600}";
+    }
+
+    /** 排行榜 with five students: the top three above, the other two as rows, the own one marked (it crashed past three). */
+    @Test
+    public void rankingListsStudentsBeyondTheTopThree() {
+        put("GET", "study/study/barrierLeaderboard", "{'leaderboard':[" + ranked(1, "10002", "张一") + "," + ranked(2, "10003", "王二") + ","
+                + ranked(3, "10004", "李三") + "," + ranked(4, "10005", "赵四") + "," + ranked(5, "10001", "孙五") + "]}");
+        Activity month = openMonth(3);
+        click(month, R.id.tv_ranking);
+        Activity ranking = next(month);
+        assertEquals("BR1", server.last("GET", "study/study/barrierLeaderboard").param("barrierId"));
+        withText(ranking, "张一");
+        withText(ranking, "赵四");
+        View own = row(withText(ranking, "孙五"));
+        assertTrue(own.getHeight() > 0 && withText(own, "本人") != null);
     }
 
 

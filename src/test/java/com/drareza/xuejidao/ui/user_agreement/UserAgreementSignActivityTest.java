@@ -1,6 +1,8 @@
 package com.drareza.xuejidao.ui.user_agreement;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.drareza.xuejidao.ui.course.CourseAppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -60,7 +63,7 @@ public class UserAgreementSignActivityTest extends CourseAppTest {
     }
 
     @Test
-    public void fillFormSignAndUploadSignedPages() {
+    public void fillFormSignAndUploadSignedPages() throws Exception {
         Activity sign = signForm();
         fill(sign, "张三", "110101199001011234");
         clickText(sign, "下一步");
@@ -79,6 +82,11 @@ public class UserAgreementSignActivityTest extends CourseAppTest {
         assertEquals(3, server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.startsWith("2/student/signedAgreements/")).count());
         String body = server.last("PUT", "trade/agreementSign").body;
         assertTrue(body, body.contains("\"id\":\"A1\"") && body.split("/student/signedAgreements/", -1).length == 4);
+        // The first upload is the snapshot of the order card: a picture of the order, not a blank 1x1 image.
+        String snapshot = server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.startsWith("2/student/signedAgreements/")).findFirst().get().path;
+        byte[] bytes = new URL(server.url() + snapshot).openStream().readAllBytes();
+        Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() > 100 && picture.getHeight() > 50);
     }
 
     @Test

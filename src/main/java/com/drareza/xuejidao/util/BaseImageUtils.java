@@ -41,15 +41,16 @@ public class BaseImageUtils {
     }
 
     /**
-     * 把控件当前的样子画成图片
+     * 把控件当前的样子画成图片（还没布局的控件先按父控件的宽度量好、摆好）
      */
     public static Bitmap createViewBitmap(View view) {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            int width = view.getParent() instanceof View ? ((View) view.getParent()).getWidth() : 0;
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, width > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);

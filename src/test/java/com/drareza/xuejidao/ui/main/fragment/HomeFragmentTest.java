@@ -97,6 +97,19 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void liveOnAirShowsItsAnimationInBothListStyles() {
+        home(list("LIVE_BROADCAST", "今日直播") + "," + list("LIVE_BROADCAST", "直播回看").replace("'classType':1", "'classType':2"));
+        long now = System.currentTimeMillis();
+        server.put("POST", "sourcelive/live/studentList", q("{'code':'200','data':{'records':[{'id':'l1','liveName':'财务直播课',"
+                + "'teacherId':'t1','liveStatus':'IN_PROGRESS','liveStart':" + (now - 60000) + ",'liveEnd':" + (now + 3600000) + "}]}}"));
+        server.put("POST", "sourcematerial/public/teacher/pageList", q("{'code':'200','data':{'records':[{'id':'t1','teacherName':'张老师'}]}}"));
+        loggedIn();
+        Activity main = start();
+        String shown = texts(main);
+        assertEquals(shown, 2, shown.split("直播中", -1).length - 1);
+    }
+
+    @Test
     public void suspendedWindowOpensCustomerServiceDrawer() {
         loggedIn();
         Activity main = start();

@@ -58,6 +58,15 @@ public class CourseTrainActivityTest extends CourseAppTest {
     }
 
     @Test
+    public void closingTheScreenEndsTheStudyRecord() {
+        train();
+        AppRun.finishAll();
+        assertTrue(AppRun.waitUntil(() -> server.last("POST", "study/study/endStudyRecord") != null));
+        String end = server.last("POST", "study/study/endStudyRecord").body;
+        assertTrue(end, end.contains("\"studyId\":\"ST9\"") && end.contains("\"roundId\":\"R9\""));
+    }
+
+    @Test
     public void previousOnFirstSectionIsRefused() {
         Activity train = train();
         click(train, R.id.tv_previous_page);

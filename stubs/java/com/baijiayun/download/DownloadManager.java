@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Keeps the video download tasks in memory and in files/bjy_download/tasks.json. A video is
- * fetched from {videoUrlBase}{videoId}?token={token}; the app sets the base with setVideoUrlBase.
+ * fetched from {videoUrlBase}{videoId}?token={token}; the host (stubs/server AppRun) sets the base with setVideoUrlBase.
  */
 public class DownloadManager {
     static final OkHttpClient CLIENT = new OkHttpClient();

@@ -1,6 +1,6 @@
 /*
  * The host's part of a run under Robolectric (shared by StartApp and the tests): starts the stand-in
- * API server, points the baseUrl setting at it, lets the main looper and the network run until a
+ * API server, points the baseUrl setting and the stand-in download manager at it, lets the main looper and the network run until a
  * condition holds, and reads what a screen shows.
  */
 package com.drareza.xuejidao.stubs;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baijiayun.download.DownloadManager;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ public class AppRun {
     public AppRun(File dataDir) {
         server = new StandInServer(dataDir).start();
         SPStaticUtils.put("baseUrl", server.url());
+        DownloadManager.setVideoUrlBase(server.root() + "/video/");
     }
 
     public static void finishAll() {

@@ -52,11 +52,10 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 同意隐私政策后初始化：视频下载从当前接口服务获取
+     * 同意隐私政策后初始化视频下载
      */
     public static void initSDK() {
         mDownloadManager = DownloadManager.getInstance(instance);
-        DownloadManager.setVideoUrlBase(SPStaticUtils.getString("baseUrl") + "video/");
     }
 
     /**

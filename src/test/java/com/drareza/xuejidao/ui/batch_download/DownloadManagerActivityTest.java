@@ -38,7 +38,6 @@ public class DownloadManagerActivityTest extends AppTest {
         byte[] bytes = new byte[30000 + (int) videoId];
         Arrays.fill(bytes, (byte) videoId);
         server.putFile("video/" + videoId, bytes);
-        DownloadManager.setVideoUrlBase(server.root() + "/video/");
         return bytes;
     }
 

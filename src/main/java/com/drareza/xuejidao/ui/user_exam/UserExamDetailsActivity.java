@@ -304,7 +304,7 @@ public class UserExamDetailsActivity extends BaseActivity<UserExamListContract.P
         SPStaticUtils.put("verifyData", GsonUtils.toJson(verifyData));
 
         SPStaticUtils.put("verifyToken", data);
-        SPStaticUtils.put("certificationType", "regulatoryRealNameH5");
+        SPStaticUtils.put("certificationType", "examRealNameH5");
 
 
         Intent intent = new Intent(mActivity, WebViewActivity.class);

@@ -1,14 +1,20 @@
 package com.drareza.xuejidao.ui.user_exam;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.stubs.StandInServer;
+import com.drareza.xuejidao.ui.javascript.AndroidJavaScript;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -113,6 +119,33 @@ public class UserExamActivityTest extends AppTest {
         withText(exam, "不可提前30分钟交卷");
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertNull(server.last("POST", "exam/exam/studentSubmit"));
+    }
+
+    @Test
+    public void faceCheckOnTheWebIsReportedAsTheExamsCheck() {
+        Activity list = openExamList(false);
+        long now = System.currentTimeMillis();
+        put("GET", "exam/exam/studentExam", "{'examName':'安全员考试','examStart':" + (now - 3600000) + ",'examEnd':" + (now + 7200000)
+                + ",'onlineExamState':'RUN','examTime':3600,'entryExamRealName':true,'exerciseStatistics':[]}");
+        server.put("GET", "exam/exam/openFace", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        put("GET", "exam/exam/face/verifyToken", "'vt-9'");
+        put("GET", "common/authentication/face/verifyResult/_", "{'score':'91'}");
+        put("POST", "common/authentication/face/uploadFacePicture/_", "'face/vt-9.png'");
+        put("POST", "exam/exam/studentExamVerify", "true");
+        SPStaticUtils.put("agencyId", "7");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        clickRow(withText(list, "安全员考试"));
+        Activity details = next(list);
+        clickTextRow(details, "开始考试");
+        click(withText(details, "开始认证"));
+        Activity page = next(details);
+        WebView web = page.findViewById(com.drareza.xuejidao.R.id.web_view);
+        ((AndroidJavaScript) Shadows.shadowOf(web).getJavascriptInterface("android")).userCertificationSuccess();
+        next(page);
+        assertTrue(AppRun.waitUntil(() -> server.last("POST", "exam/exam/studentExamVerify") != null));
+        String verify = server.last("POST", "exam/exam/studentExamVerify").body;
+        assertTrue(verify, verify.contains("\"id\":\"E1\"") && verify.contains("\"verifyToken\":\"vt-9\""));
+        assertNull(server.last("POST", "study/study/studySupervise"));
     }
 
     @Test

@@ -14,6 +14,7 @@
  * - The token ${base} in a document is replaced by the server's root URL (http://127.0.0.1:PORT),
  *   so answers such as domains or image links name the stand-in itself, never a real host.
  * - put(...) / putFile(...) add or override routes and files in memory; they win over the folder.
+ *   putLate(...) adds a route whose answer is held back for the given time.
  * - GET outside /api/ serves <dataDir>/files/<path> as bytes (videos, images, apk, PDFs).
  * - A PUT under /api/ that no document answers is an upload (OSS PutObject to the bucket "api"): its
  *   bytes are kept and a GET of the same path serves them back.
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -79,6 +81,7 @@ public class StandInServer {
     private static class Doc {
         final int status;
         final String json;
+        long delayMillis;
         Doc(int status, String json) { this.status = status; this.json = json; }
     }
 
@@ -153,6 +156,13 @@ public class StandInServer {
         docs.put(method.toUpperCase() + " " + trim(path), new Doc(status, json));
     }
 
+    /** Like put, with the answer held back for a while (a slow answer that arrives after others). */
+    public void putLate(String method, String path, long delayMillis, String json) {
+        Doc doc = new Doc(200, json);
+        doc.delayMillis = delayMillis;
+        docs.put(method.toUpperCase() + " " + trim(path), doc);
+    }
+
     public void putFile(String path, byte[] bytes) {
         files.put(trim(path), bytes);
     }
@@ -215,7 +225,7 @@ public class StandInServer {
         if (doc == null) {
             return json(404, "{\"code\":\"404\",\"msg\":\"no data for " + method + " " + path + "\"}");
         }
-        return json(doc.status, doc.json.replace("${base}", root()));
+        return json(doc.status, doc.json.replace("${base}", root())).setHeadersDelay(doc.delayMillis, TimeUnit.MILLISECONDS);
     }
 
     private static MockResponse json(int status, String body) {

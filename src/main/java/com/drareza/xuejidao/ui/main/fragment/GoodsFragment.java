@@ -770,6 +770,9 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
     @Override
     public void agencyTypeList(AgencyTypeListBean agencyTypeListBean) {
         mAgencyTypeListBean = agencyTypeListBean;
+        // The first goods page may have arrived first: its goods get their type names now.
+        setTypeNames();
+        mGoodsListAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -841,25 +844,7 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
 
         mRecordsBeanList.addAll(goodsPageListBean.getRecords());
 
-        // Names come from mAgencyTypeListBean, so agencyTypeList must have delivered before the
-        // first page arrives. Both requests start in initView. Platform types are checked after
-        // agency types, so when an id appears in both lists the platform name wins. Every loaded
-        // record is relabelled on each page, not only the new ones.
-        // The type list may still be on its way (both requests start together); names are then left as sent.
-        for (int i = 0; mAgencyTypeListBean != null && i < mRecordsBeanList.size(); i++) {
-            for (int j = 0; j < mAgencyTypeListBean.getAgencyGoodsTypes().size(); j++) {
-                if (mRecordsBeanList.get(i).getTypeId().equals(mAgencyTypeListBean.getAgencyGoodsTypes().get(j).getId())) {
-                    mRecordsBeanList.get(i).setTypeName(mAgencyTypeListBean.getAgencyGoodsTypes().get(j).getTypeName());
-                }
-            }
-
-            for (int j = 0; j < mAgencyTypeListBean.getPlatformGoodsTypes().size(); j++) {
-                if (mRecordsBeanList.get(i).getTypeId().equals(mAgencyTypeListBean.getPlatformGoodsTypes().get(j).getId())) {
-                    mRecordsBeanList.get(i).setTypeName(mAgencyTypeListBean.getPlatformGoodsTypes().get(j).getTypeName());
-                }
-            }
-
-        }
+        setTypeNames();
 
         // The adapter receives mRecordsBeanList itself, so the click listener below indexes the
         // same list the adapter shows.
@@ -877,6 +862,29 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
 
             }
         });
+    }
+
+    /**
+     * Names come from mAgencyTypeListBean. Both requests start in initView, so whichever answers
+     * second names the goods loaded so far; before the type list arrives they keep the names as
+     * sent. Platform types are checked after agency types, so when an id appears in both lists the
+     * platform name wins. Every loaded record is relabelled, not only the new ones.
+     */
+    private void setTypeNames() {
+        for (int i = 0; mAgencyTypeListBean != null && i < mRecordsBeanList.size(); i++) {
+            for (int j = 0; j < mAgencyTypeListBean.getAgencyGoodsTypes().size(); j++) {
+                if (mRecordsBeanList.get(i).getTypeId().equals(mAgencyTypeListBean.getAgencyGoodsTypes().get(j).getId())) {
+                    mRecordsBeanList.get(i).setTypeName(mAgencyTypeListBean.getAgencyGoodsTypes().get(j).getTypeName());
+                }
+            }
+
+            for (int j = 0; j < mAgencyTypeListBean.getPlatformGoodsTypes().size(); j++) {
+                if (mRecordsBeanList.get(i).getTypeId().equals(mAgencyTypeListBean.getPlatformGoodsTypes().get(j).getId())) {
+                    mRecordsBeanList.get(i).setTypeName(mAgencyTypeListBean.getPlatformGoodsTypes().get(j).getTypeName());
+                }
+            }
+
+        }
     }
 
     @Override

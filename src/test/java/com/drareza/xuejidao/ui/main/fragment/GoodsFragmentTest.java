@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.javascript.WebViewActivity;
 
 import org.junit.Test;
@@ -49,6 +52,8 @@ public class GoodsFragmentTest extends AppTest {
 
         click(main, R.id.tv_all_province);
         assertTrue(texts(main).contains("上海市") && texts(main).contains("广东省"));
+        // 全部地区 and the 34 province-level regions
+        assertEquals(35, ((RecyclerView) row(withText(main, "上海市")).getParent()).getAdapter().getItemCount());
         click(row(withText(main, "上海市")));
         assertTrue(body(), body().contains("\"provinceIds\":[\"310000\"]"));
         assertEquals("上海市", ((android.widget.TextView) view(main, R.id.tv_all_province)).getText().toString());
@@ -77,6 +82,14 @@ public class GoodsFragmentTest extends AppTest {
         click(withText(main, "职业培训"));
         assertTrue(body(), body().contains("\"typeIds\":[\"22\"]") && body().contains("\"isSingle\":true"));
         assertEquals("职业培训", ((android.widget.TextView) view(main, R.id.tv_all_type)).getText().toString());
+    }
+
+    @Test
+    public void goodsShownBeforeTheTypeListGetTheirTypeNames() {
+        server.putLate("POST", "coursegoods/public/type/agencyTypeList", 1500, q("{'code':'200','data':{'agencyGoodsTypes':[],"
+                + "'platformGoodsTypes':[{'id':'21','typeName':'学历提升'}]}}"));
+        Activity main = goodsTab("{'id':'g1','goodsName':'会计实务精讲','typeId':'21','salePrice':100,'provinces':{'ownProvinces':[]}}");
+        assertTrue(AppRun.waitUntil(() -> texts(main).contains("学历提升")));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.ui.javascript.WebViewActivity;
 import com.drareza.xuejidao.ui.mini_page.MiniPageActivity;
 import com.drareza.xuejidao.ui.user_exam.UserExamListActivity;
+import com.drareza.xuejidao.ui.user_questions.UserQuestionsActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -34,7 +35,8 @@ public class UserFragmentTest extends AppTest {
     public void tabShowsStudentAndMenuGroups() {
         String shown = com.drareza.xuejidao.stubs.AppRun.texts(userTab());
         assertTrue(shown, shown.contains("测试学员") && shown.contains("student01"));
-        for (String row : new String[]{"我的订单", "我的考试", "优惠券", "课程兑换", "邀请好友", "意见反馈", "客服咨询", "设置"}) {
+        assertTrue(toast(), toast() == null || !toast().startsWith("该接口不存在"));
+        for (String row : new String[]{"我的订单", "我的考试", "我的提问", "优惠券", "课程兑换", "邀请好友", "意见反馈", "客服咨询", "设置"}) {
             assertTrue(row + " in " + shown, shown.contains(row));
         }
     }
@@ -56,5 +58,10 @@ public class UserFragmentTest extends AppTest {
     @Test
     public void examsRowOpensExamList() {
         assertTrue(openUserRow("我的考试") instanceof UserExamListActivity);
+    }
+
+    @Test
+    public void questionsRowOpensMyQuestions() {
+        assertTrue(openUserRow("我的提问") instanceof UserQuestionsActivity);
     }
 }

@@ -110,6 +110,7 @@ public class UserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             case "2":
                 items.add("课程学习");
                 items.add("我的考试");
+                items.add("我的提问");
                 items.add("错题本");
                 items.add("收藏夹");
                 if (mediaDown) items.add("下载管理");

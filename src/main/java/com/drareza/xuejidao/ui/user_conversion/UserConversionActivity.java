@@ -152,7 +152,11 @@ public class UserConversionActivity extends BaseActivity<UserConversionContract.
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         mTvGoodsName.setText(goodsInfoBean.getGoodsName());
-        mTvProvinces.setText(goodsInfoBean.getProvinces().toString());
+        String provinces = "";
+        for (int i = 0; i < goodsInfoBean.getProvinces().getOwnProvinces().size(); i++) {
+            provinces += (i == 0 ? "" : ",") + goodsInfoBean.getProvinces().getOwnProvinces().get(i).getProvinceName();
+        }
+        mTvProvinces.setText(provinces);
         mTvTypeName.setText(goodsInfoBean.getTypeName());
         mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Prices arrive as integer cents and are divided as a double. For example, 1990 is shown

@@ -19,7 +19,7 @@ public class UserConversionActivityTest extends AppTest {
 
     private Activity checked(long activityEnd) {
         server.put("GET", "sale/inviteCode/checkInvite", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"goodsId\":\"g1\",\"activityStart\":1704067200000,\"activityEnd\":" + activityEnd + "}}");
-        server.put("GET", "coursegoods/public/goods/goodsInfo/g1", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"g1\",\"goodsName\":\"会计基础班\",\"typeName\":\"会计\",\"coverType\":2,\"customCover\":\"${base}/images/logo.png\",\"salePrice\":1990,\"originalPrice\":2990,\"provinces\":{}}}");
+        server.put("GET", "coursegoods/public/goods/goodsInfo/g1", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"g1\",\"goodsName\":\"会计基础班\",\"typeName\":\"会计\",\"coverType\":2,\"customCover\":\"${base}/images/logo.png\",\"salePrice\":1990,\"originalPrice\":2990,\"provinces\":{\"ownProvinces\":[{\"provinceName\":\"北京市\"},{\"provinceName\":\"上海市\"}]}}}");
         server.put("GET", "sale/inviteCode/exchange", "{\"code\":\"200\",\"msg\":\"ok\"}");
         Activity conversion = openUserRow("课程兑换");
         type(conversion, R.id.et_conversion, "CODE2024");
@@ -31,7 +31,7 @@ public class UserConversionActivityTest extends AppTest {
     public void checkedCodeShowsCourseThenRedeems() {
         Activity conversion = checked(4102444800000L);
         assertEquals("CODE2024", server.last("GET", "sale/inviteCode/checkInvite").param("inviteCode"));
-        assertTrue(texts(conversion).contains("会计基础班"));
+        assertTrue(texts(conversion).contains("会计基础班") && texts(conversion).contains("北京市,上海市"));
         click(conversion, R.id.tv_conversion);
         assertEquals("CODE2024", server.last("GET", "sale/inviteCode/exchange").param("inviteCode"));
         assertEquals("兑换成功", toast());

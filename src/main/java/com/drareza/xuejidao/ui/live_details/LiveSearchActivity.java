@@ -117,8 +117,6 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
 
     @Override
     protected void initView() {
-        UiMessageUtils.getInstance().addListener(this);
-
         mTvCenterTitle.setText("直播搜索");
         allType = getIntent().getIntExtra("allType", 0);
         myType = getIntent().getIntExtra("myType", 0);
@@ -161,6 +159,13 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
                 getCommonMore();
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        // Registered again on return from the details screen, which handles its own form.
+        UiMessageUtils.getInstance().addListener(this);
+        super.onResume();
     }
 
     @Override
@@ -375,7 +380,7 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
         mLiveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UiMessageUtils.getInstance().addListener(LiveSearchActivity.this);
+                UiMessageUtils.getInstance().removeListener(LiveSearchActivity.this);
                 mIntent = new Intent(mActivity, LiveDetailsActivity.class);
                 mIntent.putExtra("liveId", mRecordsBeanList.get(position).getId());
                 startActivity(mIntent);

@@ -45,6 +45,12 @@ public class LiveDetailsActivityTest extends LiveAppTest {
     }
 
     @Test
+    public void formFilledFromDetailsIsHandledByDetailsOnly() {
+        putFormLive("L4");
+        fillFormFromDetails(openLiveTab(), "L4");
+    }
+
+    @Test
     public void upcomingLiveCannotBeWatchedYet() {
         Activity details = openDetails(live("L3", "几何预告", "NOT_START", 1440, 1500, true, false, "NOT_TRANSCOD"));
         click(details, R.id.tv_live_status_btn);

@@ -40,6 +40,14 @@ public class LiveSearchActivityTest extends LiveAppTest {
     }
 
     @Test
+    public void formFilledFromDetailsIsHandledByDetailsOnly() {
+        putFormLive("L9");
+        Activity search = openSearch(openLiveTab());
+        click(search, R.id.tv_search);
+        fillFormFromDetails(search, "L9");
+    }
+
+    @Test
     public void emptyWordSearchesAllAndIsNotKept() {
         putLives();
         Activity search = openSearch(openLiveTab());

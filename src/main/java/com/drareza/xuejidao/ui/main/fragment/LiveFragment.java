@@ -1150,8 +1150,8 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         mLiveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                //注册监听
-                UiMessageUtils.getInstance().addListener(LiveFragment.this);
+                //反注册监听：详情页自己处理表单，返回时 onResume 重新注册
+                UiMessageUtils.getInstance().removeListener(LiveFragment.this);
                 mIntent = new Intent(mActivity, LiveDetailsActivity.class);
                 mIntent.putExtra("liveId", mRecordsBeanList.get(position).getId());
                 mActivity.startActivity(mIntent);

@@ -2,13 +2,21 @@ package com.drareza.xuejidao.ui.main.fragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.service.MyWsManager;
 import com.drareza.xuejidao.stubs.AppRun;
+import com.drareza.xuejidao.ui.course_live.CourseLiveActivity;
+import com.drareza.xuejidao.ui.javascript.AndroidJavaScript;
 
 import org.junit.After;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Shared start of the live jobs: a school with three lives (on air, replay, upcoming), then the tab "直播". */
 @Config(qualifiers = "h1000dp")
@@ -58,6 +66,27 @@ public abstract class LiveAppTest extends AppTest {
         putLives(live("L1", "函数直播", "IN_PROGRESS", -5, 60, true, false, "NOT_TRANSCOD"),
                 live("L2", "数列回放", "FINISH", -180, -120, true, false, "TRANSCOD_SUCCESS"),
                 live("L3", "几何预告", "NOT_START", 1440, 1500, false, false, "NOT_TRANSCOD"));
+    }
+
+    /** One live on air whose sign-up form is not filled yet, with its details (a form id of its own). */
+    protected void putFormLive(String id) {
+        String live = live(id, "表单直播", "IN_PROGRESS", -5, 60, true, true, "NOT_TRANSCOD");
+        putLives(live);
+        server.put("GET", "sourcelive/live/detail/" + id, data(live));
+        server.put("POST", "coursegoods/public/goods/getGoodsList", data("[]"));
+        server.put("GET", "operatingpromotion/form/liveCollectionNumber", data("\"0\""));
+    }
+
+    /** Row → details → 观看直播 → the form filled: the details screen alone enters the room. */
+    protected void fillFormFromDetails(Activity list, String id) {
+        tapTab(list, "表单直播");
+        Activity details = next(list);
+        click(details, R.id.tv_live_status_btn);
+        WebView form = next(details).findViewById(R.id.web_view);
+        ((AndroidJavaScript) Shadows.shadowOf(form).getJavascriptInterface("android")).liveFormSucceed("F" + id);
+        run.settle();
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("sourcelive/live/signApp")).count());
+        assertTrue(next(details) instanceof CourseLiveActivity);
     }
 
     /** Logged in, the app's start, then the tab "直播"; returns MainActivity. */

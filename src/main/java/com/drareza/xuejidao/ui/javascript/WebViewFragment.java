@@ -24,12 +24,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 描述：H5标签页（底部导航的自定义链接）。The WebView is static so that MainActivity's back key can walk
- * its history.
+ * 描述：H5标签页（底部导航的自定义链接）。The static webView is the WebView of the tab being shown, so
+ * that MainActivity's back key can walk its history.
  */
 public class WebViewFragment extends BaseFragment {
 
     public static WebView webView;
+    private WebView mWebView;
 
     protected TextView mTvCenterTitle;
 
@@ -55,7 +56,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     protected void bindingLayoutViewId(View view) {
         mTvCenterTitle = view.findViewById(R.id.tv_center_title);
-        webView = view.findViewById(R.id.web_view);
+        webView = mWebView = view.findViewById(R.id.web_view);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class WebViewFragment extends BaseFragment {
             case "自定义链接":
             case "url":// 自定义链接
                 mTvCenterTitle.setText(title);
-                webView.loadUrl(url);
+                mWebView.loadUrl(url);
                 break;
         }
     }
@@ -81,7 +82,7 @@ public class WebViewFragment extends BaseFragment {
         cookieManager.setCookie(domain, "user" + "=" + SPStaticUtils.getString("studentDetailsBean"));
         cookieManager.flush();
 
-        WebSettings mWebSettings = webView.getSettings();
+        WebSettings mWebSettings = mWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);// 执行js脚本
         mWebSettings.setDomStorageEnabled(true);// 开启DOM storage API
         mWebSettings.setUseWideViewPort(true);
@@ -93,25 +94,33 @@ public class WebViewFragment extends BaseFragment {
         mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         // 绑定android中定义的方法到网页js调用
-        webView.addJavascriptInterface(new AndroidJavaScript(mActivity), "android");
-        webView.setWebViewClient(new InsideWebViewClient());
+        mWebView.addJavascriptInterface(new AndroidJavaScript(mActivity), "android");
+        mWebView.setWebViewClient(new InsideWebViewClient());
     }
 
     @Override
     public void onPause() {
-        webView.onPause();
+        mWebView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        webView.onResume();
+        mWebView.onResume();
         super.onResume();
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            webView = mWebView;
+        }
+    }
+
+    @Override
     public void onDestroy() {
-        webView.destroy();
+        mWebView.destroy();
         // MainActivity only walks the history while a web tab exists.
         webView = null;
         super.onDestroy();

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.drareza.xuejidao.AppTest;
+import com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -38,6 +39,21 @@ public class WebViewFragmentTest extends AppTest {
         Activity main = (Activity) WebViewFragment.webView.getContext();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, web.getGoBackInvocations());
+    }
+
+    @Test
+    public void backKeyWalksTheWebTabShown() {
+        String tab = "{'title':'%s','link':{'selectedKeys':['%s'],'id':'%s','title':'%s'},'iconInfo':{'image':'${base}/images/tab.png','imageSelect':'${base}/images/tab_on.png'}}";
+        server.put("GET", "school/public/footer/default", HomeFragmentTest.q("{'code':'200','data':{'id':'1','param':["
+                + String.format(tab, "首页", "popular", "1", "首页") + "," + String.format(tab, "活动", "link", "9", "${base}/h5/activity") + ","
+                + String.format(tab, "报名", "link", "9", "${base}/h5/sign") + "]}}"));
+        loggedIn();
+        Activity main = start();
+        click((View) withText(main, "活动").getParent());
+        click((View) withText(main, "报名").getParent());
+        assertEquals(server.root() + "/h5/sign", Shadows.shadowOf(WebViewFragment.webView).getLastLoadedUrl());
+        click((View) withText(main, "活动").getParent());
+        assertEquals(server.root() + "/h5/activity", Shadows.shadowOf(WebViewFragment.webView).getLastLoadedUrl());
     }
 
     @Test

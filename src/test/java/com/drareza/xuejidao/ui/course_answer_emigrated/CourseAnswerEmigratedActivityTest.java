@@ -79,7 +79,7 @@ public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
         assertTrue(String.valueOf(level), level instanceof CourseAnswerEmigratedActivity);
         assertEquals("3", server.last("GET", "study/study/barrierExercise").param("passIndex"));
         clickRow(withText(level, "五米"));
-        click(level, R.id.ll_right);
+        // A single choice moves on to the next question by itself.
         clickRow(withText(level, "楼梯口"));
         clickRow(withText(level, "电梯井口"));
         click(level.findViewById(R.id.tv_submit));

@@ -49,7 +49,7 @@ public class CourseDailyPractiseActivityTest extends CourseAppTest {
         Activity practise = next(details);
         assertTrue(String.valueOf(practise), practise instanceof CourseDailyPractiseActivity);
         clickRow(withText(practise, "监理单位"));
-        click(practise, R.id.ll_right);
+        // A single choice moves on to the next question by itself.
         clickRow(withText(practise, "错误"));
         click(practise.findViewById(R.id.tv_submit));
         String sent = server.last("POST", "study/study/submitStudyDay").body;

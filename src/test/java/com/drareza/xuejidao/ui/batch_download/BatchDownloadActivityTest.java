@@ -14,7 +14,6 @@ import com.drareza.xuejidao.application.MyApplication;
 import com.drareza.xuejidao.stubs.AppRun;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -27,7 +26,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 46: from the video lesson, choose videos of the batch and download them in a chosen definition. */
-@Config(qualifiers = "h4000dp")
 public class BatchDownloadActivityTest extends AppTest {
 
     private static String content(String id, int type, int sort, String name, String progress) {

@@ -17,7 +17,6 @@ import com.drareza.xuejidao.stubs.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 47: 我的 → 下载管理: downloaded courses, their videos played offline, and the downloads in progress. */
-@Config(qualifiers = "h4000dp")
 public class DownloadManagerActivityTest extends AppTest {
 
     public static final String OK = "{\"code\":\"200\",\"msg\":\"操作成功\",\"data\":";

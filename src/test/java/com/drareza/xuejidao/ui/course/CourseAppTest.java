@@ -9,7 +9,6 @@ import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.stubs.AppRun;
 
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,10 +19,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Shared path of the study jobs: logged in → tab 课程学习 → a course → its outline. The screen is made
- * tall so that lists under the flat generated layouts show all their rows.
+ * Shared path of the study jobs: logged in → tab 课程学习 → a course → its outline, on the default screen.
  */
-@Config(qualifiers = "h4000dp")
 public abstract class CourseAppTest extends AppTest {
 
     /** Far-off end time (2100-01-01). */

@@ -11,11 +11,14 @@ import com.drareza.xuejidao.ui.course_paper.CoursePaperActivity;
 import com.drareza.xuejidao.ui.course_practise.CoursePractiseActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 37: chapter practice of the course's practice package, from the outline. */
+// A tall screen, so that the whole list is read at once (taps still need a view on the screen).
+@Config(qualifiers = "h2000dp")
 public class CourseChapterPractiseActivityTest extends CourseAppTest {
 
     private Activity chapterPractise() {

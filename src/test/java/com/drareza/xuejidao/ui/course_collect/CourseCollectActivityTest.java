@@ -11,14 +11,12 @@ import com.drareza.xuejidao.stubs.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 45: redo saved questions from "我的" → "收藏夹" → "收藏的题目". */
-@Config(qualifiers = "h2000dp")
 public class CourseCollectActivityTest extends AppTest {
 
     private static final String OK = "{\"code\":\"200\",\"msg\":\"ok\"";

@@ -10,14 +10,12 @@ import com.drareza.xuejidao.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 44: redo the wrong questions of a course from "我的" → "错题本". */
-@Config(qualifiers = "h2000dp")
 public class CourseErrorBookActivityTest extends AppTest {
 
     private static final String OK = "{\"code\":\"200\",\"msg\":\"ok\"";

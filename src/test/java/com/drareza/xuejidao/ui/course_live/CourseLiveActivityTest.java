@@ -8,12 +8,15 @@ import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 25: attend a live class (room, questions, chat) and the room's push socket (service/MyWsManager). */
+// A tall screen, so that the whole list is read at once (taps still need a view on the screen).
+@Config(qualifiers = "h1000dp")
 public class CourseLiveActivityTest extends LiveAppTest {
 
     /** From the tab "直播", 观看直播 on the class on air. */

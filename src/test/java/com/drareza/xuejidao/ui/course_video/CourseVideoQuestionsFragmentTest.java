@@ -9,6 +9,7 @@ import com.drareza.xuejidao.ui.course.CourseAppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -18,6 +19,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 34: the video lesson's Q&A tab lists my questions; an answered one can be followed up. */
+// A tall screen, so that the whole list is read at once (taps still need a view on the screen).
+@Config(qualifiers = "h2000dp")
 public class CourseVideoQuestionsFragmentTest extends CourseAppTest {
 
     /** The video lesson 1.1 opened from the course outline, its tab 答疑 chosen. */

@@ -147,10 +147,9 @@ public class CourseFragment extends BaseFragment<CourseContract.Presenter> imple
      */
     private boolean lastLean = false;//上次学习
     /**
-     * Both prefixes are read once, when the fragment is constructed. A later change to these
-     * preferences is not seen until the fragment is recreated.
+     * The upload folder is read once, when the fragment is constructed; the address (ossHead) is
+     * read when an upload is done, since the credentials that set it may answer after the tabs are made.
      */
-    private String ossHead = SPStaticUtils.getString("ossHead");
     private String ossHeadCentre = SPStaticUtils.getString("studentAgencyId") + "/student/face/";
     private Intent mIntent;
 
@@ -832,7 +831,7 @@ public class CourseFragment extends BaseFragment<CourseContract.Presenter> imple
                                         Map<String, Object> params = new HashMap<>();
                                         params.put("goodsId", goodsId);
                                         params.put("superviseWay", "FACE");
-                                        params.put("superviseImage", ossHead + result.getObjectKey());
+                                        params.put("superviseImage", SPStaticUtils.getString("ossHead") + result.getObjectKey());
                                         String body = GsonUtils.toJson(params);
                                         mPresenter.goodsSupervise(body);
                                     }

@@ -13,13 +13,11 @@ import com.drareza.xuejidao.ui.javascript.AndroidJavaScript;
 
 import org.junit.After;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Shared start of the live jobs: a school with three lives (on air, replay, upcoming), then the tab "直播". */
-@Config(qualifiers = "h1000dp")
 public abstract class LiveAppTest extends AppTest {
 
     protected static final String OK = "{\"code\":\"200\",\"msg\":\"操作成功\"}";

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -123,11 +124,19 @@ public abstract class CourseAppTest extends AppTest {
     /** Where a test pauses frames (video screens), lets them run until the view is laid out, then taps it. */
     @Override
     protected void click(View view) {
-        if (ShadowChoreographer.isPaused()) AppRun.waitUntil(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return view.isShown() && view.getWidth() > 0;
-        });
+        if (ShadowChoreographer.isPaused()) shown(() -> view.isShown() && view.getWidth() > 0);
         super.click(view);
+    }
+
+    /**
+     * Lets frames run (the clock steps on) until the condition holds. With frames paused, a pending layout
+     * holds back the main thread's posted work, such as the replies of the server.
+     */
+    protected boolean shown(BooleanSupplier condition) {
+        return AppRun.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     protected void clickText(Activity activity, String text) {

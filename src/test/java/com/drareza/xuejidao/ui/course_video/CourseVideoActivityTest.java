@@ -3,7 +3,6 @@ package com.drareza.xuejidao.ui.course_video;
 import android.app.Activity;
 
 import com.drareza.xuejidao.R;
-import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,13 +83,5 @@ public class CourseVideoActivityTest extends CourseAppTest {
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         run.settle();
         assertEquals(null, server.last("POST", "study/study/playVideoRecord"));
-    }
-
-    /** Lets frames and the clock run in small steps until the condition holds (frames are paused here). */
-    private boolean shown(BooleanSupplier condition) {
-        return AppRun.waitUntil(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 }

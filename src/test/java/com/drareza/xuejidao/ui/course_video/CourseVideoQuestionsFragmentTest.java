@@ -3,7 +3,6 @@ package com.drareza.xuejidao.ui.course_video;
 import android.app.Activity;
 
 import com.drareza.xuejidao.R;
-import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
 
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,16 +46,6 @@ public class CourseVideoQuestionsFragmentTest extends CourseAppTest {
         return video;
     }
 
-    /**
-     * Lets frames run (the clock steps on) until the condition holds. With frames paused, a pending layout
-     * holds back the main thread's posted work, such as the replies of the server.
-     */
-    private boolean shown(BooleanSupplier condition) {
-        return AppRun.waitUntil(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
 
     @Test
     public void answeredQuestionCanBeFollowedUp() {

@@ -14,7 +14,7 @@ import android.view.View;
 import com.drareza.xuejidao.R;
 
 /**
- * 横向进度条（0-100），可渐变、圆角，setProgress 带动画。
+ * 横向进度条（0 到 max，max 默认 100），可渐变、圆角，setProgress 带动画。
  */
 public class MyProgressBar extends View {
 
@@ -28,6 +28,7 @@ public class MyProgressBar extends View {
     private boolean mIsGradient;
     private boolean mRounded;
     private float mProgress;
+    private int mMax;
     private ValueAnimator mAnimator;
 
     public MyProgressBar(Context context) {
@@ -48,17 +49,18 @@ public class MyProgressBar extends View {
         mBarWidth = a.getDimension(R.styleable.MyProgressbar_progressbar_width, 0);
         mIsGradient = a.getBoolean(R.styleable.MyProgressbar_progressbar_isGradient, false);
         mRounded = a.getBoolean(R.styleable.MyProgressbar_progressbar_rounded, true);
+        mMax = a.getInt(R.styleable.MyProgressbar_max, 100);
         a.recycle();
     }
 
     /**
      * 设置进度
      *
-     * @param progress 进度 0-100
+     * @param progress 进度 0-max
      * @param duration 动画时长（毫秒）
      */
     public void setProgress(int progress, long duration) {
-        float target = Math.max(0, Math.min(100, progress));
+        float target = Math.max(0, Math.min(mMax, progress));
         if (mAnimator != null) {
             mAnimator.cancel();
         }
@@ -83,7 +85,7 @@ public class MyProgressBar extends View {
         super.onDraw(canvas);
         float total = (mBarWidth > 0 ? Math.min(mBarWidth, getWidth()) : getWidth()) - getPaddingLeft() - getPaddingRight();
         float height = mBarHeight > 0 ? Math.min(mBarHeight, getHeight()) : getHeight() - getPaddingTop() - getPaddingBottom();
-        float width = total * mProgress / 100f;
+        float width = total * mProgress / mMax;
         if (width <= 0 || height <= 0) {
             return;
         }

@@ -518,7 +518,7 @@ public class CourseCollectActivity extends BaseActivity<CourseCollectContract.Pr
                 mBaseCoursePractiseDataList.get(mPosition).setPreviewExercise(previewExercise);
                 mBaseCoursePractiseDataList.get(mPosition).setShowRecord(showRecord);
 
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
 
                 if (previewExercise) {
                     //直接浏览题目
@@ -1156,7 +1156,7 @@ public class CourseCollectActivity extends BaseActivity<CourseCollectContract.Pr
         mBaseCoursePractiseDataList.get(mPosition).setTotal(data.getTotal());
         mBaseCoursePractiseDataList.get(mPosition).setRightNumber(data.getRightNumber());
 
-        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+        mBasePractiseAdapter.notifyItemChanged(mPosition);
 
     }
 
@@ -1245,7 +1245,7 @@ public class CourseCollectActivity extends BaseActivity<CourseCollectContract.Pr
             //自动答题 自动下一题
             if (autoAnswer) {
                 mBaseCoursePractiseDataList.get(mPosition).setLookAnswer(true);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
             }
 
             if (autoNext) {

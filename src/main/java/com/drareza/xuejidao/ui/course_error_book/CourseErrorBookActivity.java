@@ -471,7 +471,7 @@ public class CourseErrorBookActivity extends BaseActivity<CourseErrorBookContrac
                 // onPageSelected.
                 mBaseCoursePractiseDataList.get(mPosition).setPreviewExercise(previewExercise);
                 mBaseCoursePractiseDataList.get(mPosition).setShowRecord(showRecord);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
                 if (previewExercise) {
                     mTvSubmit.setText("返回列表");
                     mLlLookAnswer.setVisibility(View.VISIBLE);
@@ -1021,7 +1021,7 @@ public class CourseErrorBookActivity extends BaseActivity<CourseErrorBookContrac
     public void exerciseStatistics(ExerciseStatisticsBean bean) {
         mBaseCoursePractiseDataList.get(mPosition).setTotal(bean.getTotal());
         mBaseCoursePractiseDataList.get(mPosition).setRightNumber(bean.getRightNumber());
-        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+        mBasePractiseAdapter.notifyItemChanged(mPosition);
     }
 
     @Override
@@ -1084,7 +1084,7 @@ public class CourseErrorBookActivity extends BaseActivity<CourseErrorBookContrac
             // With autoAnswer on, the current page's answer is revealed.
             if (autoAnswer) {
                 mBaseCoursePractiseDataList.get(mPosition).setLookAnswer(true);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
             }
             if (autoNext) {
                 // With autoNext on, the pager moves on after 500 ms. On the last page ViewPager2

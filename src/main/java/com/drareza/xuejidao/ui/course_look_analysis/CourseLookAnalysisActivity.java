@@ -900,7 +900,7 @@ public class CourseLookAnalysisActivity extends BaseActivity<CourseLookAnalysisC
         // page that made the request.
         mBaseCoursePractiseDataList.get(mPosition).setTotal(statisticsBean.getTotal());
         mBaseCoursePractiseDataList.get(mPosition).setRightNumber(statisticsBean.getRightNumber());
-        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+        mBasePractiseAdapter.notifyItemChanged(mPosition);
     }
 
     @Override

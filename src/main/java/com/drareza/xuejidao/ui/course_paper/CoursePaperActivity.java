@@ -509,7 +509,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                 // onPageSelected when shown.
                 mBaseCoursePractiseDataList.get(mPosition).setPreviewExercise(previewExercise);
                 mBaseCoursePractiseDataList.get(mPosition).setShowRecord(showRecord);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
                 //预览功能优先级高
                 if (previewExercise) {
                     mTvSubmit.setText("返回列表");
@@ -1256,7 +1256,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         // therefore also scores or submits the current page.
         mBaseCoursePractiseDataList.get(mPosition).setTotal(data.getTotal());
         mBaseCoursePractiseDataList.get(mPosition).setRightNumber(data.getRightNumber());
-        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+        mBasePractiseAdapter.notifyItemChanged(mPosition);
         isAiScore(mPosition);
     }
 
@@ -1338,7 +1338,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         if (data.equals("-1")) {
             BaseUtils.showToast("AI评分失败，请手动评分。");
             mBaseCoursePractiseDataList.get(mPosition).setAiScore(false);
-            mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+            mBasePractiseAdapter.notifyItemChanged(mPosition);
         } else {
             // On success the score string is stored as both the AI score and the answer score.
             // submitPractice then sends the same value whether or not the page is starred. The
@@ -1359,7 +1359,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
             //单题修改
             mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdate(true);
             mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdateStar(true);
-            mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+            mBasePractiseAdapter.notifyItemChanged(mPosition);
         }
     }
 
@@ -1367,7 +1367,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
     public void autoScoringError() {//AI评分
         BaseUtils.showToast("AI评分失败，请手动评分。");
         mBaseCoursePractiseDataList.get(mPosition).setAiScore(false);
-        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+        mBasePractiseAdapter.notifyItemChanged(mPosition);
     }
 
     @Override
@@ -1544,7 +1544,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
             }
             if (autoAnswer) {
                 mBaseCoursePractiseDataList.get(mPosition).setLookAnswer(true);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
             }
             if (autoNext) {
                 ThreadUtils.runOnUiThreadDelayed(new Runnable() {

@@ -581,7 +581,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
 
                 mBaseCoursePractiseDataList.get(mPosition).setPreviewExercise(previewExercise);
                 mBaseCoursePractiseDataList.get(mPosition).setShowRecord(showRecord);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
                 //设置底部按钮、预览和正常模式的显示条件
                 if (previewExercise) {
                     mTvSubmit.setText("返回列表");
@@ -1352,7 +1352,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
         // a score or send that item.
         mBaseCoursePractiseDataList.get(mPosition).setTotal(statisticsBean.getTotal());
         mBaseCoursePractiseDataList.get(mPosition).setRightNumber(statisticsBean.getRightNumber());
-        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+        mBasePractiseAdapter.notifyItemChanged(mPosition);
         isAiScore(mPosition);
     }
 
@@ -1466,7 +1466,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
         //设置本地更新星
         mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdate(true);
         mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdateStar(true);
-        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+        mBasePractiseAdapter.notifyItemChanged(mPosition);
         //未提交过则提交
         if (!mBaseCoursePractiseDataList.get(mPosition).isSubmitExercise()) {
             submitPractice(mPosition);
@@ -1671,7 +1671,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
             //自动显示答案
             if (autoAnswer) {
                 mBaseCoursePractiseDataList.get(mPosition).setLookAnswer(true);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
             }
             //自动下一题
             if (autoNext) {
@@ -1896,7 +1896,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
                         mPresenter.exerciseStatistics("", mBatchContentData.getContentSource(), mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
                     }
                     mBaseCoursePractiseDataList.get(mPosition).setLookAnswer(true);
-                    mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                    mBasePractiseAdapter.notifyItemChanged(mPosition);
                 }
             }
         } else if (id == R.id.ll_question) {//点击 问问老师

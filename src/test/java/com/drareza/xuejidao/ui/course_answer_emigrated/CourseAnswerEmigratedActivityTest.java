@@ -1,12 +1,16 @@
 package com.drareza.xuejidao.ui.course_answer_emigrated;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
+import com.drareza.xuejidao.widget.MyProgressBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -93,9 +97,20 @@ public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
         assertTrue(texts(result), texts(result).contains("36"));
     }
 
+    /** The checkpoint map: its bar shows 2 of the 15 checkpoints passed (not 2 of 100), and a level beyond the next is refused. */
     @Test
     public void levelBeyondTheNextIsRefused() {
         Activity checkpoints = openCheckpoints(3);
+        MyProgressBar bar = view(checkpoints, R.id.progress_ranking);
+        assertTrue(shown(() -> bar.getProgress() == 2));
+        RectF[] drawn = new RectF[1];
+        bar.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn[0] = new RectF(rect);
+            }
+        });
+        assertEquals(2f / 15, drawn[0].width() / bar.getWidth(), 0.01f);
         click(checkpoints, R.id.ll_checkpoint5);
         assertEquals("不能好高骛远哦，请先通关上一关!", toast());
         assertNull(Shadows.shadowOf(checkpoints).getNextStartedActivity());

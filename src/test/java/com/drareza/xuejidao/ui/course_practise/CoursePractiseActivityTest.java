@@ -82,8 +82,6 @@ public class CoursePractiseActivityTest extends AppTest {
         answer.requestFocus();
         answer.setText("资产等于负债");
         click(practise, R.id.ll_look_answer);
-        click(practise, R.id.ll_left);
-        click(practise, R.id.ll_right);
         later(400);
         findEdit(practise, R.id.et_score).setText("9");
         assertEquals("评分不能大于题目分数或小于0", toast());

@@ -200,6 +200,7 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
         mLlTopExam.setVisibility(View.VISIBLE);
         mRlAnswerQuestion.setVisibility(View.GONE);
         mLlCollect.setVisibility(View.GONE);
+        mLlLookAnswer.setVisibility(View.GONE);
         mLlMark.setVisibility(View.GONE);
         mTvPrompt.setText("提交考试");
 

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,8 @@ public class UserExamActivityTest extends AppTest {
     public void examAnswersAreSavedAndHandedIn() {
         Activity exam = startExam(false);
         assertEquals("E1", server.last("GET", "exam/exam/studentStart").param("id"));
+        // The exam offers no 查看解析.
+        assertFalse(exam.findViewById(com.drareza.xuejidao.R.id.ll_look_answer).isShown());
         clickRow(withText(exam, "两米"));
         click(exam, com.drareza.xuejidao.R.id.ll_right);
         clickRow(withText(exam, "正确"));

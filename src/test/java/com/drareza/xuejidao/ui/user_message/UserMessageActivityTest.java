@@ -1,8 +1,13 @@
 package com.drareza.xuejidao.ui.user_message;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.webkit.WebView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareza.xuejidao.AppTest;
@@ -28,6 +33,20 @@ public class UserMessageActivityTest extends AppTest {
         loggedIn();
         Activity main = start();
         click((android.view.View) withText(main, "我的").getParent());
+        // The bell's unread badge is drawn last, in a fill its white count can be read on.
+        int[] fill = {Color.WHITE};
+        view(main, R.id.iv_message).draw(new Canvas() {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                fill[0] = paint.getColor();
+            }
+
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                fill[0] = paint.getColor();
+            }
+        });
+        assertTrue(Integer.toHexString(fill[0]), ColorUtils.calculateContrast(Color.WHITE, fill[0]) >= 3);
         click(main, R.id.rl_message);
         Activity messages = next(main);
         String shown = texts(messages);

@@ -82,6 +82,8 @@ public class BatchDownloadActivityTest extends AppTest {
         Activity batch = openBatchDownload();
         String shown = texts(batch);
         assertTrue(shown, shown.contains("第一章 函数\n极限") && shown.contains("导数") && !shown.contains("章节测验"));
+        View size = withText(batch, "1.05 MB");
+        assertTrue("duration and size touch", size.getLeft() > ((View) size.getParent()).findViewById(R.id.tv_num3).getRight());
         TextView count = view(batch, R.id.tv_download_size);
         assertEquals("(1个)", count.getText().toString());
 

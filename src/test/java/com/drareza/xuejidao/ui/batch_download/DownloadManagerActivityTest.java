@@ -84,7 +84,7 @@ public class DownloadManagerActivityTest extends AppTest {
         putCourseOfGoods("P1");
         Activity manager = openDownloads();
         String shown = texts(manager);
-        assertTrue(shown, shown.contains("高等数学\n网课\n2") && shown.contains("大学英语\n网课\n1"));
+        assertTrue(shown, shown.contains("高等数学\n网课\n共\n2\n个视频") && shown.contains("大学英语\n网课\n共\n1\n个视频"));
 
         click(row(withText(manager, "高等数学")));
         Activity details = next(manager);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -350,6 +351,13 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // Puts the last-studied item at the top of the list.
         linearLayoutManager.scrollToPositionWithOffset(lastPosition, 0);
+        // The list lies at its full height in the page's scroll view, so the page itself is scrolled to put the
+        // last-studied row at the top once the rows are laid out.
+        NestedScrollView scrollView = findViewById(R.id.scroll_view);
+        scrollView.post(() -> {
+            View row = linearLayoutManager.findViewByPosition(lastPosition);
+            if (row != null && !StringUtils.isEmpty(lastContentId)) scrollView.scrollTo(0, mRecyclerView.getTop() + row.getTop());
+        });
     }
 
     /**

@@ -2,6 +2,10 @@ package com.drareza.xuejidao.ui.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.model.course.download.BatchContentData;
@@ -9,8 +13,12 @@ import com.drareza.xuejidao.ui.course_paper.CoursePaperActivity;
 import com.drareza.xuejidao.ui.course_practise.CoursePractiseActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.StringJoiner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 31: browse the course outline, open its contents and switch course or package. */
@@ -33,6 +41,52 @@ public class CourseActivityTest extends CourseAppTest {
         assertEquals("B1", paper.getStringExtra("batchId"));
         clickText(course, "1.4 章节练习");
         assertEquals(CoursePractiseActivity.class.getName(), started(course).getComponent().getClassName());
+    }
+
+    @Test
+    public void outlineOpensAtTheLastStudiedRow() {
+        putCourses();
+        putOutline();
+        put("GET", "study/course/enterStudy", "{'course':{'courseId':'C1','courseName':'施工管理','courseCode':'K01','defaultId':'P0','coverType':2,'customCover':'',"
+                + "'packages':[{'packageId':'P1','packageName':'基础班','endTime':" + LATER + "}]},'currentPackage':{'currentPackageId':'P1','currentBatch':{'batchId':'B1',"
+                + "'batchName':'一期','currentBatchContent':{'rootId':'K6','parentId':'S6','contentId':'T5','contentName':'6.6.5 实操训练','contentType':6}}}}");
+        StringJoiner rows = new StringJoiner(",");
+        for (int i = 1; i <= 6; i++) {
+            rows.add(row("K" + i, "0", "0", i, 0, "第" + i + "章")).add(row("S" + i, "K6", "K6", 10 + i, 0, "6." + i + " 小节"))
+                    .add(row("T" + i, "K6", "S6", 20 + i, 6, "6.6." + i + " 实操训练"));
+        }
+        put("GET", "study/course/batchContent", "{'batchId':'B1','batchName':'一期','trainNumber':6,'currentBatchContent':{'contentId':'T5'},'batchContent':[" + rows + "]}");
+        Activity course = openCourse("建筑施工实务");
+        View last = row(withText(course, "6.6.5 实操训练"));
+        Rect onScreen = new Rect();
+        assertTrue("6.6.5 is off the screen", last.getGlobalVisibleRect(onScreen) && onScreen.height() == last.getHeight());
+    }
+
+    private static String row(String id, String root, String parent, int sort, int type, String name) {
+        return "{'id':'" + id + "','rootId':'" + root + "','parentId':'" + parent + "','contentType':" + type + ",'contentSort':" + sort
+                + ",'contentName':'" + name + "','progress':{'train':{'totalSection':3,'completedRatio':0,'isCompleted':false}}}";
+    }
+
+    @Test
+    public void noCourseCoversThePage() {
+        putCourses();
+        put("GET", "study/course/enterStudy", "{}");
+        Activity course = openCourse("建筑施工实务");
+        Rect cover = new Rect(), bar = new Rect(), content = new Rect();
+        assertTrue(view(course, R.id.ll_empty_course).getGlobalVisibleRect(cover));
+        view(course, R.id.ll_title_bar).getGlobalVisibleRect(bar);
+        view(course, android.R.id.content).getGlobalVisibleRect(content);
+        assertEquals(new Rect(0, bar.bottom, content.right, content.bottom), cover);
+        // A tap where 学习资料 lies lands on the empty page.
+        View materials = view(course, R.id.ll_learning_materials);
+        int[] at = new int[2];
+        materials.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            course.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + materials.getWidth() / 2f, at[1] + materials.getHeight() / 2f, 0));
+        }
+        run.settle();
+        assertNull(Shadows.shadowOf(course).getNextStartedActivity());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.drareza.xuejidao.ui.main.MainActivity;
 import com.drareza.xuejidao.ui.main_agreement_privacy.MainAgreementPrivacyActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.Map;
 
@@ -102,6 +103,8 @@ public class UserLoginActivityTest extends AccountAppTest {
     @Test
     public void emptyAccountIsRefused() {
         Activity login = loginScreen();
+        // With no account typed, 登录 opens in its pale colour.
+        assertEquals(R.drawable.shape_gradient_user_login_49dp, Shadows.shadowOf(view(login, R.id.tv_login).getBackground()).getCreatedFromResId());
         type(login, R.id.et_user_password, "Passw0rd");
         click(login, R.id.tv_login);
         assertEquals("请输入账号", toast());

@@ -1,6 +1,9 @@
 package com.drareza.xuejidao.ui.main.fragment;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.R;
@@ -82,5 +85,35 @@ public class CourseFragmentTest extends CourseAppTest {
         clickText(main, "旧课程");
         assertTrue(texts(main), texts(main).contains("【旧课程】课程于2020-09-13"));
         assertNull(server.last("GET", "trade/agreementSign/byOrderNo"));
+    }
+
+    @Test
+    public void lastRowAndItsPinMenuShowAboveTheBanner() {
+        putCourses();
+        put("POST", "study/course/studentOrder", "{'records':[{'orderNo':'O1','goodsId':'G1','goodsName':'建筑施工实务','endTime':" + LATER + ",'coverType':2},"
+                + "{'orderNo':'O2','goodsId':'G2','goodsName':'工程经济','endTime':" + LATER + ",'coverType':2},{'orderNo':'O3','goodsId':'G3','goodsName':'建设法规','endTime':" + LATER + ",'coverType':2}]}");
+        put("GET", "study/course/lastStudyContent", "{'goodsId':'G1','courseName':'施工管理','aiScore':false}");
+        Activity main = courseTab();
+        View banner = withText(main, "继续学习");
+        RecyclerView list = view(main, R.id.rl_goods_course_list).findViewById(R.id.recycler_view);
+        list.scrollBy(0, 10000); // swiped to the end
+        View row = row(withText(main, "建设法规"));
+        assertTrue("row under the banner", bottom(row) <= top((View) banner.getParent()));
+        assertTrue(row.isShown());
+        row.performLongClick();
+        run.settle();
+        assertTrue("menu off the screen", bottom(withText(main, "置顶")) <= main.getWindow().getDecorView().getHeight());
+        clickText(main, "置顶");
+        assertTrue(server.last("POST", "study/course/top").body.contains("\"orderNo\":\"O3\""));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 }

@@ -269,15 +269,15 @@ public class CourseLiveActivity extends BaseActivity<CourseLiveContract.Presente
         super.requestLayout(landscape);
         RelativeLayout.LayoutParams params;
         LinearLayout.LayoutParams layoutParams;
-        // Landscape fills the screen and hides the title and tab bars. Portrait uses a 212 dp
-        // video inside a 242 dp container. The background image shares the video's params so it
+        // Landscape fills the screen and hides the title and tab bars. Portrait uses a 180 dp
+        // video inside a 210 dp container. The background image shares the video's params so it
         // covers the same area.
         if (landscape) {
             params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         } else {
-            params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(212));
-            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(242));
+            params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(180));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(210));
         }
         mLpPlayVideo.setLayoutParams(params);
         mRlVideo.setLayoutParams(layoutParams);

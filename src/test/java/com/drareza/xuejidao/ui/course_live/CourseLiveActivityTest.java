@@ -1,6 +1,7 @@
 package com.drareza.xuejidao.ui.course_live;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.R;
@@ -9,6 +10,7 @@ import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +75,19 @@ public class CourseLiveActivityTest extends LiveAppTest {
 
         server.sendWs("{\"code\":500,\"msg\":\"下线\"}");
         assertTrue(AppRun.waitUntil(() -> !SPStaticUtils.getBoolean("isLogin_Status")));
+    }
+
+    /** On the default screen (real text sizes) the 16:9 video leaves the chat room for a whole message. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void defaultScreenShowsAWholeChatMessage() {
+        Activity live = enterLive();
+        View video = view(live, R.id.lp_play_video);
+        assertEquals(video.getWidth() * 9 / 16, video.getHeight());
+        tapTab(live, "聊天");
+        send(live, "老师好");
+        View row = row(withText(live, "老师好"));
+        assertTrue(row.getBottom() + " > " + ((View) row.getParent()).getHeight(), row.getTop() >= 0 && row.getBottom() <= ((View) row.getParent()).getHeight());
     }
 }

@@ -33,7 +33,9 @@ public class TeacherFragmentTest extends AppTest {
     public void browseTeachersAndOpenOne() {
         server.put("GET", "sourcematerial/public/teacher/detail/_/_", q("{'code':'200','data':{'id':'t1','agencyId':'2','teacherName':'张老师',"
                 + "'teacherInstitutions':'示例学院','teacherEducation':'硕士','teacherQualifications':['注册会计师','税务师'],'teacherSuperiority':'讲课生动'}}"));
-        server.put("POST", "coursegoods/public/goods/agencyPageList", q("{'code':'200','data':{'records':["
+        // The screen names the goods' types from the type list it asks for first, so the goods come after it, as they
+        // do from a real server (a slow machine could otherwise answer them before the type list).
+        server.putLate("POST", "coursegoods/public/goods/agencyPageList", 500, q("{'code':'200','data':{'records':["
                 + "{'id':'g1','goodsName':'会计实务精讲','typeId':'11','salePrice':9900,'provinces':{'ownProvinces':[]}},"
                 + "{'id':'g2','goodsName':'税法入门','typeId':'12','salePrice':0,'provinces':{'ownProvinces':[]}}]}}"));
         Activity main = teacherTab("{'id':'t1','teacherName':'张老师','teacherQualifications':['注册会计师'],'teacherSuperiority':'讲课生动'},"

@@ -30,6 +30,8 @@ public class QBadgeView extends View {
         if (target != targetView) {
             hide(false);
             target = targetView;
+            // A layout with no background skips its own drawing, and its overlay with it.
+            target.setWillNotDraw(false);
             target.addOnLayoutChangeListener(resize);
             badge.setBounds(0, 0, target.getWidth(), target.getHeight());
             target.getOverlay().add(badge);

@@ -319,7 +319,8 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
         // getData() grows while this loop runs. Expanding a level-1 item inserts its level-2
         // children right after it, so the loop then reaches them and can expand the last-studied
         // parent. A root must therefore be opened before its child is visited. lastPosition ends
-        // as the adapter position of the last-studied item after all expansions.
+        // as the adapter position of the last-studied item after all expansions, or -1 when this outline lacks it.
+        lastPosition = -1;
         for (int i = 0; i < mCourseAdapter.getData().size(); i++) {
             switch (mCourseAdapter.getItem(i).getItemType()) {
                 case 1:
@@ -352,11 +353,11 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
         // Puts the last-studied item at the top of the list.
         linearLayoutManager.scrollToPositionWithOffset(lastPosition, 0);
         // The list lies at its full height in the page's scroll view, so the page itself is scrolled to put the
-        // last-studied row at the top once the rows are laid out.
+        // last-studied row at the top once the rows are laid out, or to its top when this outline lacks that row.
         NestedScrollView scrollView = findViewById(R.id.scroll_view);
         scrollView.post(() -> {
             View row = linearLayoutManager.findViewByPosition(lastPosition);
-            if (row != null && !StringUtils.isEmpty(lastContentId)) scrollView.scrollTo(0, mRecyclerView.getTop() + row.getTop());
+            scrollView.scrollTo(0, row == null || StringUtils.isEmpty(lastContentId) ? 0 : mRecyclerView.getTop() + row.getTop());
         });
     }
 

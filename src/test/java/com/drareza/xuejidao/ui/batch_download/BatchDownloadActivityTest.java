@@ -83,7 +83,9 @@ public class BatchDownloadActivityTest extends AppTest {
         String shown = texts(batch);
         assertTrue(shown, shown.contains("第一章 函数\n极限") && shown.contains("导数") && !shown.contains("章节测验"));
         View size = withText(batch, "1.05 MB");
-        assertTrue("duration and size touch", size.getLeft() > ((View) size.getParent()).findViewById(R.id.tv_num3).getRight());
+        View line = (View) size.getParent();
+        assertTrue("duration and size touch", size.getLeft() > line.findViewById(R.id.tv_num3).getRight());
+        assertTrue("type and duration touch", line.findViewById(R.id.tv_num3).getLeft() > line.findViewById(R.id.tv_content_type3).getRight());
         TextView count = view(batch, R.id.tv_download_size);
         assertEquals("(1个)", count.getText().toString());
 
@@ -109,7 +111,8 @@ public class BatchDownloadActivityTest extends AppTest {
         assertArrayEquals(v1, Files.readAllBytes(first.getVideoFile().toPath()));
         assertArrayEquals(v2, Files.readAllBytes(task(52).getVideoDownloadInfo().getVideoFile().toPath()));
         assertEquals("t52", server.last("GET", "video/52").param("token"));
-        assertTrue(texts(batch).contains("已加入下载"));
+        View added = withText(batch, "已加入下载");
+        assertTrue("size and state touch", added.getLeft() > ((View) added.getParent()).findViewById(R.id.tv_rate3).getRight());
     }
 
     @Test

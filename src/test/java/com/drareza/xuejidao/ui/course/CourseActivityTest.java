@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.model.course.download.BatchContentData;
@@ -33,6 +34,9 @@ public class CourseActivityTest extends CourseAppTest {
                 && shown.contains("1.1 视频导学") && shown.contains("时长：10分钟") && shown.contains("1.6 实操训练"));
         assertEquals("P1", server.last("GET", "study/course/batchContent").param("packageId"));
         assertEquals("B1", server.last("GET", "study/course/batchContent").param("batchId"));
+        // The chapter's 收起 arrow is drawn at its own size, so its word can be read.
+        ImageView arrow = row(withText(course, "第一章 总论")).findViewById(R.id.iv_icon1);
+        assertEquals(arrow.getDrawable().getIntrinsicWidth(), arrow.getWidth() - arrow.getPaddingLeft() - arrow.getPaddingRight());
 
         clickText(course, "1.3 模拟试卷");
         Intent paper = started(course);
@@ -60,6 +64,16 @@ public class CourseActivityTest extends CourseAppTest {
         View last = row(withText(course, "6.6.5 实操训练"));
         Rect onScreen = new Rect();
         assertTrue("6.6.5 is off the screen", last.getGlobalVisibleRect(onScreen) && onScreen.height() == last.getHeight());
+
+        // A batch never studied opens at its top.
+        StringJoiner units = new StringJoiner(",");
+        for (int i = 1; i <= 24; i++) units.add(row("U" + i, "0", "0", i, 0, "第" + i + "单元"));
+        put("GET", "study/course/batchContent", "{'batchId':'B2','batchName':'二期','batchContent':[" + units + "]}");
+        click(course, R.id.tv_switch_package);
+        clickText(course, "冲刺班");
+        clickText(course, "二期");
+        clickText(course, "确定");
+        assertEquals(0, view(course, R.id.scroll_view).getScrollY());
     }
 
     private static String row(String id, String root, String parent, int sort, int type, String name) {

@@ -15,6 +15,9 @@ import com.drareza.xuejidao.widget.MyProgressBar;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,14 +106,17 @@ public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
         Activity checkpoints = openCheckpoints(3);
         MyProgressBar bar = view(checkpoints, R.id.progress_ranking);
         assertTrue(shown(() -> bar.getProgress() == 2));
-        RectF[] drawn = new RectF[1];
+        List<RectF> drawn = new ArrayList<>();
         bar.draw(new Canvas() {
             @Override
             public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
-                drawn[0] = new RectF(rect);
+                drawn.add(new RectF(rect));
             }
         });
-        assertEquals(2f / 15, drawn[0].width() / bar.getWidth(), 0.01f);
+        // A track the bar's whole width, then the part passed.
+        assertEquals(2, drawn.size());
+        assertEquals(bar.getWidth(), drawn.get(0).width(), 0.5f);
+        assertEquals(2f / 15, drawn.get(1).width() / bar.getWidth(), 0.01f);
         click(checkpoints, R.id.ll_checkpoint5);
         assertEquals("不能好高骛远哦，请先通关上一关!", toast());
         assertNull(Shadows.shadowOf(checkpoints).getNextStartedActivity());

@@ -1,11 +1,16 @@
 package com.drareza.xuejidao.ui.course_live_back;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.drareza.xuejidao.R;
 
 import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -35,6 +40,14 @@ public class CourseLiveBackActivityTest extends LiveAppTest {
         run.settle();
         String report = server.last("POST", "study/study/playPlaybackLiveRecord").body;
         assertTrue(report, report.contains("\"id\":\"R2\"") && report.contains("\"duration\":15"));
+
+        // 关闭 on the small window leaves the 课件/视频 switch, which brings the window back.
+        click(back, R.id.drag_frame_layout);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(withText(items, "关闭"), 1, 1);
+        run.settle();
+        click(back, R.id.switch_iv);
+        assertTrue(view(back, R.id.drag_frame_layout).isShown());
     }
 
     @Test

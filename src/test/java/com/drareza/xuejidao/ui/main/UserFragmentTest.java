@@ -1,6 +1,8 @@
 package com.drareza.xuejidao.ui.main;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,6 +17,9 @@ import com.drareza.xuejidao.ui.user_questions.UserQuestionsActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +66,19 @@ public class UserFragmentTest extends AppTest {
     }
 
     @Test
-    public void questionsRowOpensMyQuestions() {
-        assertTrue(openUserRow("我的提问") instanceof UserQuestionsActivity);
+    public void questionsRowShowsUnreadAndOpensMyQuestions() {
+        server.put("GET", "answer/ask/unread", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"2\"}");
+        View row = row(withText(userTab(), "我的提问"));
+        // The row is drawn through its list, as the screen draws it: its unread count shows.
+        List<String> drawn = new ArrayList<>();
+        ((View) row.getParent()).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("2"));
+        clickRow(row);
+        assertTrue(next(main) instanceof UserQuestionsActivity);
     }
 }

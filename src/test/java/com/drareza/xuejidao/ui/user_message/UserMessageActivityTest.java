@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.graphics.ColorUtils;
@@ -33,20 +34,26 @@ public class UserMessageActivityTest extends AppTest {
         loggedIn();
         Activity main = start();
         click((android.view.View) withText(main, "我的").getParent());
-        // The bell's unread badge is drawn last, in a fill its white count can be read on.
+        // The bell's unread badge is drawn last, in a fill its white count can be read on, over no more than
+        // the bell's right half, so that the word 消息 on its left half stays readable.
         int[] fill = {Color.WHITE};
-        view(main, R.id.iv_message).draw(new Canvas() {
+        RectF badge = new RectF();
+        View bell = view(main, R.id.iv_message);
+        bell.draw(new Canvas() {
             @Override
             public void drawRect(RectF rect, Paint paint) {
                 fill[0] = paint.getColor();
+                badge.set(rect);
             }
 
             @Override
             public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
                 fill[0] = paint.getColor();
+                badge.set(rect);
             }
         });
         assertTrue(Integer.toHexString(fill[0]), ColorUtils.calculateContrast(Color.WHITE, fill[0]) >= 3);
+        assertTrue(badge + " on " + bell.getWidth(), badge.left >= bell.getWidth() / 2f);
         click(main, R.id.rl_message);
         Activity messages = next(main);
         String shown = texts(messages);

@@ -1,6 +1,7 @@
 package com.drareza.xuejidao.ui.user_register;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.AccountAppTest;
@@ -43,6 +44,9 @@ public class UserRegisterActivityTest extends AccountAppTest {
         assertEquals("1", code.get("codeType"));
         assertEquals("slider-r", code.get("sliderId"));
         assertEquals("50", code.get("verifyCode"));
+        EditText password = view(register, R.id.et_password);
+        float room = password.getWidth() - password.getCompoundPaddingLeft() - password.getCompoundPaddingRight();
+        assertTrue("hint cut " + password.getPaint().measureText(password.getHint().toString()) + " > " + room, password.getPaint().measureText(password.getHint().toString()) <= room);
         type(register, R.id.et_password, "Abcdefg1");
         click(register, R.id.cb_protocol);
         click(register, R.id.tv_register);

@@ -843,6 +843,9 @@ public class CourseLiveActivity extends BaseActivity<CourseLiveContract.Presente
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_base_empty_view, null);
         ((ImageView) view.findViewById(R.id.iv_no)).setImageResource(R.drawable.icon_base_empty_list);
         ((TextView) view.findViewById(R.id.tv_content)).setText("暂无消息记录");
+        // The room's list is short under the video: the text alone, without the picture and its wide padding.
+        view.findViewById(R.id.iv_no).setVisibility(View.GONE);
+        view.setPadding(0, SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f));
         mCourseLiveChatAdapter.setEmptyView(view);
     }
 
@@ -861,6 +864,9 @@ public class CourseLiveActivity extends BaseActivity<CourseLiveContract.Presente
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_base_empty_view, null);
         ((ImageView) view.findViewById(R.id.iv_no)).setImageResource(R.drawable.icon_base_empty_list);
         ((TextView) view.findViewById(R.id.tv_content)).setText("暂无提问记录");
+        // The room's list is short under the video: the text alone, without the picture and its wide padding.
+        view.findViewById(R.id.iv_no).setVisibility(View.GONE);
+        view.setPadding(0, SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f));
         mCourseLiveQuestionAdapter.setEmptyView(view);
     }
 

@@ -2,6 +2,7 @@ package com.drareza.xuejidao.ui.course_live;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.R;
@@ -89,5 +90,31 @@ public class CourseLiveActivityTest extends LiveAppTest {
         send(live, "老师好");
         View row = row(withText(live, "老师好"));
         assertTrue(row.getBottom() + " > " + ((View) row.getParent()).getHeight(), row.getTop() >= 0 && row.getBottom() <= ((View) row.getParent()).getHeight());
+    }
+
+    /** On the default screen 问答 shows a whole question (its white card), and an empty list its text. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void defaultScreenShowsAWholeQuestionAndTheEmptyText() {
+        Activity live = enterLive();
+        View list = view(live, R.id.recycler_view);
+        assertWithin(list, withText(live, "暂无提问记录"));
+        send(live, "极限怎么求？");
+        assertWithin(list, row(withText(live, "极限怎么求？")).findViewById(R.id.ll_placeholder));
+        tapTab(live, "已公布答案");
+        assertWithin(list, withText(live, "暂无提问记录"));
+    }
+
+    /** The view lies whole within the list's visible height, at its full height. */
+    private static void assertWithin(View list, View view) {
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        int top = at[1] - listAt[1];
+        int bottom = top + view.getHeight();
+        assertTrue(top + ".." + bottom + " in " + list.getHeight(), top >= 0 && bottom <= list.getHeight()
+                && (!(view instanceof TextView) || view.getHeight() >= ((TextView) view).getLineHeight()));
     }
 }

@@ -78,32 +78,24 @@ public class CourseLiveActivityTest extends LiveAppTest {
         assertTrue(AppRun.waitUntil(() -> !SPStaticUtils.getBoolean("isLogin_Status")));
     }
 
-    /** On the default screen (real text sizes) the 16:9 video leaves the chat room for a whole message. */
+    /** On the default screen (real text sizes) the 16:9 video leaves room for a whole question, an empty list's text and a whole chat message. */
     @Test
     @Config(qualifiers = "h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void defaultScreenShowsAWholeChatMessage() {
+    public void defaultScreenShowsWholeRows() {
         Activity live = enterLive();
         View video = view(live, R.id.lp_play_video);
         assertEquals(video.getWidth() * 9 / 16, video.getHeight());
-        tapTab(live, "聊天");
-        send(live, "老师好");
-        View row = row(withText(live, "老师好"));
-        assertTrue(row.getBottom() + " > " + ((View) row.getParent()).getHeight(), row.getTop() >= 0 && row.getBottom() <= ((View) row.getParent()).getHeight());
-    }
-
-    /** On the default screen 问答 shows a whole question (its white card), and an empty list its text. */
-    @Test
-    @Config(qualifiers = "h470dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void defaultScreenShowsAWholeQuestionAndTheEmptyText() {
-        Activity live = enterLive();
         View list = view(live, R.id.recycler_view);
         assertWithin(list, withText(live, "暂无提问记录"));
         send(live, "极限怎么求？");
         assertWithin(list, row(withText(live, "极限怎么求？")).findViewById(R.id.ll_placeholder));
         tapTab(live, "已公布答案");
         assertWithin(list, withText(live, "暂无提问记录"));
+        tapTab(live, "聊天");
+        send(live, "老师好");
+        View row = row(withText(live, "老师好"));
+        assertWithin((View) row.getParent(), row);
     }
 
     /** The view lies whole within the list's visible height, at its full height. */

@@ -83,6 +83,17 @@ public abstract class AppTest {
         return view;
     }
 
+    /** The view's top and bottom in its window. */
+    protected static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    protected static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
     protected void clickRow(View inRow) {
         click(row(inRow));
     }

@@ -357,7 +357,7 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
         NestedScrollView scrollView = findViewById(R.id.scroll_view);
         scrollView.post(() -> {
             View row = linearLayoutManager.findViewByPosition(lastPosition);
-            scrollView.scrollTo(0, row == null || StringUtils.isEmpty(lastContentId) ? 0 : mRecyclerView.getTop() + row.getTop());
+            scrollView.scrollTo(0, row == null ? 0 : mRecyclerView.getTop() + row.getTop());
         });
     }
 

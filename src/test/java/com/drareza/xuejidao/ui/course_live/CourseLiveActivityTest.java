@@ -100,11 +100,7 @@ public class CourseLiveActivityTest extends LiveAppTest {
 
     /** The view lies whole within the list's visible height, at its full height. */
     private static void assertWithin(View list, View view) {
-        int[] at = new int[2];
-        int[] listAt = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(listAt);
-        int top = at[1] - listAt[1];
+        int top = top(view) - top(list);
         int bottom = top + view.getHeight();
         assertTrue(top + ".." + bottom + " in " + list.getHeight(), top >= 0 && bottom <= list.getHeight()
                 && (!(view instanceof TextView) || view.getHeight() >= ((TextView) view).getLineHeight()));

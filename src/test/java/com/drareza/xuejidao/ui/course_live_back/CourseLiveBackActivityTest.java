@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.widget.ListView;
 
 import com.drareza.xuejidao.R;
-
 import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
 
 import org.junit.Test;

@@ -46,7 +46,8 @@ public class UserRegisterActivityTest extends AccountAppTest {
         assertEquals("50", code.get("verifyCode"));
         EditText password = view(register, R.id.et_password);
         float room = password.getWidth() - password.getCompoundPaddingLeft() - password.getCompoundPaddingRight();
-        assertTrue("hint cut " + password.getPaint().measureText(password.getHint().toString()) + " > " + room, password.getPaint().measureText(password.getHint().toString()) <= room);
+        float hint = password.getPaint().measureText(password.getHint().toString());
+        assertTrue("hint cut " + hint + " > " + room, hint <= room);
         type(register, R.id.et_password, "Abcdefg1");
         click(register, R.id.cb_protocol);
         click(register, R.id.tv_register);

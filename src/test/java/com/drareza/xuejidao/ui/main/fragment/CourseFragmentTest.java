@@ -106,14 +106,4 @@ public class CourseFragmentTest extends CourseAppTest {
         clickText(main, "置顶");
         assertTrue(server.last("POST", "study/course/top").body.contains("\"orderNo\":\"O3\""));
     }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    private static int bottom(View view) {
-        return top(view) + view.getHeight();
-    }
 }

@@ -1501,6 +1501,14 @@ public class EnterStudyBean {
                         this.train = train;
                     }
 
+                    public LiveProgressBean getLive() {
+                        return live;
+                    }
+
+                    public void setLive(LiveProgressBean live) {
+                        this.live = live;
+                    }
+
                     /**
                      * Differs from the VideoProgressBean under CurrentBatchContentBean: it has
                      * progress and no playMax. The sample above gives progress 22 and no

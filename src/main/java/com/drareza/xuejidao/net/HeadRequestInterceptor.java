@@ -38,8 +38,13 @@ public class HeadRequestInterceptor implements Interceptor {
         String json = BaseUtils.getResponseBody(response);
 
         // The body is parsed for msg and code whatever the status, success included.
-        BaseEmptyBean emptyBean = GsonUtils.fromJson(json, BaseEmptyBean.class);
-        String emptyMsg = emptyBean.getMsg();
+        BaseEmptyBean emptyBean = null;
+        try {
+            emptyBean = GsonUtils.fromJson(json, BaseEmptyBean.class);
+        } catch (RuntimeException e) {
+            LogUtils.e(e);
+        }
+        String emptyMsg = emptyBean == null ? null : emptyBean.getMsg();
 
         // Statuses not listed here pass through silently.
         switch (response.code()) {
@@ -73,7 +78,7 @@ public class HeadRequestInterceptor implements Interceptor {
                 break;
             case StatusCode.HTTP_500: // 500
                 // A 500 with no business code only shows and logs the message.
-                if (StringUtils.isEmpty(emptyBean.getCode())) {
+                if (emptyBean == null || StringUtils.isEmpty(emptyBean.getCode())) {
                     BaseUtils.showToast(emptyMsg);
                     LogUtils.e(emptyMsg);
                     break;

@@ -64,7 +64,7 @@ public class MyWsManager {
             mWsManager.setWsStatusListener(wsStatusListener);
             mWsManager.startConnect();
         } catch (Exception e) {
-            LogUtils.e("MyWsManager-----Exception");
+            LogUtils.e("MyWsManager-----Exception", e);
         }
     }
 

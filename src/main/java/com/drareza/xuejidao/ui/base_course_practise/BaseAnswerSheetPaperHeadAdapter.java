@@ -42,20 +42,19 @@ public class BaseAnswerSheetPaperHeadAdapter extends BaseQuickAdapter<PaperRecor
     @Override
     protected void convert(BaseViewHolder helper, PaperRecordBean.ModulesBean item) {
         // A MATERIAL exercise counts each child as one question and adds the child scores. Other
-        // exercises count once. The sum is cut to int after every addition, so two 1.5 scores give
-        // 2, not 3.
+        // exercises count once. Fractional scores are kept in the sum, so two 1.5 scores give 3.
         int size = 0;
-        int totalScore = 0;
+        double totalScore = 0;
 
         List<BaseCoursePractiseData> list = new ArrayList<>();
         for (int i = 0; i < item.getExercises().size(); i++) {
             if (item.getExercises().get(i).getExerciseType().equals("MATERIAL")) {
                 for (int k = 0; k < item.getExercises().get(i).getChildExercises().size(); k++) {
-                    totalScore = (int) (totalScore + item.getExercises().get(i).getChildExercises().get(k).getTotalScore());
+                    totalScore = totalScore + item.getExercises().get(i).getChildExercises().get(k).getTotalScore();
                     size++;
                 }
             } else {
-                totalScore = (int) (totalScore + item.getExercises().get(i).getTotalScore());
+                totalScore = totalScore + item.getExercises().get(i).getTotalScore();
                 size++;
             }
 

@@ -281,13 +281,13 @@ public class BaseAnswerSheetPractiseAdapter extends BaseQuickAdapter<BaseCourseP
                                             // "0" and "0.0" both give blue. A null score fails and
                                             // so does a non-numeric one. The score is read from
                                             // the parent item, not the child, and a nonzero score
-                                            // leaves the cell white here.
+                                            // gives orange here.
                                             if (Double.parseDouble(item.getAnswerScore())==0) {
                                                 helper.setTextColor(R.id.tv_exercise_sort, mContext.getResources().getColor(R.color.white))
                                                         .setBackgroundRes(R.id.tv_exercise_sort, R.drawable.shape_bg_practise_sheet_blue);
                                             } else{
-                                                helper.setTextColor(R.id.tv_exercise_sort, mContext.getResources().getColor(R.color.black))
-                                                        .setBackgroundRes(R.id.tv_exercise_sort, R.drawable.shape_bg_practise_sheet_white);
+                                                helper.setTextColor(R.id.tv_exercise_sort, mContext.getResources().getColor(R.color.white))
+                                                        .setBackgroundRes(R.id.tv_exercise_sort, R.drawable.shape_bg_practise_sheet_orange);
                                             }
                                         }else {
                                             // Other course types grade by the child's stars: 0

@@ -91,8 +91,8 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
         //判断是不是只能浏览状态的条件
         isViewAnswer = item.isLookAnswer() || item.isPreviewExercise();
         // isViewAnswer is a field and was just overwritten for this item. The click listeners set
-        // up below read the field when tapped, not when created, so they see the value left by the
-        // most recent bind.
+        // up below do not read it when tapped, as another row may have been bound since: they read
+        // their own item's state, or the add-picture listener keeps this item's value.
         ExpandableTextView tvExerciseContent = helper.getView(R.id.tv_exercise_content);
         ExpandableTextView tvExerciseAnalysis = helper.getView(R.id.tv_exercise_analysis);
         //设置题目内容-支持HTML
@@ -187,17 +187,17 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
                     helper.getView(R.id.ll_practise_answer_exam).setVisibility(View.GONE);
                     // Course types 2 and 12 use the answer3 panels, and all other types use the
                     // answer2 panels; the _ai variants need isAiScore. The plain answer2 panel
-                    // does not check isAiScore, so with AI scoring on, both answer2 and answer2_ai
-                    // are shown.
+                    // holds the self-rating stars and does not check isAiScore, so with AI scoring
+                    // on it is shown beside the AI stars of answer2_ai.
                     helper.getView(R.id.ll_practise_answer2).setVisibility(isViewAnswer && courseType != 2 && courseType != 12 ? View.VISIBLE : View.GONE);
                     helper.getView(R.id.ll_practise_answer3).setVisibility(isViewAnswer && !item.isAiScore() && (courseType == 2 || courseType == 12) ? View.VISIBLE : View.GONE);
                     helper.getView(R.id.ll_practise_answer2_ai).setVisibility(isViewAnswer && item.isAiScore() && courseType != 2 && courseType != 12 ? View.VISIBLE : View.GONE);
                     helper.getView(R.id.ll_practise_answer3_ai).setVisibility(isViewAnswer && item.isAiScore() && (courseType == 2 || courseType == 12) ? View.VISIBLE : View.GONE);
                 }
 
-                // This runs after the courseType branch above, so isViewAnswer alone decides the
-                // exam panel's final visibility.
-                helper.getView(R.id.ll_practise_answer_exam).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
+                // This runs after the courseType branch above, so the exam panel also needs view
+                // mode on top of the marked-only rule.
+                helper.getView(R.id.ll_practise_answer_exam).setVisibility(isViewAnswer && (courseType == 7 || courseType == 17) && item.isIsMark() ? View.VISIBLE : View.GONE);
                 helper.getView(R.id.ll_practise_answer4).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
                 helper.getView(R.id.ll_practise_answer5).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
                 helper.getView(R.id.tv_student_answer).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
@@ -205,16 +205,22 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
                 helper.setText(R.id.tv_total_score, "本题" + BaseUtils.deleteZero(item.getTotalScore()) + "分");
                 etSubmitAnswer.setEnabled(!isViewAnswer);
                 etSubmitAnswer.setFocusableInTouchMode(!isViewAnswer);
+                Object oldScoreWatcher = etScore.getTag(R.id.et_score);
+                if (oldScoreWatcher instanceof TextWatcher) {
+                    etScore.removeTextChangedListener((TextWatcher) oldScoreWatcher);
+                    etScore.setTag(R.id.et_score, null);
+                }
                 // The score field starts editable only for course type 2. When isViewAnswer is
                 // true, the branch further down sets it again.
                 etScore.setEnabled(courseType == 2);
                 etScore.setFocusableInTouchMode(courseType == 2);
 
+                final boolean viewOnly = isViewAnswer;
                 ivAddPic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //添加图片-----只能看，就不能点击
-                        if (!isViewAnswer) {
+                        if (!viewOnly) {
                             // Adding pictures is ignored in view-only mode.
                             showXPopupAdd(recyclerViewPic, item);
                         }
@@ -285,7 +291,7 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
                     }
                     // The field already shows the stored score at this point, before this watcher
                     // is added.
-                    etScore.addTextChangedListener(new TextWatcher() {
+                    TextWatcher scoreWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -360,7 +366,9 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
                                 }
                             }
                         }
-                    });
+                    };
+                    etScore.addTextChangedListener(scoreWatcher);
+                    etScore.setTag(R.id.et_score, scoreWatcher);
                 } else {
                     //已有提交答案时回填输入框
                     if (!item.getSubmitAnswer().isEmpty()) {
@@ -681,7 +689,7 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
                             OSSUtils.upload(ossHeadCentre + BaseImageUtils.getImageName(), file, new OSSUtils.OnUploadedSuccessfully() {
                                 @Override
                                 public void uploadedSuccessfully(PutObjectRequest request) {
-                                    item.getSubmitImages().add(position, ossHead + request.getObjectKey());
+                                    item.getSubmitImages().set(position, ossHead + request.getObjectKey());
                                     item.setSubmitExercise(false);
                                     item.setThisTimeUpdate(true);
                                     setAnswer6(recyclerViewPic, item);
@@ -772,7 +780,7 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 //单选
-                if (!isViewAnswer) {
+                if (!item.isLookAnswer() && !item.isPreviewExercise()) {
                     // A single choice always replaces the submitted answer with a one-element list
                     // holding the tapped option's letter.
                     List<String> list = new ArrayList<>();
@@ -817,7 +825,7 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 //多选、不定项
-                if (!isViewAnswer) {
+                if (!item.isLookAnswer() && !item.isPreviewExercise()) {
                     //如果已经被点击
                     if (item.getExerciseOption().get(position).isSelect()) {
                         // Selection state lives on the option beans, and the map only collects the
@@ -852,9 +860,9 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
             // Restores the selection from the submitted answers by matching option letters. This
             // marks the beans and seeds the local map.
             for (int i = 0; i < item.getSubmitAnswer().size(); i++) {
-                map.put(i, item.getSubmitAnswer().get(i));
                 for (int y = 0; y < item.getExerciseOption().size(); y++) {
                     if (item.getSubmitAnswer().get(i).equals(item.getExerciseOption().get(y).getOption())) {
+                        map.put(y, item.getSubmitAnswer().get(i));
                         item.getExerciseOption().get(y).setSelect(true);
                     }
                 }
@@ -886,7 +894,7 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 //判断
-                if (!isViewAnswer) {
+                if (!item.isLookAnswer() && !item.isPreviewExercise()) {
                     List<String> list = new ArrayList<>();
                     list.add(beanList.get(position).getOption());
                     item.setSubmitAnswer(list);
@@ -956,7 +964,7 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 //只能看，就不会展示图片修改页面
-                if (!isViewAnswer) {
+                if (!item.isLookAnswer() && !item.isPreviewExercise()) {
                     //删除图片
                     showXPopupDelete(recyclerView, item, position);
                 }

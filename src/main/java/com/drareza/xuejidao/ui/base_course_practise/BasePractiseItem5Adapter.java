@@ -34,6 +34,10 @@ public class BasePractiseItem5Adapter extends BaseQuickAdapter<BaseCoursePractis
     protected void convert(BaseViewHolder helper, BaseCoursePractiseData.ExerciseOptionBean item) {
         helper.setText(R.id.tv_option, item.getOption());
         EditText editText = helper.getView(R.id.et_content);
+        Object oldWatcher = editText.getTag(R.id.et_content);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         editText.setEnabled(!isViewAnswer);// 是否可点击编辑
         editText.setFocusableInTouchMode(!isViewAnswer);// 是否可FocusableInTouchMode
@@ -77,19 +81,15 @@ public class BasePractiseItem5Adapter extends BaseQuickAdapter<BaseCoursePractis
 
 
             // Any order is accepted: a blank is right if its trimmed text equals any expected
-            // answer. A matched answer is removed so a later row cannot match it again, which
-            // changes the list passed to the constructor.
+            // answer. An expected answer already matched by an earlier row cannot match again.
             if (bean.isAnswerDisorder()) {
 
-                for (int i = 0; i < exerciseAnswer.size(); i++) {
-                    if (exerciseAnswer.get(i).trim().equals(bean.getSubmitAnswer().get(helper.getBindingAdapterPosition()).trim())) {
-                        helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
-                                .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
-                                .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
-                                .setImageResource(R.id.iv_results, R.drawable.icon_course_practise_correct)
-                                .setVisible(R.id.iv_results, true);
-                        exerciseAnswer.remove(i);
-                    }
+                if (isDisorderMatch(helper.getBindingAdapterPosition())) {
+                    helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
+                            .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
+                            .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
+                            .setImageResource(R.id.iv_results, R.drawable.icon_course_practise_correct)
+                            .setVisible(R.id.iv_results, true);
                 }
             } else {
                 // Fixed order: blank n is compared only with expected answer n. Both sides are
@@ -129,7 +129,7 @@ public class BasePractiseItem5Adapter extends BaseQuickAdapter<BaseCoursePractis
             }
             // Each edit stores this row's text under its position and rebuilds submitAnswer from
             // map. It also marks the exercise as changed this time and not yet submitted.
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,7 +151,13 @@ public class BasePractiseItem5Adapter extends BaseQuickAdapter<BaseCoursePractis
                     }
 
                     map.put(helper.getBindingAdapterPosition(), s.toString());
-                    List<String> list1 = new ArrayList<>(map.values());
+                    List<String> list1 = new ArrayList<>(bean.getSubmitAnswer());
+                    for (Map.Entry<Integer, String> entry : map.entrySet()) {
+                        while (list1.size() <= entry.getKey()) {
+                            list1.add("");
+                        }
+                        list1.set(entry.getKey(), entry.getValue());
+                    }
                     bean.setSubmitAnswer(list1);
 
                     if (!list1.isEmpty()) {
@@ -159,9 +165,28 @@ public class BasePractiseItem5Adapter extends BaseQuickAdapter<BaseCoursePractis
                         bean.setThisTimeUpdate(true);
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_content, watcher);
         }
 
+    }
+
+    private boolean isDisorderMatch(int position) {
+        List<String> remaining = new ArrayList<>(exerciseAnswer);
+        for (int j = 0; j <= position; j++) {
+            String answer = bean.getSubmitAnswer().get(j).trim();
+            for (int i = 0; i < remaining.size(); i++) {
+                if (remaining.get(i).trim().equals(answer)) {
+                    remaining.remove(i);
+                    if (j == position) {
+                        return true;
+                    }
+                    break;
+                }
+            }
+        }
+        return false;
     }
 
     private BaseCoursePractiseData bean;

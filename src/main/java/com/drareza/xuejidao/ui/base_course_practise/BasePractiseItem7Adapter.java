@@ -174,6 +174,8 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                 }
                 break;
             case "QUESTION_ANSWER":
+                removeBoundWatcher(etScore, R.id.et_score);
+                removeBoundWatcher(etSubmitAnswer, R.id.et_submit_answer);
                 if (!item.getSubmitAnswer().isEmpty()) {
                     // The shared map is seeded with the first submitted answer on every bind. The
                     // unanswered branch below reads it back by exercise id, so typed text survives
@@ -198,6 +200,7 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                     holder.getView(R.id.ll_practise_answer2_ai).setVisibility(View.GONE);
                     holder.getView(R.id.ll_practise_answer3_ai).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.ll_practise_answer_exam).setVisibility(View.GONE);
                     // 判定是1答案2答案
                     holder.getView(R.id.ll_practise_answer2).setVisibility(isViewAnswer && (courseType != 2 && courseType != 12)
                             ? View.VISIBLE : View.GONE);
@@ -209,9 +212,6 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                             ? View.VISIBLE : View.GONE);
                 }
 
-                // This runs after the course type 7/17 branch and overrides the
-                // ll_practise_answer_exam visibility set there.
-                holder.getView(R.id.ll_practise_answer_exam).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
                 holder.getView(R.id.ll_practise_answer4).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
                 holder.getView(R.id.ll_practise_answer5).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
                 holder.getView(R.id.tv_student_answer).setVisibility(isViewAnswer ? View.VISIBLE : View.GONE);
@@ -286,7 +286,7 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                     }
                     // The watcher is added after the score text is filled in, so that initial fill
                     // does not pass through it.
-                    etScore.addTextChangedListener(new TextWatcher() {
+                    TextWatcher scoreWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -357,7 +357,9 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                                 }
                             }
                         }
-                    });
+                    };
+                    etScore.addTextChangedListener(scoreWatcher);
+                    etScore.setTag(R.id.et_score, scoreWatcher);
                 } else {
                     // 输入框默认显示如下
                     if (!item.getSubmitAnswer().isEmpty()) {
@@ -398,7 +400,7 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                             etSubmitAnswer.setSelection(mapAnswer6.get(item.getExerciseId()).length());
                         }
                     }
-                    etSubmitAnswer.addTextChangedListener(new TextWatcher() {
+                    TextWatcher answerWatcher = new TextWatcher() {
                         public void afterTextChanged(Editable s) {
                             // 先判断选项是否拥有焦点
                             if (etSubmitAnswer.hasFocus()) {
@@ -428,7 +430,9 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                         public void onTextChanged(CharSequence s, int start,
                                                   int before, int count) {
                         }
-                    });
+                    };
+                    etSubmitAnswer.addTextChangedListener(answerWatcher);
+                    etSubmitAnswer.setTag(R.id.et_submit_answer, answerWatcher);
                 }
                 break;
         }
@@ -632,10 +636,9 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                             OSSUtils.upload(ossHeadCentre + BaseImageUtils.getImageName(), file, new OSSUtils.OnUploadedSuccessfully() {
                                 @Override
                                 public void uploadedSuccessfully(PutObjectRequest putObjectRequest) {
-                                    // The new image is inserted at the tapped position and the one
-                                    // already there moves one place later. Several results all
-                                    // insert at the same index.
-                                    item.getSubmitImages().add(position, ossHead + putObjectRequest.getObjectKey());
+                                    // The new image replaces the one at the tapped position.
+                                    // Several results all write to the same index.
+                                    item.getSubmitImages().set(position, ossHead + putObjectRequest.getObjectKey());
                                     bean.setSubmitExercise(false);
                                     bean.setThisTimeUpdate(true);
                                     setAnswer6(recyclerViewPic, item);
@@ -824,9 +827,9 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
             // Rebuilds the map and selection flags from the submitted list when returning with an
             // answer.
             for (int i = 0; i < item.getSubmitAnswer().size(); i++) {
-                mapAnswer2.put(i, item.getSubmitAnswer().get(i));
                 for (int j = 0; j < item.getExerciseOption().size(); j++) {
                     if (item.getSubmitAnswer().get(i).equals(item.getExerciseOption().get(j).getOption())) {
+                        mapAnswer2.put(j, item.getSubmitAnswer().get(i));
                         item.getExerciseOption().get(j).setSelect(true);
                     }
                 }
@@ -966,6 +969,14 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
                 return false;
             }
         });
+    }
+
+    private void removeBoundWatcher(EditText editText, int key) {
+        Object watcher = editText.getTag(key);
+        if (watcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) watcher);
+        }
+        editText.setTag(key, null);
     }
 
     /**
@@ -1132,7 +1143,7 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
             item6s.setAnswerAiScore(item6s.getAnswerScore());
         }
         holder
-                .setText(R.id.tv_score_ai, "得分：" + item6s.getAnswerScore())
+                .setText(R.id.tv_score_ai, "得分：" + item6s.getAnswerAiScore())
                 .setText(R.id.tv_total_score_ai, "总分：" + BaseUtils.deleteZero(item6s.getTotalScore()));
 
         // Same 0 to 5 rule as the regular stars, applied to the AI star row.

@@ -75,6 +75,7 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
     private int videoNum;
     private int downloadSize;
     private int downloadNum;
+    private int downloadFailNum;
     private String lastRootId;
     private String lastParentId;
     private int lastPosition = 0;
@@ -558,36 +559,45 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
                                             }
                                         });
                                     }
+                                    downloadNum++;
                                 } else {
-                                    // Only tasks not already finished add to the count. The start
-                                    // step below runs when that count equals downloadSize.
+                                    // Tasks not already finished add to the count here; finished
+                                    // ones are counted above. The start step below runs when that
+                                    // count equals downloadSize.
                                     downloadNum++;
                                 }
                                 // 全部任务添加完成后开始下载
-                                if (downloadNum == downloadSize) {
-                                    BaseUtils.showToast("添加" + downloadSize + "个视频下载任务成功");
-                                    if (NetworkUtils.isWifiConnected()) {
-                                        MyApplication.startDownload();
-                                    } else {
-                                        BaseDialog.showDialog("当前非WiFi网络，是否使用流量继续下载？", "继续下载", new OnConfirmListener() {
-                                            @Override
-                                            public void onConfirm() {
-                                                // 启动任务
-                                                MyApplication.startDownload();
-                                            }
-                                        });
-                                    }
-                                }
+                                checkDownloadComplete();
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 BaseUtils.showToast(throwable.getMessage());
+                                downloadFailNum++;
                                 downloadNum++;
+                                checkDownloadComplete();
                             }
                         });
             }
         });
+    }
+
+    // 全部任务添加完成后开始下载
+    private void checkDownloadComplete() {
+        if (downloadNum == downloadSize) {
+            BaseUtils.showToast("添加" + (downloadSize - downloadFailNum) + "个视频下载任务成功");
+            if (NetworkUtils.isWifiConnected()) {
+                MyApplication.startDownload();
+            } else {
+                BaseDialog.showDialog("当前非WiFi网络，是否使用流量继续下载？", "继续下载", new OnConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        // 启动任务
+                        MyApplication.startDownload();
+                    }
+                });
+            }
+        }
     }
 
     // 已选课程的下载广播变更大纲下载状态
@@ -638,6 +648,7 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
         downloadSize = batchMediaTokenBeans.size();
         // 每批重新计数
         downloadNum = 0;
+        downloadFailNum = 0;
         // downloadSize and downloadNum are reset per batch because addDownload compares the
         // running count against downloadSize to decide when the whole batch has been added.
         for (int i = 0; i < batchMediaTokenBeans.size(); i++) {
@@ -649,14 +660,15 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
                     for (int k = 0; k < mBatchContentDataList.size(); k++) {
                         if (mBatchContentDataList.get(j).getParentId().equals(mBatchContentDataList.get(k).getId())) {
                             // Only layer 2 and 3 items get a parent name and only layer 3 items
-                            // get a root name. Both are read from the direct parent found by
-                            // parentId, so a top-level item keeps empty names.
+                            // get a root name. The parent name is read from the direct parent
+                            // found by parentId and the root name from the top-level node found
+                            // by rootId, so a top-level item keeps empty names.
                             if (mBatchContentDataList.get(j).getContentLayer() == 2 || mBatchContentDataList.get(j).getContentLayer() == 3) {
                                 downloadData.setParentName(mBatchContentDataList.get(k).getContentName());
                             }
-                            if (mBatchContentDataList.get(j).getContentLayer() == 3) {
-                                downloadData.setRootName(mBatchContentDataList.get(k).getContentName());
-                            }
+                        }
+                        if (mBatchContentDataList.get(j).getContentLayer() == 3 && mBatchContentDataList.get(j).getRootId().equals(mBatchContentDataList.get(k).getId())) {
+                            downloadData.setRootName(mBatchContentDataList.get(k).getContentName());
                         }
                     }
                     // Status 2 keeps the item out of later selections, since select-all,
@@ -664,7 +676,7 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
                     mBatchContentDataList.get(j).setDownLoadStatus(2);
                     downloadData.setBatchContentData(mBatchContentDataList.get(j));
                     // 刷新下载项状态
-                    mBatchDownloadAdapter.notifyItemChanged(j);
+                    mBatchDownloadAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -294,8 +294,8 @@ public class BatchDownloadAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 Level3Item level3Item = (Level3Item) item;
                 helper.setText(R.id.tv_content_name3, level3Item.mBatchContentData.getContentName())
                         .setText(R.id.tv_content_type3, ContentType.setContentType(level3Item.mBatchContentData.getContentType()).getContentType());
-                // As above, types other than 1 and 2 keep the recycled view's colour, duration and
-                // size.
+                // Types other than 1 and 2 reset the colour and clear the duration, size and
+                // background left in the recycled view.
                 switch (level3Item.mBatchContentData.getContentType()) {
                     case 1:
                         helper.setTextColor(R.id.tv_content_type3, mContext.getResources().getColor(R.color.batch_content1))
@@ -308,6 +308,12 @@ public class BatchDownloadAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                                 .setBackgroundRes(R.id.tv_content_type3, R.drawable.shape_bg_batch_content2)
                                 .setText(R.id.tv_num3, level3Item.mBatchContentData.getProgress().getAudio().getTotalDuration() / 60 != 0 ? totalDuration + (int) Math.ceil(level3Item.mBatchContentData.getProgress().getAudio().getTotalDuration() * 1.00 / 60) + "分钟" : totalDuration+1+"分钟")
                                 .setText(R.id.tv_rate3, Formatter.formatFileSize(mContext, level3Item.mBatchContentData.getProgress().getAudio().getVideoSize()));
+                        break;
+                    default:
+                        helper.setTextColor(R.id.tv_content_type3, mContext.getResources().getColor(R.color.black))
+                                .setBackgroundRes(R.id.tv_content_type3, 0)
+                                .setText(R.id.tv_num3, "")
+                                .setText(R.id.tv_rate3, "");
                         break;
                 }
 

@@ -171,6 +171,12 @@ public class DownloadDetailsActivity extends BaseActivity<DownloadDetailsContrac
 
         if (!mDownloadDetailsList.isEmpty()) {
             mDownloadData = GsonUtils.fromJson(mDownloadDetailsList.get(mDownloadDetailsList.size() - 1).getDownloadTask().getVideoDownloadInfo().extraInfo, DownloadData.class);
+            if (mXPopupBottomSwitchCourse != null) {
+                mXPopupBottomSwitchCourse = null;
+                mTagFlowLayoutPackage = null;
+                mTvContentName.setText("");
+            }
+            isPackagePosition = false;
             mPresenter.goodsCourseList(mDownloadData.getGoodsId());
             updateDownloadData(mDownloadData.getCourseId(), mDownloadData.getPackageId(), mDownloadData.getBatchId());
         }
@@ -373,14 +379,16 @@ public class DownloadDetailsActivity extends BaseActivity<DownloadDetailsContrac
         mPackageBean = data;
         packagePosition = 0;
 
-        // A null package layout means the popup has not been built yet, so this is the initial
-        // load. In that case the seed download's package is looked up and its name is written to
+        // A null package layout means the popup has not been built yet or a reload dropped it, so
+        // this is a load of the seed download. Its package is looked up and its name is written to
         // the content line. Once the popup exists, every response rebuilds its package tags
         // instead.
         if (mTagFlowLayoutPackage != null) {
             LayoutInflater mInflater = LayoutInflater.from(this);
-            packageId = mPackageBean.get(packagePosition).getPackageId();
-            mPresenter.packageBatch(packageId);
+            if (!mPackageBean.isEmpty()) {
+                packageId = mPackageBean.get(packagePosition).getPackageId();
+                mPresenter.packageBatch(packageId);
+            }
 
             TagAdapter mTagAdapter = new TagAdapter<StudentCoursePackageBean>(mPackageBean) {
                 @Override

@@ -69,11 +69,13 @@ public class DownloadDetailsAdapter extends BaseQuickAdapter<DownloadManagerData
                 .setText(R.id.tv_video_total, "/" + Formatter.formatFileSize(mContext, downloadTask.getTotalLength()));
 
         // Shows "root/parent" when both names are set, and the parent alone when only it is set.
-        // Otherwise tv_source keeps whatever text the recycled view last had.
+        // Otherwise tv_source is cleared, so a recycled view does not keep its last text.
         if (!StringUtils.isEmpty(downloadData.getRootName()) && !StringUtils.isEmpty(downloadData.getParentName())) {
             helper.setText(R.id.tv_source, downloadData.getRootName() + "/" + downloadData.getParentName());
         } else if (!StringUtils.isEmpty(downloadData.getParentName()))
             helper.setText(R.id.tv_source, downloadData.getParentName());
+        else
+            helper.setText(R.id.tv_source, "");
 
         // Each callback only logs, except onDeleted, which also sends message 202406.
         downloadTask.setDownloadListener(new DownloadListener() {

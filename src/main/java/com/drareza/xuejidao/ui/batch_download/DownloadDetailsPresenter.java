@@ -16,6 +16,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -55,16 +56,15 @@ public class DownloadDetailsPresenter extends BasePresenter<DownloadDetailsContr
                     @Override
                     public void accept(Throwable throwable) {
                         LogUtils.e("请求出错：" + throwable.getMessage());
-                        // Only connection failures and java.util.concurrent.TimeoutException get a
-                        // toast, and every other error is only logged. A
-                        // java.net.SocketTimeoutException is not a TimeoutException, so it takes
-                        // the log-only path. The catch is reached only if building or showing a
+                        // Only connection failures and timeouts (java.util.concurrent.TimeoutException
+                        // or java.net.SocketTimeoutException) get a toast, and every other error is
+                        // only logged. The catch is reached only if building or showing a
                         // toast throws.
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                                 return;
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 return;
                             }
@@ -105,7 +105,7 @@ public class DownloadDetailsPresenter extends BasePresenter<DownloadDetailsContr
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                                 return;
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 return;
                             }
@@ -155,7 +155,7 @@ public class DownloadDetailsPresenter extends BasePresenter<DownloadDetailsContr
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                                 return;
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 return;
                             }
@@ -195,7 +195,7 @@ public class DownloadDetailsPresenter extends BasePresenter<DownloadDetailsContr
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                                 return;
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 return;
                             }

@@ -151,6 +151,8 @@ public class DownloadManagerActivity extends BaseActivity implements UiMessageUt
                 mTvSubtitle.setText("管理");
                 mLlDelete.setVisibility(View.GONE);
                 isManager = false;
+                mCbProtocol.setChecked(false);
+                mTvDownloadSize.setText("(共0个)");
                 updateDownloadData();
                 if (position == 0) {
                     initRecyclerViewFinish();

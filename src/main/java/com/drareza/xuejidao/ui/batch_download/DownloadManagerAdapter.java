@@ -122,10 +122,12 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadManagerData
         });
 
         // Callbacks write straight into this holder's views rather than rebinding the row.
+        helper.itemView.setTag(R.id.progress_speed, downloadTask);
         downloadTask.setDownloadListener(new DownloadListener() {
             @Override
             public void onProgress(DownloadTask dt) {
                 LogUtils.e("onProgress");
+                if (!isBound(helper, downloadTask)) return;
                 helper.setText(R.id.tv_video_size, Formatter.formatFileSize(mContext, dt.getDownloadedLength()))
                         .setText(R.id.tv_speed, Formatter.formatFileSize(mContext, dt.getSpeed()) + "/S")
                         .setText(R.id.tv_progress, (int) (dt.getDownloadedLength() / (float) dt.getTotalLength() * 100) + "%")
@@ -136,6 +138,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadManagerData
             @Override
             public void onError(DownloadTask dt, HttpException e) {
                 LogUtils.e("onError");
+                if (!isBound(helper, downloadTask)) return;
                 helper.setText(R.id.tv_speed, "出错 ")
                         .setVisible(R.id.tv_progress, false)
                         .setVisible(R.id.iv_pause, true);
@@ -144,6 +147,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadManagerData
             @Override
             public void onPaused(DownloadTask dt) {
                 LogUtils.e("onPaused");
+                if (!isBound(helper, downloadTask)) return;
                 helper.setText(R.id.tv_speed, "已暂停")
                         .setVisible(R.id.tv_progress, false)
                         .setVisible(R.id.iv_pause, true);
@@ -152,6 +156,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadManagerData
             @Override
             public void onStarted(DownloadTask dt) {
                 LogUtils.e("onStarted");
+                if (!isBound(helper, downloadTask)) return;
                 helper.setVisible(R.id.tv_progress, true)
                         .setVisible(R.id.iv_pause, false);
             }
@@ -159,12 +164,14 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadManagerData
             @Override
             public void onFinish(DownloadTask dt) {
                 LogUtils.e("onFinish");
-                helper.setText(R.id.tv_progress, "100")
-                        .setText(R.id.tv_speed, "完成")
-                        .setVisible(R.id.tv_progress, true)
-                        .setVisible(R.id.iv_pause, false);
+                if (isBound(helper, downloadTask)) {
+                    helper.setText(R.id.tv_progress, "100")
+                            .setText(R.id.tv_speed, "完成")
+                            .setVisible(R.id.tv_progress, true)
+                            .setVisible(R.id.iv_pause, false);
 
-                progressSpeed.setProgress(100);
+                    progressSpeed.setProgress(100);
+                }
                 // The activity reloads, so the finished task leaves this tab and joins its goods
                 // group.
                 UiMessageUtils.getInstance().send(202405);
@@ -177,5 +184,9 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadManagerData
                 UiMessageUtils.getInstance().send(202406);
             }
         });
+    }
+
+    private boolean isBound(BaseViewHolder helper, DownloadTask task) {
+        return helper.itemView.getTag(R.id.progress_speed) == task;
     }
 }

@@ -43,6 +43,7 @@ public class CouponsListActivity extends BaseActivity<CouponsDetailsContract.Pre
      */
     private List<CouponPageListBean.RecordsBean> mRecordsBeanList = new ArrayList<>();
     private int page = 1;
+    private int loadedPage = 1;
     private int size = 10;
     private List<String> couponIds = new ArrayList<>();
 
@@ -123,8 +124,8 @@ public class CouponsListActivity extends BaseActivity<CouponsDetailsContract.Pre
      * 上拉加载
      */
     private void getCommonMore() {
-        // The page advances before the request. With size 10, the second load-more sends page 3.
-        page += 1;
+        // Requests the page after the last one received. With size 10, the second load-more sends page 3.
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -178,6 +179,7 @@ public class CouponsListActivity extends BaseActivity<CouponsDetailsContract.Pre
             mRecordsBeanList.clear();
         }
         mRecordsBeanList.addAll(data.getRecords());
+        loadedPage = page;
         // The adapter is given the same list instance, so positions in the click listener index
         // mRecordsBeanList directly.
         mHomeCouponsAdapter.setNewData(mRecordsBeanList);

@@ -617,6 +617,7 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
     @Override
     public void enterStudy(EnterStudyBean enterStudyBean) {
         mLlEmptyCourse.setVisibility(View.GONE);
+        mLlLastTimeLearning.setVisibility(View.GONE);
         // A null result means nothing to study; the page closes once the dialog is confirmed.
         if (enterStudyBean == null) {
             BaseDialog.showDialog("暂无学习内容", new OnConfirmListener() {
@@ -644,7 +645,7 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             //课程封面
-            if (mEnterStudyBean.getCourse().getCoverType() == 1 && !mEnterStudyBean.getCourse().getCourseCover().getImages().isEmpty()) {
+            if (mEnterStudyBean.getCourse().getCoverType() == 1 && mEnterStudyBean.getCourse().getCourseCover().getImages().size() >= 3) {
                 Glide.with(this).load(mEnterStudyBean.getCourse().getCourseCover().getImages().get(0)).apply(options).into(mIvBackgroundImg);
                 Glide.with(this).load(mEnterStudyBean.getCourse().getCourseCover().getImages().get(1)).apply(options).into(mIvContextImg);
                 Glide.with(this).load(mEnterStudyBean.getCourse().getCourseCover().getImages().get(2)).apply(options).into(mIvTextImg);
@@ -758,8 +759,10 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
             mLlEmpty.setVisibility(View.GONE);
             mTvBatchStatus.setVisibility(View.VISIBLE);
             packageId = mEnterStudyBean.getCurrentPackage().getCurrentPackageId();
-            batchId = mEnterStudyBean.getCurrentPackage().getCurrentBatch().getBatchId();
-            batchName = mEnterStudyBean.getCurrentPackage().getCurrentBatch().getBatchName();
+            if (mEnterStudyBean.getCurrentPackage().getCurrentBatch() != null) {
+                batchId = mEnterStudyBean.getCurrentPackage().getCurrentBatch().getBatchId();
+                batchName = mEnterStudyBean.getCurrentPackage().getCurrentBatch().getBatchName();
+            }
 
             //判断是否挂靠在默认包中
             if (mEnterStudyBean.getCurrentPackage().getCurrentPackageId().equals(mEnterStudyBean.getCourse().getDefaultId())) {

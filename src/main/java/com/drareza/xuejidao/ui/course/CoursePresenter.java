@@ -22,6 +22,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -74,7 +75,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -90,6 +92,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         // and the error consumer.
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -116,7 +119,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -134,6 +138,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
     public void studentCoursePackage(String id, String subjectId, String pageNum) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -156,7 +161,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -192,7 +198,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -212,6 +219,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
     public void batchContent(Map<String, String> map) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
+            mView.batchContentError();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -237,7 +246,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -273,7 +283,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -311,7 +322,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -351,7 +363,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -387,7 +400,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -405,6 +419,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
     public void faceAuthenticationVerifyToken() {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -427,7 +442,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             if (responseThrowable instanceof ConnectException
                                     || responseThrowable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (responseThrowable instanceof TimeoutException) {
+                            } else if (responseThrowable instanceof TimeoutException
+                                    || responseThrowable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

@@ -112,6 +112,11 @@ public class CourseAnswerEmigratedActivity extends BaseActivity<CourseAnswerEmig
      */
     private int mPosition;
     /**
+     * 标记/收藏请求发出时的position *
+     */
+    private int mMarkPosition;
+    private int mCollectPosition;
+    /**
      * 做题数量*
      */
     private int finishNum = 0;
@@ -779,12 +784,15 @@ public class CourseAnswerEmigratedActivity extends BaseActivity<CourseAnswerEmig
     }
 
     /**
-     * Mark, unmark, collect and uncollect replies update the item at the page current when the
-     * reply arrives, not the page where the request was made.
+     * Mark, unmark, collect and uncollect replies update the item at the page where the request
+     * was made; the icons change only while that page is still shown.
      */
     @Override
     public void barrierMarkAdd(BaseEmptyBean baseEmptyBean) {
-        mBaseCoursePractiseDataList.get(mPosition).setMark(true);
+        mBaseCoursePractiseDataList.get(mMarkPosition).setMark(true);
+        if (mMarkPosition != mPosition) {
+            return;
+        }
         mIvMark.setImageResource(R.drawable.icon_course_practise_marked);
         mTvMark.setText("已标记");
         mTvMark.setTextColor(getResources().getColor(R.color.orange));
@@ -792,7 +800,10 @@ public class CourseAnswerEmigratedActivity extends BaseActivity<CourseAnswerEmig
 
     @Override
     public void barrierMarkDelete(BaseEmptyBean baseEmptyBean) {
-        mBaseCoursePractiseDataList.get(mPosition).setMark(false);
+        mBaseCoursePractiseDataList.get(mMarkPosition).setMark(false);
+        if (mMarkPosition != mPosition) {
+            return;
+        }
         mIvMark.setImageResource(R.drawable.icon_course_practise_not_marked);
         mTvMark.setText("标记");
         mTvMark.setTextColor(getResources().getColor(R.color.gray_999));
@@ -800,14 +811,20 @@ public class CourseAnswerEmigratedActivity extends BaseActivity<CourseAnswerEmig
 
     @Override
     public void studentExerciseCollect(BaseEmptyBean baseEmptyBean) {
-        mBaseCoursePractiseDataList.get(mPosition).setCollect(true);
+        mBaseCoursePractiseDataList.get(mCollectPosition).setCollect(true);
+        if (mCollectPosition != mPosition) {
+            return;
+        }
         mIvCollect.setImageResource(R.drawable.icon_course_practise_collection);
         mTvCollect.setText("取消收藏");
     }
 
     @Override
     public void cancelStudentExerciseCollect(StudentExerciseCollectCancelBean studentExerciseCollectCancelBean) {
-        mBaseCoursePractiseDataList.get(mPosition).setCollect(false);
+        mBaseCoursePractiseDataList.get(mCollectPosition).setCollect(false);
+        if (mCollectPosition != mPosition) {
+            return;
+        }
         mIvCollect.setImageResource(R.drawable.icon_course_practise_collection_not);
         mTvCollect.setText("收藏");
     }
@@ -864,6 +881,7 @@ public class CourseAnswerEmigratedActivity extends BaseActivity<CourseAnswerEmig
                 if (!mBaseCoursePractiseDataList.isEmpty()) {
                     // The two collect requests differ in shape. Cancel sends source as a single
                     // string. Add sends source as a one-element list, plus the exercise type.
+                    mCollectPosition = mPosition;
                     Map map = new HashMap();
                     map.put("courseId", courseId);
                     map.put("exerciseId", mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
@@ -904,6 +922,7 @@ public class CourseAnswerEmigratedActivity extends BaseActivity<CourseAnswerEmig
                     // An already marked item goes through the three-argument barrierMark, passing
                     // the ids directly. An unmarked item sends a JSON body that also carries the
                     // exercise type.
+                    mMarkPosition = mPosition;
                     if (mBaseCoursePractiseDataList.get(mPosition).isMark()) {
                         mPresenter.barrierMark(barrierId, passIndex + "", mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
                     } else {

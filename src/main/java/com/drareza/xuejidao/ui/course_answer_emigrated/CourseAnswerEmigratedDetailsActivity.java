@@ -174,6 +174,9 @@ public class CourseAnswerEmigratedDetailsActivity extends BaseActivity<CourseAns
      * passIndex is 1 to 15, as set in onClick.
      */
     private void chooseCheckpoint(int passIndex){
+        if (mStudentBarrierBean == null) {
+            return;
+        }
         //已闯过的关卡直接进入，否则需已通关上一关且今日仍有闯关次数
         if (mStudentBarrierBean.getFinalIndex()>passIndex) {
             // Both branches launch with the same extras, and passIndex is sent as an int extra.

@@ -16,6 +16,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -35,9 +36,10 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
     @Override
     public void goodsCourseList(String type) {
         mView.showLoading();
-        // When offline, the call stops here with a toast and never reaches the server, so no view
-        // callback for this request fires.
+        // When offline, the call hides loading and stops here with a toast, never reaching the
+        // server, so no result callback for this request fires.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -63,12 +65,13 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
                         mView.hideLoading();
                         LogUtils.e("请求出错：" + throwable.getMessage());
                         try {
-                            // Only connection failures and java.util.concurrent TimeoutException
-                            // get a toast. Every other error is only logged, and the user sees
+                            // Only connection failures and timeouts (TimeoutException or
+                            // SocketTimeoutException) get a toast. Every other error is only logged, and the user sees
                             // nothing beyond the loading indicator being hidden.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException
+                                    || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -86,8 +89,9 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
     @Override
     public void studentBarrier(String goodId) {
         mView.showLoading();
-        // Same offline early return as goodsCourseList, with no server call and no view callback.
+        // Same offline early return as goodsCourseList, with no server call and no result callback.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -111,7 +115,8 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
                             // connection failures nor timeouts are only logged.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException
+                                    || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -128,6 +133,7 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
     public void studentCurrentBarrierLeaderboard(String goodId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -153,7 +159,8 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
                             // connection failures nor timeouts are only logged.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException
+                                    || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -170,6 +177,7 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
     public void barrierLeaderboard(String goodId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -195,7 +203,8 @@ public class CourseAnswerEmigratedDetailsPresenter extends BasePresenter<CourseA
                             // connection failures nor timeouts are only logged.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException
+                                    || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class CourseAnswerEmigratedMonthActivity extends BaseActivity<CourseAnswe
      * Overwritten by goodsCourseList with the index of the course whose id equals courseId. If
      * none matches, it keeps its current value.
      */
-    private int coursePosition = 1;//答题移民活动切换课程定位
+    private int coursePosition = 0;//答题移民活动切换课程定位
     private XPopupCenter mXPopupCenterActivityRules;//答题移民活动规则弹出框
     private StudentBarrierBean mStudentBarrierBean;
 
@@ -249,8 +249,11 @@ public class CourseAnswerEmigratedMonthActivity extends BaseActivity<CourseAnswe
             @Override
             public void onClick(View v) {
                 // Applies whatever position was last set. If the selector was never moved, that is
-                // the index matched in goodsCourseList, or the initial 1 if no course matched.
+                // the index matched in goodsCourseList, or the initial 0 if no course matched.
                 popupView.smartDismiss();
+                if (mGoodsCourseListBean.isEmpty()) {
+                    return;
+                }
                 courseId = mGoodsCourseListBean.get(coursePosition).getCourseId();
                 courseCode = mGoodsCourseListBean.get(coursePosition).getCourseCode();
                 courseName = mGoodsCourseListBean.get(coursePosition).getCourseName();

@@ -17,6 +17,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -79,7 +80,8 @@ public class CourseAnswerEmigratedPresenter extends BasePresenter<CourseAnswerEm
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                             }
                             //超时错误
-                            else if (throwable instanceof TimeoutException) {
+                            else if (throwable instanceof TimeoutException ||
+                                    throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -137,7 +139,8 @@ public class CourseAnswerEmigratedPresenter extends BasePresenter<CourseAnswerEm
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                             }
                             //超时错误
-                            else if (throwable instanceof TimeoutException) {
+                            else if (throwable instanceof TimeoutException ||
+                                    throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -193,7 +196,8 @@ public class CourseAnswerEmigratedPresenter extends BasePresenter<CourseAnswerEm
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                             }
                             //超时错误
-                            else if (throwable instanceof TimeoutException) {
+                            else if (throwable instanceof TimeoutException ||
+                                    throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -246,7 +250,8 @@ public class CourseAnswerEmigratedPresenter extends BasePresenter<CourseAnswerEm
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                             }
                             //超时错误
-                            else if (throwable instanceof TimeoutException) {
+                            else if (throwable instanceof TimeoutException ||
+                                    throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -298,7 +303,8 @@ public class CourseAnswerEmigratedPresenter extends BasePresenter<CourseAnswerEm
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                             }
                             //超时错误
-                            else if (throwable instanceof TimeoutException) {
+                            else if (throwable instanceof TimeoutException ||
+                                    throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -351,7 +357,8 @@ public class CourseAnswerEmigratedPresenter extends BasePresenter<CourseAnswerEm
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                             }
                             //超时错误
-                            else if (throwable instanceof TimeoutException) {
+                            else if (throwable instanceof TimeoutException ||
+                                    throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

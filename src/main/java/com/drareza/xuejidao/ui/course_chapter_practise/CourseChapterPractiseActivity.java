@@ -106,6 +106,7 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
     private String packageId;
     private String contentId;
     private String batchId, batchName;
+    private String selectedBatchId, selectedBatchName;
 
     private List<BatchContentData> mBatchContentDataList = new ArrayList<>();
     private CourseAdapter mCourseAdapter;
@@ -181,7 +182,7 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
 
     @Override
     protected void initView() {
-        // Listens for 202201 messages. The listener is removed in onPause and onDestroy and added
+        // Listens for 202201 messages. The listener is removed in onStop and onDestroy and added
         // again in onRestart.
         UiMessageUtils.getInstance().addListener(this);
         mTvCenterTitle.setText(packageName);
@@ -219,9 +220,9 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
     }
 
     @Override
-    protected void onPause() {
+    protected void onStop() {
         UiMessageUtils.getInstance().removeListener(this);
-        super.onPause();
+        super.onStop();
     }
 
     @Override
@@ -438,6 +439,10 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
                 // Applies the batch chosen through the tag clicks in packageBatch. The header
                 // label changes before the content response arrives.
                 popupView.smartDismiss();
+                if (selectedBatchId != null) {
+                    batchId = selectedBatchId;
+                    batchName = selectedBatchName;
+                }
                 mTvPackageBatchName.setText(mTvCenterTitle.getText().toString() + " - " + batchName);
                 //获取班次课程内容
                 Map<String, String> map = new HashMap<>();
@@ -557,6 +562,8 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
      */
     @Override
     public void packageBatch(List<PackageBatchBean> bean) {
+        selectedBatchId = null;
+        selectedBatchName = null;
         List<String> batchNames = new ArrayList<>();
         if (!bean.isEmpty()) {
             boolean isBatch = true;
@@ -608,8 +615,8 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
                         // A tag click only records the choice and moves the highlight. Content is
                         // reloaded when the popup's confirm button is pressed.
-                        batchId = bean.get(position).getBatchId();
-                        batchName = bean.get(position).getBatchName();
+                        selectedBatchId = bean.get(position).getBatchId();
+                        selectedBatchName = bean.get(position).getBatchName();
                         batchPosition = position;
                         // Rebuilds the tag views so getView reads the new batchPosition.
                         tagAdapter.notifyDataChanged();

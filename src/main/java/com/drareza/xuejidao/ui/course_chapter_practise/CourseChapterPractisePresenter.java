@@ -20,6 +20,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -74,14 +75,15 @@ public class CourseChapterPractisePresenter extends BasePresenter<CourseChapterP
                             mView.hideLoading();
                             //请求出错，打印错误
                             LogUtils.e("请求出错：" + e.getMessage());
-                            // Errors other than ConnectException, NetworkErrorException or
-                            // TimeoutException show no toast and only appear in the log line
-                            // above.
+                            // Errors other than ConnectException, NetworkErrorException,
+                            // TimeoutException or SocketTimeoutException show no toast and only
+                            // appear in the log line above.
                             try {
                                 if (e instanceof ConnectException
                                         || e instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof TimeoutException
+                                        || e instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e1) {
@@ -128,7 +130,8 @@ public class CourseChapterPractisePresenter extends BasePresenter<CourseChapterP
                                 if (e instanceof ConnectException
                                         || e instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof TimeoutException
+                                        || e instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e1) {
@@ -165,7 +168,8 @@ public class CourseChapterPractisePresenter extends BasePresenter<CourseChapterP
                                 if (e instanceof ConnectException
                                         || e instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof TimeoutException
+                                        || e instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e1) {
@@ -204,7 +208,8 @@ public class CourseChapterPractisePresenter extends BasePresenter<CourseChapterP
                                 if (e instanceof ConnectException
                                         || e instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof TimeoutException
+                                        || e instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e1) {
@@ -243,7 +248,8 @@ public class CourseChapterPractisePresenter extends BasePresenter<CourseChapterP
                                 if (e instanceof ConnectException
                                         || e instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof TimeoutException
+                                        || e instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e1) {
@@ -288,7 +294,8 @@ public class CourseChapterPractisePresenter extends BasePresenter<CourseChapterP
                                 if (e instanceof ConnectException
                                         || e instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (e instanceof TimeoutException) {
+                                } else if (e instanceof TimeoutException
+                                        || e instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e1) {

@@ -974,18 +974,29 @@ public class CourseCollectActivity extends BaseActivity<CourseCollectContract.Pr
 
         List<SubmitWrongCollectData.ExerciseBean> exerciseBeanList = new ArrayList<>();
 
-        // Only items changed this session are sent. For a MATERIAL page this sends the parent
-        // exerciseId, type and top-level answer. A star is attached only when the top-level type
-        // is QUESTION_ANSWER.
+        // Only items changed this session are sent. For a MATERIAL page this sends the child
+        // exerciseId, type and answer. A star is attached only when the sent type is
+        // QUESTION_ANSWER.
         for (int i = 0; i < mBaseCoursePractiseDataList.size(); i++) {
             if (mBaseCoursePractiseDataList.get(i).isThisTimeUpdate()) {
                 SubmitWrongCollectData.ExerciseBean exerciseBean = new SubmitWrongCollectData.ExerciseBean();
-                exerciseBean.setExerciseId(mBaseCoursePractiseDataList.get(i).getExerciseId());
-                exerciseBean.setExerciseType(mBaseCoursePractiseDataList.get(i).getExerciseType());
-                exerciseBean.setSubmitAnswer(mBaseCoursePractiseDataList.get(i).getSubmitAnswer());
+                if (mBaseCoursePractiseDataList.get(i).getExerciseType().equals("MATERIAL")) {
+                    BaseCoursePractiseData.ChildExerciseBean child = mBaseCoursePractiseDataList.get(i).getChildExercise();
+                    exerciseBean.setExerciseId(child.getExerciseId());
+                    exerciseBean.setExerciseType(child.getExerciseType());
+                    exerciseBean.setSubmitAnswer(child.getSubmitAnswer());
 
-                if (mBaseCoursePractiseDataList.get(i).getExerciseType().equals("QUESTION_ANSWER")) {
-                    exerciseBean.setStar(mBaseCoursePractiseDataList.get(i).getAnswerStar());
+                    if (child.getExerciseType().equals("QUESTION_ANSWER")) {
+                        exerciseBean.setStar(child.getAnswerStar());
+                    }
+                } else {
+                    exerciseBean.setExerciseId(mBaseCoursePractiseDataList.get(i).getExerciseId());
+                    exerciseBean.setExerciseType(mBaseCoursePractiseDataList.get(i).getExerciseType());
+                    exerciseBean.setSubmitAnswer(mBaseCoursePractiseDataList.get(i).getSubmitAnswer());
+
+                    if (mBaseCoursePractiseDataList.get(i).getExerciseType().equals("QUESTION_ANSWER")) {
+                        exerciseBean.setStar(mBaseCoursePractiseDataList.get(i).getAnswerStar());
+                    }
                 }
 
                 exerciseBeanList.add(exerciseBean);
@@ -1281,7 +1292,11 @@ public class CourseCollectActivity extends BaseActivity<CourseCollectContract.Pr
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 //复习模式标记删除
                 if (mBaseCoursePractiseDataList.get(mPosition).isMark()) {
-                    mPresenter.collectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                    if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL")) {
+                        mPresenter.collectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseId());
+                    } else {
+                        mPresenter.collectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                    }
 
                 } else {
                     //收藏模式标记添加

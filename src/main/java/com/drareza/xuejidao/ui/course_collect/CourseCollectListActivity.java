@@ -326,6 +326,7 @@ public class CourseCollectListActivity extends BaseActivity<CourseCollectListCon
                 currentCoursePosition = i;
             }
         }
+        coursePosition = currentCoursePosition;
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         mRecyclerViewCourse.setLayoutManager(manager);

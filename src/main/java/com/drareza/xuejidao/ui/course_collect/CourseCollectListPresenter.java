@@ -19,6 +19,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -47,6 +48,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
         if (!NetworkUtils.isConnected()) {
             // When offline, no request is made and the view gets neither data nor an error
             // callback.
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -85,9 +87,9 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
-                                // Only instances of java.util.concurrent.TimeoutException reach
-                                // this branch. Other timeout types fall through without a toast.
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
+                                // Concurrent and socket timeouts reach this branch. Other
+                                // timeout types fall through without a toast.
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -138,7 +140,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -162,6 +164,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -189,7 +192,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -211,6 +214,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -238,7 +242,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -261,6 +265,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -290,7 +295,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -313,6 +318,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -340,7 +346,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -364,6 +370,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -391,7 +398,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -413,6 +420,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -440,7 +448,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -462,6 +470,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -489,7 +498,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }
@@ -522,6 +531,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
 
         // 检查网络连接状态
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -549,7 +559,7 @@ public class CourseCollectListPresenter extends BasePresenter<CourseCollectListC
                                     || e instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
 
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                             }

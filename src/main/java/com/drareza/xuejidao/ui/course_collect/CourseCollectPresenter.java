@@ -72,7 +72,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -82,7 +82,8 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
-            // Offline, no request is made and no view callback fires.
+            // Offline, no request is made and only the loading indicator is hidden.
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
 
@@ -131,7 +132,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -140,6 +141,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
     }
@@ -180,7 +182,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -190,6 +192,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
 
@@ -231,7 +234,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -241,6 +244,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
 
@@ -276,7 +280,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -329,7 +333,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -338,6 +342,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
 
@@ -382,7 +387,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -391,6 +396,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
     }
@@ -430,7 +436,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -439,6 +445,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
     }
@@ -482,7 +489,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -491,6 +498,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
     }
@@ -534,7 +542,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                                 // 捕获 连接异常（ConnectException），和 没有网络（NetworkErrorException）
                                 if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                                } else if (throwable instanceof java.util.concurrent.TimeoutException || throwable instanceof java.net.SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception ex) {
@@ -543,6 +551,7 @@ public class CourseCollectPresenter extends BasePresenter<CourseCollectContract.
                         }
                     });
         } else {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         }
     }

@@ -856,7 +856,7 @@ public class CourseDailyPractiseActivity extends BaseActivity<CourseDailyPractis
         } else if (id == R.id.ll_right) {//下一个
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 mViewPager.setCurrentItem(mPosition + 1, false);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
             }
         } else if (id == R.id.tv_submit) {//提交
             submitPractice();

@@ -402,9 +402,10 @@ public class CourseDailyPractiseDetailsActivity extends BaseActivity<CourseDaily
         //正确率
         mTvRightRatio.setText(bean.getRightRatio() + "%");
 
-        // With no data for the month, the screen shows the "not practised" state and returns
-        // before setSchemeDate, so the calendar marks are not replaced.
+        // With no data for the month, the screen shows the "not practised" state, clears the
+        // calendar marks and returns.
         if (bean.getCurrentMonth() == null) {
+            mCalendarView.setSchemeDate(new HashMap<>());
             mTvStartPractise.setVisibility(View.VISIBLE);
             mTvStartPractise.setText("开始练习");
             mLlCorrectRate.setVisibility(View.GONE);
@@ -527,7 +528,7 @@ public class CourseDailyPractiseDetailsActivity extends BaseActivity<CourseDaily
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         boolean istrue = false;
-        if (mStudentStudyDayBean.getCurrentMonth() != null) {
+        if (mStudentStudyDayBean != null && mStudentStudyDayBean.getCurrentMonth() != null) {
             for (int i = 0; i < mStudentStudyDayBean.getCurrentMonth().size(); i++) {
                 // If several records share this day, the last one wins, because the loop keeps
                 // going after a match. With no match, currentPosition keeps its earlier value.

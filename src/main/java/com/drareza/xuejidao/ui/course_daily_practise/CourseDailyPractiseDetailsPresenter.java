@@ -18,6 +18,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -40,6 +41,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer().setting().compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<SettingBean>>() {
@@ -60,7 +62,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
                     // logged.
                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -78,6 +80,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), settingJsonStr);
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         // The reply carries no payload, so the view gets the BaseEmptyBean itself rather than a
@@ -96,7 +99,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
                 try {
                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -111,6 +114,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         // The second argument is fixed to "STUDY_DAY"; no caller can ask for another value through
@@ -129,7 +133,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
                 try {
                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -144,6 +148,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer().studentStudyDay(sdId).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<StudentStudyDayBean>>() {
@@ -160,7 +165,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
                 try {
                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -175,6 +180,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer().studentStudyDayExercise(dayId, sdExercise2s).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<StudentStudyDayExerciseBean>>() {
@@ -191,7 +197,7 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
                 try {
                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {

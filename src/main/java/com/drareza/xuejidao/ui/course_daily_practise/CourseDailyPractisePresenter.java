@@ -17,6 +17,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -42,8 +43,9 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
     public void studentStudyDayExercise(String req) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
-            // When offline, this shows a short toast and returns without any request or view
-            // callback, and hideLoading is not called on this path.
+            // When offline, this hides loading, shows a short toast and returns without any
+            // request.
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -73,7 +75,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
                             // the screen shows nothing beyond hiding the loading state.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -93,6 +95,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
         // discarded.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -114,7 +117,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -133,6 +136,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
         mView.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -154,7 +158,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -174,6 +178,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
     public void dayExerciseMark(String exerciseMarkId, String token) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -195,7 +200,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -214,6 +219,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
         mView.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -235,7 +241,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -255,6 +261,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
         mView.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -276,7 +283,7 @@ public class CourseDailyPractisePresenter extends BasePresenter<CourseDailyPract
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class CourseDailyPractiseResultActivity extends BaseActivity implements V
             for (int i = 0; i < baseCoursePractiseDataList.size(); i++) {
                 int k = 0;
                 for (int j = 0; j < submitStudyDayBean.getExerciseGroup().size(); j++) {
-                    if (baseCoursePractiseDataList.get(i).getExerciseType() == submitStudyDayBean.getExerciseGroup().get(j).getExerciseType()) {
+                    if (baseCoursePractiseDataList.get(i).getExerciseType().equals(submitStudyDayBean.getExerciseGroup().get(j).getExerciseType())) {
                         k++;
                     }
                 }
@@ -141,7 +141,7 @@ public class CourseDailyPractiseResultActivity extends BaseActivity implements V
             for (int i = 0; i < submitStudyDayBean.getExerciseGroup().size(); i++) {
                 int k = 0;
                 for (int j = 0; j < baseCoursePractiseDataList.size(); j++) {
-                    if (submitStudyDayBean.getExerciseGroup().get(i).getExerciseType() == baseCoursePractiseDataList.get(j).getExerciseType()) {
+                    if (baseCoursePractiseDataList.get(j).getExerciseType().equals(submitStudyDayBean.getExerciseGroup().get(i).getExerciseType())) {
                         k++;
                     }
                 }
@@ -155,11 +155,11 @@ public class CourseDailyPractiseResultActivity extends BaseActivity implements V
             mTvErrorNum.setText((submitStudyDayBean.getExerciseTotal() - submitStudyDayBean.getRightNumber() - NotCount) + "");
             mTvNotNum.setText(NotCount + "");
 
-            // Only groups whose total is above zero get a row, so the added groups appear only if
-            // their total is set.
+            // Groups with a total or a per-type total above zero get a row, so the added groups
+            // appear through their per-type total.
             List<SubmitStudyDayBean.ExerciseGroupBean> exerciseGroupBeanList = new ArrayList<>();
             for (int i = 0; i < submitStudyDayBean.getExerciseGroup().size(); i++) {
-                if (submitStudyDayBean.getExerciseGroup().get(i).getTotal()>0){
+                if (submitStudyDayBean.getExerciseGroup().get(i).getTotal()>0 || submitStudyDayBean.getExerciseGroup().get(i).getExerciseTypeTotal()>0){
                     exerciseGroupBeanList.add(submitStudyDayBean.getExerciseGroup().get(i));
                 }
             }

@@ -156,6 +156,8 @@ public class CourseDataActivity extends BaseActivity<CourseDataContract.Presente
 
     private Handler mHandler;
 
+    private boolean mDownloading = false;
+
     /**
      * Canonical paths resolve ".." and symlinks before the prefix test. The trailing separator
      * keeps a sibling folder sharing the same name prefix from matching. Any IOException counts as
@@ -176,16 +178,20 @@ public class CourseDataActivity extends BaseActivity<CourseDataContract.Presente
     private void downLoad(String path, final String FileName) {
         // The network read runs off the main thread and reports progress and completion only
         // through mHandler.
+        count = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                boolean downloadFailed = false;
                 try {
                     if (!isInDownloadFolder(FileName)) {
                         return;
                     }
                     URL url = new URL(path);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-                    InputStream inputStream = null;
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setReadTimeout(5000);
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setRequestProperty("Charset", "UTF-8");
@@ -194,7 +200,6 @@ public class CourseDataActivity extends BaseActivity<CourseDataContract.Presente
                     totalSize = httpURLConnection.getContentLength();
                     if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = httpURLConnection.getInputStream();
-                        FileOutputStream fileOutputStream = null;
                         if (inputStream != null) {
 
                             // Parent folders are created first, because FileOutputStream fails
@@ -206,11 +211,13 @@ public class CourseDataActivity extends BaseActivity<CourseDataContract.Presente
                             while ((len = inputStream.read(b)) != -1) {
                                 fileOutputStream.write(b, 0, len);
                                 count += len;
-                                Message message = mHandler.obtainMessage();
-                                message.what = DOWNLOADING;
-                                // Percent of bytes read so far, e.g. 512000 of 1024000 gives 50.
-                                message.arg1 = (int) ((count * 1.0f / totalSize) * 100);
-                                mHandler.sendMessage(message);
+                                if (totalSize > 0) {
+                                    Message message = mHandler.obtainMessage();
+                                    message.what = DOWNLOADING;
+                                    // Percent of bytes read so far, e.g. 512000 of 1024000 gives 50.
+                                    message.arg1 = (int) ((count * 1.0f / totalSize) * 100);
+                                    mHandler.sendMessage(message);
+                                }
                             }
                         }
 
@@ -218,12 +225,47 @@ public class CourseDataActivity extends BaseActivity<CourseDataContract.Presente
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         }
+                        Message message = mHandler.obtainMessage();
+                        message.what = COURSEWARE_DOWNLOAD;
+                        mHandler.sendMessage(message);
+                    } else {
+                        downloadFailed = true;
                     }
-                    Message message = mHandler.obtainMessage();
-                    message.what = COURSEWARE_DOWNLOAD;
-                    mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downloadFailed = true;
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
+                    if (downloadFailed) {
+                        new File(FileName).delete();
+                    }
+                    final boolean failed = downloadFailed;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDownloading = false;
+                            if (failed) {
+                                BaseUtils.showToast("下载失败");
+                                mTvDataDownload.setText("下载资料");
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -231,10 +273,14 @@ public class CourseDataActivity extends BaseActivity<CourseDataContract.Presente
 
     @Override
     public void commitFileRecord(String result) {
-        // Only the exact label "下载资料" starts a download. Any other label, including a progress
-        // label, takes the open branch.
+        // Only the exact label "下载资料" starts a download. Any other label takes the open branch;
+        // a tap while a download runs, or on content without progress, is ignored.
+        if (mDownloading || mBatchContentData.getProgress() == null) {
+            return;
+        }
         if (mTvDataDownload.getText().toString().equals("下载资料")){
             BaseUtils.showToast("开始下载课件" + mBatchContentData.getContentName());
+            mDownloading = true;
             downLoad(mBatchContentData.getProgress().getFile().getFileUrl(), Contacts.DOWNLOAD_LINK
                     + mBatchContentData.getContentId() + mBatchContentData.getContentName());
         }else {

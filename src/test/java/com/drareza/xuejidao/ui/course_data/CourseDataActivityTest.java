@@ -62,6 +62,14 @@ public class CourseDataActivityTest extends CourseAppTest {
     }
 
     @Test
+    public void missingFileIsNotReportedAsDownloaded() throws Exception {
+        Activity data = fileScreen(batchContent().replace("'id':'F1'", "'id':'F2'").replace("files/notes.pdf", "files/gone.pdf"));
+        click(data, R.id.tv_data_download);
+        assertTrue(AppRun.waitUntil(() -> "下载失败".equals(toast())));
+        assertTrue(texts(data), texts(data).contains("下载资料") && !texts(data).contains("打开资料"));
+    }
+
+    @Test
     public void otherFileTypeWithNoAppToOpenIt() throws Exception {
         Activity data = fileScreen(batchContent().replace("'fileUrl':'${base}/files/notes.pdf','fileSize':'2048','isDownload':false,'fileType':'pdf'",
                 "'fileUrl':'${base}/files/notes.docx','fileSize':'2048','isDownload':false,'fileType':'docx'"));

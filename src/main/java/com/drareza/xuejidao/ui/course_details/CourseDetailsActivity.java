@@ -79,9 +79,9 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailsContract.Pr
                 .error(R.drawable.icon_goods_empy)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Cover type 1 expects at least three images, used in order for the background, context
-        // and text views. Any other type, or an empty list, loads only the custom cover into the
-        // background view and leaves the other two views untouched.
-        if (bean.getCoverType() == 1 && !bean.getCourseCover().getImages().isEmpty()) {
+        // and text views. Any other type, or a list of fewer than three images, loads only the
+        // custom cover into the background view and leaves the other two views untouched.
+        if (bean.getCoverType() == 1 && bean.getCourseCover().getImages().size() >= 3) {
             Glide.with(this).load(bean.getCourseCover().getImages().get(0)).apply(options).into(mIvBackgroundImg);
             Glide.with(this).load(bean.getCourseCover().getImages().get(1)).apply(options).into(mIvContextImg);
             Glide.with(this).load(bean.getCourseCover().getImages().get(2)).apply(options).into(mIvTextImg);

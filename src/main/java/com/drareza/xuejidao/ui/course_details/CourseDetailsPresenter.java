@@ -17,6 +17,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -37,6 +38,7 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
         mView.showLoading();
         // When offline, this returns after the toast and sends no request.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -60,13 +62,13 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
                     public void accept(Throwable throwable) {
                         mView.hideLoading();
                         LogUtils.e("请求出错：" + throwable.getMessage());
-                        // Only ConnectException, NetworkErrorException and TimeoutException map to
+                        // Only ConnectException, NetworkErrorException and the timeouts map to
                         // user messages. Other errors are only logged. The catch covers exceptions
                         // thrown while showing those toasts.
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -86,6 +88,7 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
         // skipped.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyContent);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -106,7 +109,7 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -124,6 +127,7 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
         mView.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyContent);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -144,7 +148,7 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -163,6 +167,7 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
         mView.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyContent);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -183,7 +188,7 @@ public class CourseDetailsPresenter extends BasePresenter<CourseDetailsContract.
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

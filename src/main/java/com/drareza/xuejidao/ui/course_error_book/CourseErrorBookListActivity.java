@@ -185,6 +185,7 @@ public class CourseErrorBookListActivity extends BaseActivity<CourseErrorBookLis
         for (int i = 0; i < bean.getCourses().size(); i++) {
             if (bean.getCourses().get(i).getCourseId().equals(courseId)) {
                 currentCoursePosition = i;
+                coursePosition = i;
             }
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
@@ -463,6 +464,13 @@ public class CourseErrorBookListActivity extends BaseActivity<CourseErrorBookLis
         // The server's current course becomes this screen's course and its total is shown.
         total = bean.getCurrentCourse().getTotal();
         goodsId = bean.getGoodsId();
+        if (mGoodsBean != null) {
+            for (int i = 0; i < mGoodsBean.size(); i++) {
+                if (mGoodsBean.get(i).getGoodsId().equals(goodsId)) {
+                    currentGoodsPosition = i;
+                }
+            }
+        }
         courseId = bean.getCurrentCourse().getCourseId();
         mStudentWrongCollectHomeBean = bean;
         mTvGoodsName.setText(bean.getGoodsName());

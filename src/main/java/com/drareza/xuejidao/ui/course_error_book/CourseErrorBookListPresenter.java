@@ -18,6 +18,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -37,8 +38,8 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
 
     /**
      * Fetches the current settings and passes the data object from the response to the view. When
-     * the device is offline it returns right after the toast, before any request is made, so
-     * neither hideLoading nor a view callback runs.
+     * the device is offline it hides loading and returns right after the toast, before any request
+     * is made, so no view callback runs.
      */
     @Override
     public void setting() {
@@ -46,6 +47,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
 
@@ -72,7 +74,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
                         try {
                             if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -96,6 +98,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
 
@@ -117,7 +120,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
                         try {
                             if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -136,6 +139,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
 
@@ -157,7 +161,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
                         try {
                             if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -177,6 +181,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
 
@@ -198,7 +203,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
                         try {
                             if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -218,6 +223,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
 
@@ -239,7 +245,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
                         try {
                             if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -260,6 +266,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
 
@@ -281,7 +288,7 @@ public class CourseErrorBookListPresenter extends BasePresenter<CourseErrorBookL
                         try {
                             if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

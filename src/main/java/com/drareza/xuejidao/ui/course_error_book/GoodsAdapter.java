@@ -58,9 +58,9 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
                 .diskCacheStrategy(DiskCacheStrategy.ALL);//缓存全尺寸
 
         // Cover type 1 is drawn from the images at indices 0, 1 and 2, layered as background,
-        // content and text views. Any other type loads the custom cover alone and hides the two
+        // content and text views. Any other case loads the custom cover alone and hides the two
         // overlay views.
-        if (item.getCoverType() == 1 && !item.getCourseCover().getImages().isEmpty()) {
+        if (item.getCoverType() == 1 && item.getCourseCover().getImages().size() >= 3) {
             Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(ivBackgroundImg);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(ivContextImg);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(ivTextImg);

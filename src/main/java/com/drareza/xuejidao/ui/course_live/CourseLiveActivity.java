@@ -773,7 +773,9 @@ public class CourseLiveActivity extends BaseActivity<CourseLiveContract.Presente
                 // than a copy made here.
                 mLPQuestionPullResItems.clear();
                 mLPQuestionPullResItems.addAll(lpQuestionPullResModel.list);
-                initRecyclerViewQuestion();
+                if (!isChat) {
+                    initRecyclerViewQuestion();
+                }
             }
         });
         // Sending or publishing a question triggers a fresh pull using the current sub-tab's

@@ -46,6 +46,7 @@ public class CourseLiveChatAdapter extends BaseQuickAdapter<IMessageModel, BaseV
         TextView tvContent = helper.getView(R.id.tv_content);
         TextView tvTime = helper.getView(R.id.tv_time);
         ImageView ivContent = helper.getView(R.id.iv_content);
+        ivContent.setOnLongClickListener(null);
         CircleImageView ivAvatar = helper.getView(R.id.iv_avatar);
 
         RequestOptions options = new RequestOptions()

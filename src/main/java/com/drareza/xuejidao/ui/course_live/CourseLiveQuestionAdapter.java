@@ -65,6 +65,11 @@ public class CourseLiveQuestionAdapter extends BaseQuickAdapter<LPQuestionPullRe
                     .setText(R.id.tv_content_reply, item.itemList.get(1).content)
                     .setText(R.id.tv_time_reply, TimeUtils.millis2String(((long) item.itemList.get(1).time) * 1000).substring(11))
                     .setText(R.id.tv_name_reply, item.itemList.get(1).from.name);
+            if (item.itemList.get(0).from.userId.equals(SPStaticUtils.getString("studentId"))) {
+                helper.setText(R.id.tv_quiz, "我");
+            } else {
+                helper.setText(R.id.tv_quiz, "问");
+            }
         }
     }
 }

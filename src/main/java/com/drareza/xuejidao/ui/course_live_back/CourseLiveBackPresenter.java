@@ -17,6 +17,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -75,12 +76,12 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             // The try covers the toast calls. If showing a toast throws, a short
                             // toast with that exception's message is tried instead.
                             try {
-                                // Only connection failures and
+                                // Only connection failures, socket timeouts and
                                 // java.util.concurrent.TimeoutException get a toast. Any other
                                 // throwable is only logged, and the user sees nothing.
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -117,7 +118,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -158,7 +159,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -198,7 +199,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -242,7 +243,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -280,7 +281,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -315,7 +316,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -355,7 +356,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {
@@ -397,7 +398,7 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception e) {

@@ -1221,12 +1221,12 @@ public class CourseLookAnalysisActivity extends BaseActivity<CourseLookAnalysisC
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 // The page change runs onPageSelected, which updates mPosition and the bottom bar.
                 mViewPager.setCurrentItem(mPosition - 1, false);
-                mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
             }
         } else if (id == R.id.ll_right) {//下一个
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 mViewPager.setCurrentItem(mPosition + 1, false);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition);
             }
         } else if (id == R.id.tv_submit) {
             finish();

@@ -100,6 +100,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         // When offline, a short toast is shown and the method returns. No request is sent and the
         // view receives no result callback.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -145,6 +146,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
     public void practiceMark(String paperIds, String accountCourseId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -187,6 +189,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         mView.showLoading();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -227,6 +230,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
     public void paperMark(String paperIds, String courseId, String accountCourseId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -267,6 +271,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         mView.showLoading();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -307,6 +312,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
     public void dayExerciseMark(String dayExerciseIds, String accountCourseId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -349,6 +355,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         mView.showLoading();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -390,6 +397,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         // markDelete.
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -431,6 +439,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         mView.showLoading();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -472,6 +481,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         // overload. Success is reported through markDelete.
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -512,6 +522,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         mView.showLoading();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -552,6 +563,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
     public void collectMark(String collectIds, String stageId, String accountCourseId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -594,6 +606,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         mView.showLoading();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -635,6 +648,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
         mView.showLoading();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }

@@ -181,6 +181,9 @@ public class CourseMaterialsDetailsActivity extends BaseActivity implements View
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     // The check runs before any connection is opened. A path outside the base
                     // throws, the catch below takes it, and nothing is fetched or written.
@@ -188,7 +191,7 @@ public class CourseMaterialsDetailsActivity extends BaseActivity implements View
                         throw new IOException("Invalid file path: " + fileName);
                     }
                     URL url = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // Connect and read each time out after 5 seconds.
                     conn.setReadTimeout(5 * 1000);
                     conn.setConnectTimeout(5 * 1000);
@@ -197,8 +200,7 @@ public class CourseMaterialsDetailsActivity extends BaseActivity implements View
                     totalSize = conn.getContentLength();//大小
                     // Only a 200 response writes the file.
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();//来自源头的输入流
-                        FileOutputStream fileOutputStream = null;
+                        is = conn.getInputStream();//来自源头的输入流
                         if (is != null) {
                             // The file and its parent directories are created before the stream
                             // opens it.
@@ -222,6 +224,8 @@ public class CourseMaterialsDetailsActivity extends BaseActivity implements View
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         }
+                    } else {
+                        throw new IOException("Unexpected response code: " + conn.getResponseCode());
                     }
                     // Sent after the output is flushed and closed. It switches the label to
                     // "打开资料".
@@ -229,8 +233,34 @@ public class CourseMaterialsDetailsActivity extends BaseActivity implements View
                     message.what = COURSEWARE_DOWNLOAD;
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
-                    // Failures are only logged, and the handler gets no completion message.
+                    // Failures are logged, any partial file is removed, and the label is reset
+                    // instead of receiving a completion message.
                     e.printStackTrace();
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                        new File(fileName).delete();
+                    }
+                    count = 0;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            BaseUtils.showToast("下载失败");
+                            mTvDataDownload.setText("下载资料");
+                        }
+                    });
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

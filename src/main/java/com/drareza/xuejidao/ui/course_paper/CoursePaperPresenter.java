@@ -19,6 +19,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -74,10 +75,9 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                     // message. Any other throwable is logged and the user sees nothing.
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
-                        // This is java.util.concurrent.TimeoutException.
-                        // java.net.SocketTimeoutException does not extend it, so a socket timeout
-                        // falls through to the log-only path.
+                    } else if ((throwable instanceof TimeoutException) || (throwable instanceof SocketTimeoutException)) {
+                        // java.util.concurrent.TimeoutException and java.net.SocketTimeoutException
+                        // are unrelated types, so both are checked here.
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -119,7 +119,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -156,7 +156,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -189,7 +189,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -224,7 +224,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -257,7 +257,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -290,7 +290,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -365,7 +365,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -397,7 +397,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -433,7 +433,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -471,7 +471,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -509,7 +509,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -546,7 +546,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -578,7 +578,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -610,7 +610,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -646,7 +646,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {
@@ -682,7 +682,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (throwable instanceof TimeoutException) {
+                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e) {

@@ -144,6 +144,8 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
     private List<String> dataList = new ArrayList<>();
     private PracticeRecordBean mPracticeRecordBean;
     private Disposable mDisposable;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
+    private boolean isSubmitWaiting = false;
     private BasePractiseAdapter mBasePractiseAdapter;
     /**
      * One entry per page. A MATERIAL question is expanded into one entry per child question, so
@@ -312,7 +314,10 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
         //加载 viewpager
         mBasePractiseAdapter = new BasePractiseAdapter(mBaseCoursePractiseDataList, 1);
         mViewPager.setAdapter(mBasePractiseAdapter);
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null) {
+            mViewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        mViewPager.registerOnPageChangeCallback(mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             /**
              * 此方法滑动页面的时候一直执行
              */
@@ -924,11 +929,11 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
      */
     private void submitPractice(int position) {
         //设置为已经提交过了，避免每滑动一次页面提交一次
-        mBaseCoursePractiseDataList.get(mPosition).setSubmitExercise(true);
+        mBaseCoursePractiseDataList.get(position).setSubmitExercise(true);
 
         // A QUESTION_ANSWER with empty text is not sent, even if it has images.
-        if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(mPosition).getSubmitAnswer().isEmpty() ||
-                mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL") && mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getSubmitAnswer().isEmpty()) {
+        if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(position).getSubmitAnswer().isEmpty() ||
+                mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL") && mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer().isEmpty()) {
             return;
         }
 
@@ -967,13 +972,13 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
             if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER")) {
                 if (SPStaticUtils.getBoolean("isAiScore")) {
                     if (mBaseCoursePractiseDataList.get(position).isThisTimeUpdateStar()) {
-                        data.setStar(mBaseCoursePractiseDataList.get(position).getAnswerAiStar());
+                        data.setStar(mBaseCoursePractiseDataList.get(position).getAnswerStar());
                     } else {
                         data.setStar(mBaseCoursePractiseDataList.get(position).getAnswerAiStar());
 
                     }
                 } else {
-                    data.setStar(mBaseCoursePractiseDataList.get(position).getAnswerAiStar());
+                    data.setStar(mBaseCoursePractiseDataList.get(position).getAnswerStar());
                 }
             }
         }
@@ -1127,7 +1132,8 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                // The final submit goes only if isFace is true when the delay ends. Any direct
+                // The final submit goes when the delay ends if isFace is true, else once the
+                // per-question queue drains. Any direct
                 // send in the loop clears it, and a successful per-question response sets it
                 // again.
                 if (isFace) {
@@ -1136,6 +1142,8 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
                     map.put("roundId", mPracticeRecordBean.getRoundId());
                     String json = GsonUtils.toJson(map);
                     mPresenter.submitPractiseExercise(json);
+                } else {
+                    isSubmitWaiting = true;
                 }
             }
         }, 2000);
@@ -1330,8 +1338,11 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
         // Built once and reused unchanged by the refresh timer and by onDestroy.
         recordCacheData = GsonUtils.toJson(map1);
 
-        // The first refresh fires 15 minutes after loading, then every 15 minutes, until onDestroy
-        // disposes it.
+        // The first refresh fires 15 minutes after loading, then every 15 minutes, until a reload
+        // replaces it or onDestroy disposes it.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = Observable.interval(15, 15, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())//设置被观察者在io线程中进行
                 .observeOn(AndroidSchedulers.mainThread())//设置观察者在主线程中
@@ -1367,6 +1378,13 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
         isFace = true;
         if (dataList.isEmpty()) {
             isDoPractiseExercise = true;
+            if (isSubmitWaiting) {
+                isSubmitWaiting = false;
+                Map<String, String> map = new HashMap<>();
+                map.put("id", mPracticeRecordBean.getId());
+                map.put("roundId", mPracticeRecordBean.getRoundId());
+                mPresenter.submitPractiseExercise(GsonUtils.toJson(map));
+            }
         } else {
             String json2 = dataList.get(0);
             mPresenter.doPractiseExercise(json2);
@@ -1485,13 +1503,17 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
             isDoPractiseExercise = true;
             if (aBoolean) {
                 BaseDialog.dismissDialog();
-                submitPractice(mPosition - 1);
+                if (mPosition > 0) {
+                    submitPractice(mPosition - 1);
+                }
             } else {
                 BaseUtils.showToast("对比失败");
             }
         } else {
             BaseDialog.dismissDialog();
-            submitPractice(mPosition - 1);
+            if (mPosition > 0) {
+                submitPractice(mPosition - 1);
+            }
         }
     }
 
@@ -1553,7 +1575,13 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
 
                                     @Override
                                     public void uploadedFailure(PutObjectRequest request) {
-
+                                        ThreadUtils.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                BaseUtils.showToast("上传失败，请重试");
+                                                mPresenter.faceRecognitionBalance();
+                                            }
+                                        });
                                     }
                                 });
                             }
@@ -1821,6 +1849,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
             BaseDialog.showDialog("当前页面已失效，请刷新页面后继续学习", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
+                    mBaseCoursePractiseDataList.clear();
                     Map<String, String> map = new HashMap<>();
                     map.put("courseId", courseId);
                     map.put("packageId", packageId);
@@ -1920,7 +1949,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("courseId", courseId);
-                if (mBaseCoursePractiseDataList.get(mPosition).isCollect()) {//已被收藏=> 取消收藏
+                if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL") ? mBaseCoursePractiseDataList.get(mPosition).getChildExercise().isCollect() : mBaseCoursePractiseDataList.get(mPosition).isCollect()) {//已被收藏=> 取消收藏
                     // Cancelling sends source as a single string, while collecting sends it as a
                     // list.
                     map.put("source", currentType);

@@ -15,6 +15,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -83,7 +84,7 @@ public class CourseTrainPresenter extends BasePresenter<CourseTrainContract.View
 
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 return;
@@ -129,7 +130,7 @@ public class CourseTrainPresenter extends BasePresenter<CourseTrainContract.View
 
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 return;
@@ -183,7 +184,7 @@ public class CourseTrainPresenter extends BasePresenter<CourseTrainContract.View
 
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 return;
@@ -229,7 +230,7 @@ public class CourseTrainPresenter extends BasePresenter<CourseTrainContract.View
 
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 return;
@@ -275,7 +276,7 @@ public class CourseTrainPresenter extends BasePresenter<CourseTrainContract.View
 
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 return;

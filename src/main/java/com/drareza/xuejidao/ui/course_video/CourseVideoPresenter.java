@@ -23,6 +23,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -85,7 +86,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -126,7 +127,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -165,7 +166,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -206,7 +207,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -244,7 +245,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -281,7 +282,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -323,7 +324,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -360,7 +361,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -397,7 +398,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -438,7 +439,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -479,7 +480,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -517,7 +518,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -557,7 +558,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -592,7 +593,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -626,7 +627,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -663,7 +664,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -699,7 +700,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -734,7 +735,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -772,7 +773,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {
@@ -812,7 +813,7 @@ public class CourseVideoPresenter extends BasePresenter<CourseVideoContract.View
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
                             } catch (Exception exception) {

@@ -17,6 +17,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -38,6 +39,7 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsContrac
         mView.showLoading();
         // When offline the method returns after a toast and no request is made.
         if (!NetworkUtils.isConnected()) {//网络不可用
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -64,7 +66,7 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -81,6 +83,7 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsContrac
         // connectivity check but only used once a request goes out.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         if (!NetworkUtils.isConnected()) {//网络不可用
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -101,7 +104,7 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -118,6 +121,7 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsContrac
         // goodsPageList on the view.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         if (!NetworkUtils.isConnected()) {//网络不可用
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -138,7 +142,7 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

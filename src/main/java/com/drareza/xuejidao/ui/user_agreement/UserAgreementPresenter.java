@@ -17,6 +17,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -43,6 +44,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
         // The connectivity check happens after showLoading, so an offline call ends with only a
         // short toast and no request.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -73,7 +75,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {
@@ -89,6 +91,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
     public void agreementSignDetails(String agreementSignId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -114,7 +117,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {
@@ -128,6 +131,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
     public void agreementSignByOrderNo(String orderNo) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -154,7 +158,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {
@@ -172,6 +176,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
         // is sent.
         RequestBody body = RequestBody.create(JSON, json);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -197,7 +202,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {
@@ -211,6 +216,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
     public void studentByOrderNo(String orderNo) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -236,7 +242,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {

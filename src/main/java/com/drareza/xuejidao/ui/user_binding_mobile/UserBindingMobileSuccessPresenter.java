@@ -13,6 +13,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -61,7 +62,7 @@ public class UserBindingMobileSuccessPresenter extends BasePresenter<UserBinding
                                     throwable instanceof NetworkErrorException) {
                                 // 连接异常，提示用户检查网络连接并稍后再试
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 // 请求超时，提示用户检查网络连接并稍后再试
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -81,6 +82,7 @@ public class UserBindingMobileSuccessPresenter extends BasePresenter<UserBinding
         mView.showLoading();
 
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -114,7 +116,7 @@ public class UserBindingMobileSuccessPresenter extends BasePresenter<UserBinding
                                     throwable instanceof NetworkErrorException) {
                                 // 连接异常，提示用户检查网络连接并稍后再试
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 // 请求超时，提示用户检查网络连接并稍后再试
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }

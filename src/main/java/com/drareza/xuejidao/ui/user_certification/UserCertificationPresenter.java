@@ -15,6 +15,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -62,7 +63,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {
@@ -80,6 +81,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
     public void accessToken() {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -104,7 +106,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {
@@ -118,6 +120,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
     public void personalInfo() {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -140,7 +143,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {
@@ -157,6 +160,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
         // content type.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -179,7 +183,7 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                     }
                                 } catch (Exception e) {

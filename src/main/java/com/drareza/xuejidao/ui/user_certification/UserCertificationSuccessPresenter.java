@@ -15,6 +15,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -38,6 +39,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams);
         // When offline, the request is never sent and neither subscriber runs.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -63,13 +65,11 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
                         // The try covers only the toast calls. If showing a toast throws, a short
                         // toast with that exception's message is shown instead.
                         try {
-                            // Only connection failures and java.util.concurrent.TimeoutException
-                            // get a toast. Any other throwable is only logged, including an HTTP
-                            // error status or java.net.SocketTimeoutException, which does not
-                            // extend this TimeoutException.
+                            // Only connection failures and timeouts get a toast. Any other
+                            // throwable is only logged, including an HTTP error status.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -85,6 +85,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
         mView.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -106,7 +107,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -121,6 +122,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
     public void verifyResult(String encryptedUserInfo) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -146,7 +148,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -161,6 +163,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
     public void uploadFacePicture(String encryptedUserInfo) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -183,7 +186,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -199,6 +202,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
         mView.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), encryptedUserInfo);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -222,7 +226,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -240,6 +244,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
         // This method and studySupervise report the offline state with the long "cannot connect to
         // server" toast. The other requests use the short network-settings toast.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
             return;
         }
@@ -261,7 +266,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {
@@ -279,6 +284,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
         // Same offline message as goodsSupervise. The rest of the flow matches studentExamVerify,
         // with a different service method and callback.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
             return;
         }
@@ -300,7 +306,7 @@ public class UserCertificationSuccessPresenter extends BasePresenter<UserCertifi
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
                         } catch (Exception e) {

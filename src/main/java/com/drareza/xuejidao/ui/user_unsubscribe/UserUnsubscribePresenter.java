@@ -15,6 +15,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -34,6 +35,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
     public void slider() {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         } else {
@@ -61,7 +63,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 }
@@ -84,6 +86,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
         // even when the network check then returns early.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), email);
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         } else {
@@ -109,7 +112,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 }
@@ -126,6 +129,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
     public void toCancel() {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         } else {
@@ -148,7 +152,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 }
@@ -165,6 +169,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
     public void cancellationBySms() {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         } else {
@@ -186,7 +191,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 }
@@ -207,6 +212,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyKV);
 
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         } else {
@@ -228,7 +234,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 }
@@ -245,6 +251,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
     public void checkVerifyCode(String code) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         } else {
@@ -268,7 +275,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
 
                                 }

@@ -16,6 +16,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -68,7 +69,7 @@ public class GoodsPresenter extends BasePresenter<GoodsContract.View> implements
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //网络连接异常，无法连接到服务器
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //请求超时
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -106,7 +107,7 @@ public class GoodsPresenter extends BasePresenter<GoodsContract.View> implements
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //网络连接异常，无法连接到服务器
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //请求超时
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -142,7 +143,7 @@ public class GoodsPresenter extends BasePresenter<GoodsContract.View> implements
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //网络连接异常，无法连接到服务器
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //请求超时
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -187,7 +188,7 @@ public class GoodsPresenter extends BasePresenter<GoodsContract.View> implements
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //网络连接异常，无法连接到服务器
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //请求超时
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }

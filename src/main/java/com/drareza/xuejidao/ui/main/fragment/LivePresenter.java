@@ -21,6 +21,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -77,7 +78,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -127,7 +128,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -171,7 +172,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -214,7 +215,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -254,7 +255,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -298,7 +299,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -338,7 +339,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -376,7 +377,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -413,7 +414,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }
@@ -452,7 +453,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                                 // 网络连接问题
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     // 请求超时
                                     BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                                 }

@@ -15,6 +15,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -88,7 +89,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 try {
                     if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                    } else if (e instanceof TimeoutException) {
+                    } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                     }
                 } catch (Exception e2) {

@@ -62,9 +62,9 @@ public class DownloadManagerFinishAdapter extends BaseQuickAdapter<DownloadManag
                 .error(R.drawable.icon_goods_empy)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        // Indexes 0 to 2 are read, so a type-1 cover must carry at least three images whenever its
-        // list is non-empty.
-        if (item.getCoverType() == 1 && !item.getCourseCover().getImages().isEmpty()) {
+        // Indexes 0 to 2 are read, so a type-1 cover needs at least three images; a shorter list
+        // falls back to the custom cover.
+        if (item.getCoverType() == 1 && item.getCourseCover().getImages().size() >= 3) {
             Glide.with(mContext)
                     .load(item.getCourseCover().getImages().get(0))
                     .apply(options)

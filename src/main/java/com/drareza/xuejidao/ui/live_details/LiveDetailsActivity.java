@@ -225,9 +225,9 @@ public class LiveDetailsActivity extends BaseActivity<LiveDetailsContract.Presen
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.icon_goods_empy)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        // Cover type 1 reads images 0, 1 and 2, so a non-empty image list is expected to hold at
-        // least three entries.
-        if (liveDetailBean.getCoverType() == 1 && !liveDetailBean.getCourseCover().getImages().isEmpty()) {
+        // Cover type 1 reads images 0, 1 and 2, so it needs at least three entries; a shorter list
+        // falls back to the custom cover.
+        if (liveDetailBean.getCoverType() == 1 && liveDetailBean.getCourseCover().getImages().size() >= 3) {
             Glide.with(this).load(liveDetailBean.getCourseCover().getImages().get(0)).apply(options).into(mIvBackgroundImg);
             Glide.with(this).load(liveDetailBean.getCourseCover().getImages().get(1)).apply(options).into(mIvContextImg);
             Glide.with(this).load(liveDetailBean.getCourseCover().getImages().get(2)).apply(options).into(mIvTextImg);

@@ -77,7 +77,7 @@ public class LiveGoodsAdapter extends BaseQuickAdapter<LiveGoodsListBean, BaseVi
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Cover type 1 fills the three views with the first three course cover images. Any other
         // type shows only the custom cover and hides the other two views.
-        if (item.getCoverType() == 1&&!item.getCourseCover().getImages().isEmpty()) {
+        if (item.getCoverType() == 1&&item.getCourseCover().getImages().size() >= 3) {
             Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(iv_background_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(iv_context_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(iv_text_img);

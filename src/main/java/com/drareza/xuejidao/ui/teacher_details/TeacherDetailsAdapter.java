@@ -81,7 +81,7 @@ public class TeacherDetailsAdapter extends BaseQuickAdapter<GoodsPageListBean.Re
         // Cover type 1 layers three images from getImages() at indexes 0, 1 and 2, so that list
         // needs at least three entries. Other types show only getCustomCover() and hide the two
         // overlay views.
-        if (item.getCoverType() == 1 && !item.getCourseCover().getImages().isEmpty()) {
+        if (item.getCoverType() == 1 && item.getCourseCover().getImages().size() >= 3) {
             Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(requestOptions).into(iv_background_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(requestOptions).into(iv_context_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(requestOptions).into(iv_text_img);

@@ -581,7 +581,7 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
         RequestOptions mOptions = new RequestOptions().error(R.drawable.icon_goods_empy).diskCacheStrategy(DiskCacheStrategy.ALL);
         // Cover type 1 uses three layered images: background, content and text, taken from indices
         // 0, 1 and 2. Any other type shows the single custom cover in the background view.
-        if (data.getGoodsSnapshot().getCoverType() == 1 && !data.getGoodsSnapshot().getCourseCover().getImages().isEmpty()){
+        if (data.getGoodsSnapshot().getCoverType() == 1 && data.getGoodsSnapshot().getCourseCover().getImages().size() >= 3){
             Glide.with(this)
                     .load(data.getGoodsSnapshot().getCourseCover().getImages().get(0))
                     .apply(mOptions)

@@ -167,7 +167,7 @@ public class UserConversionActivity extends BaseActivity<UserConversionContract.
         // Cover type 1 uses three layered images from courseCover, taken by index: 0 is the
         // background, 1 the content and 2 the text. Any other type loads only customCover, into
         // the background view.
-        if (goodsInfoBean.getCoverType() == 1 && !goodsInfoBean.getCourseCover().getImages().isEmpty()) {
+        if (goodsInfoBean.getCoverType() == 1 && goodsInfoBean.getCourseCover().getImages().size() >= 3) {
 
             Glide.with(this).load(goodsInfoBean.getCourseCover().getImages().get(0))
                     .apply(options).into(mIvBackgroundImg);

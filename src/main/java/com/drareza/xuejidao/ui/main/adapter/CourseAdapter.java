@@ -67,9 +67,9 @@ public class CourseAdapter extends BaseQuickAdapter<StudentGoodsBean.RecordsBean
         RequestOptions options = new RequestOptions().error(R.drawable.icon_goods_empy).diskCacheStrategy(DiskCacheStrategy.ALL);
         // Cover type 1 stacks images 0, 1 and 2 of the course cover into three layered views. Any
         // other type loads one custom cover and hides the two upper layers. With type 1 and a null
-        // cover, no image or visibility is set.
+        // cover or fewer than three images, no image or visibility is set.
         if (item.getCoverType() == 1) {
-            if (item.getCourseCover() != null) {
+            if (item.getCourseCover() != null && item.getCourseCover().getImages().size() >= 3) {
                 Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(ivBackgroundImg);
                 Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(ivContextImg);
                 Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(ivTextImg);

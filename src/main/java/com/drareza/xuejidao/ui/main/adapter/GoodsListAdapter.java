@@ -85,9 +85,9 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsPageListBean.Records
         YLCircleImageView ivContextImg = helper.getView(R.id.iv_context_img);
         YLCircleImageView ivTextImg = helper.getView(R.id.iv_text_img);
         RequestOptions options = new RequestOptions().error(R.drawable.icon_goods_empy).diskCacheStrategy(DiskCacheStrategy.ALL);
-        // The list is checked only for emptiness, but indices 1 and 2 are read as well, so type 1
-        // expects at least three images. Otherwise the single custom cover is used.
-        if (item.getCoverType() == 1 && !item.getCourseCover().getImages().isEmpty()) {
+        // Indices 0, 1 and 2 are read, so type 1 needs at least three images. Otherwise the single
+        // custom cover is used.
+        if (item.getCoverType() == 1 && item.getCourseCover().getImages().size() >= 3) {
             Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(ivBackgroundImg);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(ivContextImg);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(ivTextImg);

@@ -129,7 +129,7 @@ public class HomeCourseGoodsAdapter extends BaseQuickAdapter<GoodsPageListBean.R
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         // coverType 1 loads the first three cover images into the three stacked layers. classType
         // 3 always uses the custom cover, and only the background layer stays visible.
-        if(item.getCoverType() == 1  && item.getCourseCover().getImages().size()> 0 && classType!=3){
+        if(item.getCoverType() == 1  && item.getCourseCover().getImages().size() >= 3 && classType!=3){
             Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(iv_background_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(iv_context_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(iv_text_img);

@@ -74,9 +74,9 @@ public class HomeLiveAdapter extends BaseQuickAdapter<LiveListBean.RecordsBean, 
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.icon_goods_empy)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        // coverType 1 with a non-empty image list loads the first three images into the stacked
+        // coverType 1 with at least three images loads the first three into the stacked
         // layers. Otherwise only the custom cover is shown.
-        if(item.getCoverType() == 1  && !item.getCourseCover().getImages().isEmpty()){
+        if(item.getCoverType() == 1  && item.getCourseCover().getImages().size() >= 3){
             Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(iv_background_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(iv_context_img);
             Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(iv_text_img);

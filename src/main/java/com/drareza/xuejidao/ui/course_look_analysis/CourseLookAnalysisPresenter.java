@@ -16,6 +16,7 @@ import com.drareza.xuejidao.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
@@ -68,13 +69,13 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                         // error consumer never rethrows.
                         try {
                             // Only ConnectException and NetworkErrorException get the
-                            // server-unreachable message, and only TimeoutException gets the
-                            // timeout one. Any other Throwable is only logged here, and the user
+                            // server-unreachable message, and only TimeoutException or
+                            // SocketTimeoutException gets the timeout one. Any other Throwable is only logged here, and the user
                             // sees no toast for it.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -127,7 +128,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -170,7 +171,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -211,7 +212,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -252,7 +253,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -293,7 +294,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -334,7 +335,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -377,7 +378,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -419,7 +420,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -461,7 +462,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -503,7 +504,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -544,7 +545,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -585,7 +586,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -628,7 +629,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }
@@ -670,7 +671,7 @@ public class CourseLookAnalysisPresenter extends BasePresenter<CourseLookAnalysi
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 //从源头(服务器)连接开小差了
                                 BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 //时间连接超时了
                                 BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
                             }

@@ -1211,7 +1211,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
 
                                                     @Override
                                                     public void uploadedFailure(PutObjectRequest request) {
-
+                                                        BaseUtils.showToast("上传失败，请重试");
+                                                        mPresenter.faceRecognitionBalance();
                                                     }
                                                 });
                                     }

@@ -130,6 +130,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
     private String ossHeadCentre = SPStaticUtils.getString("studentAgencyId") + "/student/face/";
     private String recordCacheData;
     private Disposable mDisposable;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
     /**
      * Id of the last UI message received.
      */
@@ -262,7 +263,10 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
     private void initViewPager() {
         mBasePractiseAdapter = new BasePractiseAdapter(mBaseCoursePractiseDataList, 2);
         mViewPager.setAdapter(mBasePractiseAdapter);
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null) {
+            mViewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        mViewPager.registerOnPageChangeCallback(mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -1227,7 +1231,10 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         recordCacheData = GsonUtils.toJson(params);
         // Every 15 minutes, starting 15 minutes after the paper loads, the study record cache is
         // refreshed with the same payload on the main thread. onDestroy disposes this subscription
-        // and sends the same payload to endStudyRecord.
+        // and sends the same payload to endStudyRecord; a reload replaces it.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = Observable.interval(15L, 15L, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1375,20 +1382,25 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         // superviseWayType holds the id of the most recent UI message of any kind. When that id is
         // 203005, isDoPractisePaper is reset so the following submit goes out directly, and a
         // failed check only shows a toast. Otherwise the dialog is closed and a submit follows
-        // whatever the result. Both paths submit the page before the current one, mPosition − 1.
+        // whatever the result. Both paths submit the page before the current one, mPosition − 1,
+        // when there is one.
         if (superviseWayType == 203005) {
             isDoPractisePaper = true;
             if (data) {
                 BaseDialog.dismissDialog();
                 //提交作答
-                submitPractice(mPosition - 1);
+                if (mPosition > 0) {
+                    submitPractice(mPosition - 1);
+                }
             } else {
                 BaseUtils.showToast("对比失败");
             }
         } else {
             BaseDialog.dismissDialog();
             //提交作答
-            submitPractice(mPosition - 1);
+            if (mPosition > 0) {
+                submitPractice(mPosition - 1);
+            }
         }
     }
 
@@ -1441,7 +1453,8 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
 
                                             @Override
                                             public void uploadedFailure(PutObjectRequest request) {
-
+                                                BaseUtils.showToast("上传失败，请重试");
+                                                mPresenter.faceRecognitionBalance();
                                             }
                                         });
                                     }
@@ -1699,6 +1712,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                     , new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
+                            mBaseCoursePractiseDataList.clear();
                             //查询试卷
                             Map params = new HashMap();
                             params.put("courseId", courseId);
@@ -1817,7 +1831,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                     params.put("courseId", courseId);
                     // Adding sends source as a one-element list; cancelling sends it as a plain
                     // string.
-                    if (mBaseCoursePractiseDataList.get(mPosition).isCollect()) {
+                    if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL") ? mBaseCoursePractiseDataList.get(mPosition).getChildExercise().isCollect() : mBaseCoursePractiseDataList.get(mPosition).isCollect()) {
                         params.put("source", currentType);
                         if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL")) {
                             params.put("exerciseId", mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseId());

@@ -167,7 +167,7 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
     /**
      * Index into mCourseListBean.getCourse() used by the course switcher.
      */
-    private int coursePosition = 1;
+    private int coursePosition = 0;
     /**
      * Index into mStudentCoursePackageBean for the highlighted tag and the expiry date.
      */

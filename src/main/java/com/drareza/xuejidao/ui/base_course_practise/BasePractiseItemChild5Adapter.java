@@ -151,7 +151,13 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
                     }
 
                     map.put(helper.getBindingAdapterPosition(), s.toString());
-                    List<String> list1 = new ArrayList<>(map.values());
+                    List<String> list1 = new ArrayList<>(bean.getSubmitAnswer());
+                    for (Map.Entry<Integer, String> entry : map.entrySet()) {
+                        while (list1.size() <= entry.getKey()) {
+                            list1.add("");
+                        }
+                        list1.set(entry.getKey(), entry.getValue());
+                    }
                     bean.setSubmitAnswer(list1);
 
                     if (!list1.isEmpty()) {

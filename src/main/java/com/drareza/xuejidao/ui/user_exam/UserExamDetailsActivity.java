@@ -172,7 +172,7 @@ public class UserExamDetailsActivity extends BaseActivity<UserExamListContract.P
         // list below. The exam time above is seconds divided by 60 with integer division, so 5400
         // gives 90 minutes and 59 gives 0.
         int total = 0;
-        int score = 0;
+        double score = 0;
         for (int i = 0; i < data.getExerciseStatistics().size(); i++) {
             total += data.getExerciseStatistics().get(i).getTotal();
             score += data.getExerciseStatistics().get(i).getScore();
@@ -186,7 +186,7 @@ public class UserExamDetailsActivity extends BaseActivity<UserExamListContract.P
             // A zero total score hides the score line instead of showing 0.
             mTvExamScore.setVisibility(View.GONE);
         } else {
-            mTvExamScore.setText("总分：" + score + "分");
+            mTvExamScore.setText("总分：" + BaseUtils.deleteZero(score) + "分");
         }
 
 

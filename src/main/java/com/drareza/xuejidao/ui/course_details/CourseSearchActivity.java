@@ -88,10 +88,11 @@ public class CourseSearchActivity extends BaseActivity<CourseContract.Presenter>
     private CourseAdapter mCourseAdapter;
     private List<StudentGoodsBean.RecordsBean> mRecordsBeanList = new ArrayList<>();
     /**
-     * Refresh resets this to 1 and load-more increments it. studentOrder treats page 1 as "replace
-     * the list" and any other page as "append".
+     * Refresh resets this to 1 and load-more asks for the page after loadedPage. studentOrder treats
+     * page 1 as "replace the list" and any other page as "append".
      */
     private int page = 1;
+    private int loadedPage = 1;
     private int size = 10;
     /**
      * Starts empty, so the first load lists all goods. Only the search button updates it; typing
@@ -196,7 +197,7 @@ public class CourseSearchActivity extends BaseActivity<CourseContract.Presenter>
     }
 
     private void getCommonMore() {
-        page++;
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -241,6 +242,7 @@ public class CourseSearchActivity extends BaseActivity<CourseContract.Presenter>
         // holds 20 rows.
         if (page == 1) mRecordsBeanList.clear();
         mRecordsBeanList.addAll(studentGoodsBean.getRecords());
+        loadedPage = page;
 
         // The adapter gets this same list, so click positions index straight into
         // mRecordsBeanList. The click listener is set again on every response.

@@ -75,6 +75,7 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
     private int allType = 0;
     private int myType = 0;
     private int page = 1;
+    private int loadedPage = 1;
     private int size = 10;
     private String filter = "";
     private boolean expires = false;
@@ -190,9 +191,9 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
      * 加载更多
      */
     private void getCommonMore() {
-        // The page number is raised before the request. liveList() appends the new records because
+        // Asks for the page after the last one received. liveList() appends the new records because
         // page is no longer 1.
-        page++;
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -286,6 +287,7 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
         // On page 1 the list holds only this response. On later pages the new records are added
         // after the earlier ones.
         mRecordsBeanList.addAll(bean.getRecords());
+        loadedPage = page;
         // With no results the history panel is rebuilt from preferences and shown again. Any
         // results hide it.
         if (!mRecordsBeanList.isEmpty()) {

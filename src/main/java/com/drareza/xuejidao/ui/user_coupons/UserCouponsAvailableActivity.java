@@ -48,10 +48,11 @@ public class UserCouponsAvailableActivity extends BaseActivity<UserCouponsContra
     private UserCouponsAvailableAdapter mUserCouponsAvailableAdapter;
     private List<MyCouponsPageBean.RecordsBean> mRecordsBeanList = new ArrayList<>();
     /**
-     * 1-based page index sent with each request; reset to 1 on refresh and raised by one on each
-     * load-more.
+     * 1-based page index sent with each request; reset to 1 on refresh and set to the page after
+     * the last one received on each load-more.
      */
     private int page = 1;
+    private int loadedPage = 1;
     /**
      * Number of records asked for per page.
      */
@@ -114,9 +115,9 @@ public class UserCouponsAvailableActivity extends BaseActivity<UserCouponsContra
     }
 
     private void getCommonMore() {
-        // Raised before the request, so the response handler sees page > 1 and appends instead of
+        // Set before the request, so the response handler sees page > 1 and appends instead of
         // replacing.
-        page++;
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -156,6 +157,7 @@ public class UserCouponsAvailableActivity extends BaseActivity<UserCouponsContra
             mRecordsBeanList.clear();
         }
         mRecordsBeanList.addAll(myCouponsPageBean.getRecords());
+        loadedPage = page;
         mUserCouponsAvailableAdapter.setNewData(mRecordsBeanList);
         mUserCouponsAvailableAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -44,9 +44,11 @@ public class UserCouponsInvalidActivity extends BaseActivity<UserCouponsContract
     private UserCouponsInvalidAdapter mUserCouponsInvalidAdapter;
     private List<MyCouponsPageBean.RecordsBean> mRecordsBeanList = new ArrayList<>();
     /**
-     * 1-based page index; reset to 1 on refresh and raised by one on load-more.
+     * 1-based page index; reset to 1 on refresh and set to the page after the last one received
+     * on load-more.
      */
     private int page = 1;
+    private int loadedPage = 1;
     private int size = 12;
 
     @Override
@@ -104,8 +106,8 @@ public class UserCouponsInvalidActivity extends BaseActivity<UserCouponsContract
     }
 
     private void getCommonMore() {
-        // Raised before the request so the response handler appends rather than replaces.
-        page++;
+        // Set before the request so the response handler appends rather than replaces.
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -144,6 +146,7 @@ public class UserCouponsInvalidActivity extends BaseActivity<UserCouponsContract
             mRecordsBeanList.clear();
         }
         mRecordsBeanList.addAll(myCouponsPageBean.getRecords());
+        loadedPage = page;
         mUserCouponsInvalidAdapter.setNewData(mRecordsBeanList);
     }
 

@@ -60,6 +60,7 @@ public class UserExamListActivity extends BaseActivity<UserExamListContract.Pres
      * must reset it to 1 first.
      */
     private int page = 1;
+    private int loadedPage = 1;
     private int size = 10;
     /**
      * False selects the "未交卷" tab and true selects "已交卷". This flag is sent to the server and
@@ -165,9 +166,9 @@ public class UserExamListActivity extends BaseActivity<UserExamListContract.Pres
      * 加载更多数据
      */
     private void getCommonMore() {
-        // The page advances before the request is sent. With size 10, page 2 asks for the next ten
+        // Asks for the page after the last one received. With size 10, page 2 asks for the next ten
         // records.
-        page++;
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -209,6 +210,7 @@ public class UserExamListActivity extends BaseActivity<UserExamListContract.Pres
         }
         // Records are appended after earlier pages. On page 1 the list was cleared just before.
         mRecordsBeanList.addAll(bean.getRecords());
+        loadedPage = page;
         // The adapter picks its layout from each record's isSubmit, so the current tab is written
         // onto every record, earlier pages included.
         for (int i = 0; i < mRecordsBeanList.size(); i++) {

@@ -99,6 +99,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
     private int coursePosition = 0;//当前选择课程位置
     private UserQuestionsAdapter mUserQuestionsAdapter;
     private int page = 1;
+    private int loadedPage = 1;
     private int size = 10;
     private List<StudentAskQuestionBean.RecordsBean> mRecordsBeanList = new ArrayList<>();
     //弹窗
@@ -244,6 +245,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
         // again on every response and reads mRecordsBeanList when a child is clicked.
         if (page == 1) mRecordsBeanList.clear();
         mRecordsBeanList.addAll(bean.getRecords());
+        loadedPage = page;
         mUserQuestionsAdapter.setNewData(mRecordsBeanList);//提交数据
         mUserQuestionsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -525,8 +527,8 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
     }
 
     private void getCommonMore() {
-        // The page is advanced before the request is sent, and the next refresh resets it to 1.
-        page++;
+        // Requests the page after the last one received, and the next refresh resets it to 1.
+        page = loadedPage + 1;
         requestListData();
     }
 

@@ -157,6 +157,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
      * 页数
      */
     private int page = 1;
+    private int loadedPage = 1;
     /**
      * 数量
      */
@@ -397,9 +398,9 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
      * 加载更多
      */
     private void getCommonMore() {
-        // The page advances before the request is sent. Only liveList resets the data, and it
+        // Asks for the page after the last one received. Only liveList resets the data, and it
         // clears the list only when page is 1.
-        page++;
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -1069,6 +1070,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         // 20 = 30 ids, the first 10 twice. teacherList matches by id, so repeated ids only repeat
         // a match.
         mRecordsBeanList.addAll(data.getRecords());
+        loadedPage = page;
         for (int i = 0; i < mRecordsBeanList.size(); i++) {
             mRecordsBeanList.get(i).setTeacherName("");
             teacherIds.add(mRecordsBeanList.get(i).getTeacherId());

@@ -65,10 +65,11 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
     private List<NewsPageListBean.RecordsBean> mRecordsBeanList = new ArrayList<>();
     private HomeNewsAdapter mHomeNewsAdapter; // 适配器
     /**
-     * Starts at 1. A refresh resets it to 1 and a load-more adds 1 before the request, so
-     * newsPageList reads page 1 as a fresh list.
+     * Starts at 1. A refresh resets it to 1 and a load-more sets it to loadedPage + 1 before the
+     * request, so newsPageList reads page 1 as a fresh list.
      */
     private int page = 1; // 当前页码
+    private int loadedPage = 1; // 最后收到的页码
     private int size = 10; // 每页大小
 
     /**
@@ -227,7 +228,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
      * 获取加载更多数据
      */
     private void getCommonMore() {
-        page++;
+        page = loadedPage + 1;
         requestListData();
     }
 
@@ -415,6 +416,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
             mRecordsBeanList.clear();
         }
         mRecordsBeanList.addAll(newsPageListBean.getRecords());
+        loadedPage = page;
         mHomeNewsAdapter.setNewData(mRecordsBeanList);
 
         // Set on every response. It looks up ids in mRecordsBeanList, which is the list the

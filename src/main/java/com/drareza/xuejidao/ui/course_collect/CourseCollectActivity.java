@@ -1412,7 +1412,7 @@ public class CourseCollectActivity extends BaseActivity<CourseCollectContract.Pr
         else if (viewId == R.id.ll_right) {
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 mViewPager.setCurrentItem(mPosition + 1, false);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
             }
         }
         //提交

@@ -1001,7 +1001,7 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
                 }
 
                 mViewPager.setCurrentItem(mPosition + 1, false);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
             }
         } else if (id == R.id.tv_submit) {
             //提交检测

@@ -1865,7 +1865,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                         submitPractice(mPosition);
                     }
                     mViewPager.setCurrentItem(mPosition + 1, false);
-                    mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                    mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
                 }
                 break;
             case R.id.tv_submit:

@@ -530,6 +530,13 @@ public class CourseCollectListActivity extends BaseActivity<CourseCollectListCon
     @Override
     public void studentCollectHome(StudentCollectHomeBean studentCollectHomeBean) {
         goodsId = studentCollectHomeBean.getGoodsId();
+        if (mGoodsBean != null) {
+            for (int i = 0; i < mGoodsBean.size(); i++) {
+                if (mGoodsBean.get(i).getGoodsId().equals(goodsId)) {
+                    currentGoodsPosition = i;
+                }
+            }
+        }
         // The home response must include a current course, and its id becomes the course that
         // every later request uses.
         courseId = studentCollectHomeBean.getCurrentCourse().getCourseId();

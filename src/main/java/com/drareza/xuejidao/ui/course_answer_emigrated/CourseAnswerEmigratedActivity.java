@@ -851,7 +851,7 @@ public class CourseAnswerEmigratedActivity extends BaseActivity<CourseAnswerEmig
                 //  下一题
                 if (!mBaseCoursePractiseDataList.isEmpty()) {
                     mViewPager.setCurrentItem(mPosition + 1, false);
-                    mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                    mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
                 }
                 break;
             // This button does nothing on this screen.

@@ -1103,7 +1103,7 @@ public class CourseErrorBookActivity extends BaseActivity<CourseErrorBookContrac
                     @Override
                     public void run() {
                         mViewPager.setCurrentItem((mPosition + 1), false);
-                        mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                        mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
                     }
                 }, 500);
             }
@@ -1211,7 +1211,7 @@ public class CourseErrorBookActivity extends BaseActivity<CourseErrorBookContrac
         } else if (id == R.id.ll_right) {
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 mViewPager.setCurrentItem((mPosition + 1), false);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
             }
         } else if (id == R.id.tv_submit) {
             // In preview mode nothing is submitted; the button just closes the screen.

@@ -1993,7 +1993,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
                     submitPractice(mPosition);
                 }
                 mViewPager.setCurrentItem(mPosition + 1, false);
-                mBasePractiseAdapter.notifyItemChanged(mPosition + 1);
+                mBasePractiseAdapter.notifyItemChanged(mPosition - 1);
             }
         } else if (id == R.id.tv_submit) {//点击 提交
             // In preview nothing is submitted; the button only closes the screen.

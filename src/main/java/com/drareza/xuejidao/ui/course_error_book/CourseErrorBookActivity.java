@@ -1127,7 +1127,11 @@ public class CourseErrorBookActivity extends BaseActivity<CourseErrorBookContrac
             // from the sourceList field.
             if (!mBaseCoursePractiseDataList.isEmpty()) {
                 if (mBaseCoursePractiseDataList.get(mPosition).isMark()) {
-                    mPresenter.wrongCollectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                    if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL")) {
+                        mPresenter.wrongCollectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseId());
+                    } else {
+                        mPresenter.wrongCollectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                    }
                 } else {
                     List<String> sourceList = new ArrayList<>();
                     if (!StringUtils.isEmpty(source)) {

@@ -1028,7 +1028,11 @@ public class CourseLookAnalysisActivity extends BaseActivity<CourseLookAnalysisC
                         break;
                     case 15://错题本
                         if (mBaseCoursePractiseDataList.get(mPosition).isMark()) {
-                            mPresenter.wrongCollectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                            if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL")) {
+                                mPresenter.wrongCollectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseId());
+                            } else {
+                                mPresenter.wrongCollectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                            }
                         } else {
                             List<String> sourceData = new ArrayList<>();
                             // The source list holds the passed source only when it is non-empty.
@@ -1052,7 +1056,11 @@ public class CourseLookAnalysisActivity extends BaseActivity<CourseLookAnalysisC
                         break;
                     case 16://收藏夹
                         if (mBaseCoursePractiseDataList.get(mPosition).isMark()) {
-                            mPresenter.collectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                            if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL")) {
+                                mPresenter.collectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseId());
+                            } else {
+                                mPresenter.collectMark(courseId, source, mBaseCoursePractiseDataList.get(mPosition).getExerciseId());
+                            }
                         } else {
                             List<String> sourceData = new ArrayList<>();
                             if (!StringUtils.isEmpty(source)) {

@@ -39,6 +39,12 @@ public class BatchDownloadActivityTest extends AppTest {
 
     /** Logged in, tab 课程学习, 继续学习 opens the last video (V1) of course G1; its 下载 button opens the batch download. */
     private Activity openBatchDownload() {
+        return openBatchDownload(video("V1", 1, "极限") + "," + video("V2", 2, "导数") + ","
+                + content("X1", 3, 3, "章节测验", "{\"paper\":{\"exerciseTotal\":10,\"totalScore\":100}}"));
+    }
+
+    /** The same, with these items of the batch under chapter R1. */
+    private Activity openBatchDownload(String items) {
         server.put("POST", "study/course/studentOrder", OK + "{\"records\":[{\"orderNo\":\"O1\",\"goodsId\":\"G1\",\"goodsName\":\"高等数学\","
                 + "\"typeName\":\"网课\",\"endTime\":4102444800000,\"coverType\":2,\"customCover\":\"\"}]}}");
         server.put("POST", "study/course/studentLastStudyBatchProgress", OK + "[{\"orderNo\":\"O1\",\"progressCurrent\":20}]}");
@@ -52,8 +58,7 @@ public class BatchDownloadActivityTest extends AppTest {
         server.put("GET", "study/course/packageBatch", OK + "[{\"batchId\":\"B1\",\"batchName\":\"第一批\"}]}");
         server.put("GET", "study/course/batchContent", OK + "{\"batchId\":\"B1\",\"batchName\":\"第一批\",\"batchContent\":["
                 + "{\"id\":\"R1\",\"rootId\":\"0\",\"parentId\":\"0\",\"contentLayer\":1,\"contentType\":0,\"contentSort\":0,\"contentName\":\"第一章 函数\"},"
-                + video("V1", 1, "极限") + "," + video("V2", 2, "导数") + ","
-                + content("X1", 3, 3, "章节测验", "{\"paper\":{\"exerciseTotal\":10,\"totalScore\":100}}") + "]}}");
+                + items + "]}}");
         loggedIn();
         Activity main = start();
         View tab = withText(view(main, R.id.customize_tab), "课程学习");
@@ -113,6 +118,42 @@ public class BatchDownloadActivityTest extends AppTest {
         assertEquals("t52", server.last("GET", "video/52").param("token"));
         View added = withText(batch, "已加入下载");
         assertTrue("size and state touch", added.getLeft() > ((View) added.getParent()).findViewById(R.id.tv_rate3).getRight());
+    }
+
+    @Test
+    public void videoCachedForOtherGoodsStillStartsTheBatch() {
+        DownloadManagerActivityTest.finished(server, "G2", "大学英语", 51, "极限");
+        putVideo(server, 52);
+        server.put("POST", "study/study/batchMediaToken", OK + "[{\"contentId\":\"V1\",\"contentName\":\"极限\",\"vid\":51,\"token\":\"t51\"},"
+                + "{\"contentId\":\"V2\",\"contentName\":\"导数\",\"vid\":52,\"token\":\"t52\"}]}");
+        Activity batch = openBatchDownload();
+        click(batch, R.id.cb_protocol);
+        click(batch, R.id.tv_download);
+        click(withText(batch, "确定下载"));
+        assertEquals("添加2个视频下载任务成功", toast());
+        click(withText(batch, "继续下载"));
+        assertTrue(AppRun.waitUntil(() -> task(52).getTaskStatus() == TaskStatus.Finish));
+    }
+
+    @Test
+    public void thirdLevelVideoKeepsItsChapterName() {
+        server.put("POST", "study/study/batchMediaToken", OK + "[{\"contentId\":\"V1\",\"contentName\":\"极限\",\"vid\":51,\"token\":\"t51\"}]}");
+        Activity batch = openBatchDownload("{\"id\":\"S1\",\"rootId\":\"R1\",\"parentId\":\"R1\",\"contentLayer\":2,\"contentType\":0,"
+                + "\"contentSort\":1,\"contentName\":\"第一节 极限\"}," + video("V1", 2, "极限").replace("\"parentId\":\"R1\",\"contentLayer\":2", "\"parentId\":\"S1\",\"contentLayer\":3"));
+        click(batch, R.id.tv_download);
+        click(withText(batch, "确定下载"));
+        assertEquals("添加1个视频下载任务成功", toast());
+        String extra = task(51).getVideoDownloadInfo().extraInfo;
+        assertTrue(extra, extra.contains("\"rootName\":\"第一章 函数\",\"parentName\":\"第一节 极限\""));
+    }
+
+    @Test
+    public void serverErrorPageShowsServerNotice() {
+        server.put("POST", "study/study/batchMediaToken", 503, "<html><body>503 Service Unavailable</body></html>");
+        Activity batch = openBatchDownload();
+        click(batch, R.id.tv_download);
+        click(withText(batch, "确定下载"));
+        assertEquals("服务器暂时出现问题，请稍后再试。如果问题仍然存在，请联系我们的客服人员。", toast());
     }
 
     @Test

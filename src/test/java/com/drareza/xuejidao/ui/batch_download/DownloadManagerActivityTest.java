@@ -2,6 +2,8 @@ package com.drareza.xuejidao.ui.batch_download;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,6 +116,37 @@ public class DownloadManagerActivityTest extends AppTest {
         click(row(withText(details, "极限")));
         assertEquals("课程内容已过期，无法观看", toast());
         assertNull(Shadows.shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void switchingToCourseWithoutValidPackageKeepsTheList() {
+        finished(server, "G1", "高等数学", 51, "极限");
+        putCourseOfGoods("P1");
+        Activity manager = openDownloads();
+        click(row(withText(manager, "高等数学")));
+        Activity details = next(manager);
+        click(details, R.id.tv_switch_course);
+        server.put("GET", "study/course/studentGoodsCourseEffectivePackage", OK + "[]}");
+        click(withText(details, "[K02]线性代数"));
+        assertFalse(texts(details).contains("冲刺包")); // no package of the other course is left to pick
+        click(withText(details, "确定"));
+        String shown = texts(details);
+        assertTrue(shown, shown.contains("课程：[K01]高等数学") && shown.contains("极限"));
+    }
+
+    @Test
+    public void switchingTabClearsSelectAll() {
+        finished(server, "G1", "高等数学", 51, "极限");
+        Activity manager = openDownloads();
+        click(manager, R.id.ll_subtitle);
+        click(manager, R.id.cb_protocol);
+        assertEquals("(共1个)", ((TextView) view(manager, R.id.tv_download_size)).getText().toString());
+        View tab = withText(manager, "正在下载");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        click(tab);
+        click(manager, R.id.ll_subtitle);
+        assertFalse(((CheckBox) view(manager, R.id.cb_protocol)).isChecked());
+        assertEquals("(共0个)", ((TextView) view(manager, R.id.tv_download_size)).getText().toString());
     }
 
     @Test

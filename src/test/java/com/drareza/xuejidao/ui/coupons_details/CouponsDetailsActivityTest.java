@@ -5,8 +5,12 @@ import android.view.View;
 
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 14: home coupon module → coupon list → coupon details → claim. */
 public class CouponsDetailsActivityTest extends AppTest {
 
-    private Activity openCouponDetails() {
+    private Activity openCouponList() {
         server.put("GET", "school/public/page/h5/home", q("{'code':'200','data':{'id':'1','pageColor':'#FFFFFF','components':["
                 + "{'componentKey':'COUPON','componentParam':{'showTitle':true,'title':'领券中心','moreEnterType':2,'classType':1,"
                 + "'fromType':2,'showNum':2,'dataList':[{'id':'c1'},{'id':'c2'}]}}]}}"));
@@ -33,10 +37,39 @@ public class CouponsDetailsActivityTest extends AppTest {
         String shown = texts(list);
         assertTrue(shown, shown.contains("领券中心") && shown.contains("新人券") && shown.contains("九折券"));
         assertTrue(server.last("POST", "sale/public/coupon/list").body.contains("\"couponIds\":[\"c1\",\"c2\"]"));
+        return list;
+    }
+
+    private Activity openCouponDetails() {
+        Activity list = openCouponList();
         click(row(withText(list, "九折券")));
         Activity details = next(list);
         assertEquals("c2", server.last("GET", "sale/public/coupon/couponDetail").param("couponId"));
         return details;
+    }
+
+    /** Pulling up again after a failed load-more asks for the same page, not the one after it. */
+    @Test
+    public void loadMoreAfterFailureAsksTheSamePage() throws Exception {
+        Activity list = openCouponList();
+        server.put("POST", "sale/public/coupon/list", 500, q("{'code':'500','msg':'服务器繁忙'}"));
+        loadMore(list);
+        assertTrue(server.last("POST", "sale/public/coupon/list").body.contains("\"page\":2"));
+        server.put("POST", "sale/public/coupon/list", q("{'code':'200','data':{'records':[{'id':'c3','activityName':'满减券','couponType':'FULL_DECREMENT',"
+                + "'conformType':'NO_THRESHOLD','deductionNumber':500,'goodsType':'ALL'}]}}"));
+        loadMore(list);
+        String body = server.last("POST", "sale/public/coupon/list").body;
+        assertTrue(body, body.contains("\"page\":2"));
+        withText(list, "满减券");
+    }
+
+    /** What a pull-up past the list's end calls: the layout's load-more listener. */
+    private void loadMore(Activity list) throws Exception {
+        SmartRefreshLayout layout = view(list, R.id.smart_refresh_layout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+        run.settle();
     }
 
     @Test

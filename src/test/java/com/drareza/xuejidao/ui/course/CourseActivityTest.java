@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
 import java.util.StringJoiner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +123,36 @@ public class CourseActivityTest extends CourseAppTest {
         clickText(course, "合同管理");
         clickText(course, "确定");
         assertEquals("C2", server.last("GET", "study/course/enterStudy").param("courseId"));
+    }
+
+    /** To a course with a two-image cover and nothing studied yet: its packages load and the last-studied bar goes. */
+    @Test
+    public void switchToCourseWithShortCoverAndNoProgress() {
+        putCourses();
+        putOutline();
+        put("GET", "study/course/enterStudy", "{'course':{'courseId':'C1','courseName':'施工管理','courseCode':'K01','defaultId':'P0','coverType':2,'customCover':'',"
+                + "'packages':[{'packageId':'P1','packageName':'基础班','endTime':" + LATER + "}]},'currentPackage':{'currentPackageId':'P1','currentBatch':{'batchId':'B1',"
+                + "'batchName':'一期','currentBatchContent':{'rootId':'K1','parentId':'K1','contentId':'T1','contentName':'1.6 实操训练','contentType':6}}}}");
+        Activity course = openCourse("建筑施工实务");
+        assertTrue(view(course, R.id.ll_last_time_learning).isShown());
+        put("GET", "study/course/enterStudy", "{'course':{'courseId':'C2','courseName':'合同管理','courseCode':'K02','defaultId':'P0','coverType':1,"
+                + "'courseCover':{'images':['a.png','b.png']},'packages':[{'packageId':'P1','packageName':'基础班','endTime':" + LATER + "}]}}");
+        click(course, R.id.tv_center_title);
+        clickText(course, "合同管理");
+        clickText(course, "确定");
+        assertEquals("C2", server.last("GET", "study/course/studentCoursePackage").param("courseId"));
+        assertFalse(view(course, R.id.ll_last_time_learning).isShown());
+    }
+
+    /** A current package with no batch yet shows the empty page. */
+    @Test
+    public void packageWithoutBatchShowsEmptyPage() {
+        putCourses();
+        putOutline();
+        put("GET", "study/course/enterStudy", "{'course':{'courseId':'C1','courseName':'施工管理','courseCode':'K01','defaultId':'P0','coverType':2,'customCover':'',"
+                + "'packages':[{'packageId':'P1','packageName':'基础班','endTime':" + LATER + "}]},'currentPackage':{'currentPackageId':'P1'}}");
+        Activity course = openCourse("建筑施工实务");
+        assertTrue(view(course, R.id.ll_empty).isShown());
     }
 
     @Test

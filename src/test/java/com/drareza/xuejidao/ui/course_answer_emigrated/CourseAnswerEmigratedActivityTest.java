@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,12 +28,16 @@ public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
 
     /** Outline of a course with the challenge on → 答题闯关: the month page. */
     private Activity openMonth(int residueDegree) {
+        return openMonth(residueDegree, "[{'courseId':'C1','courseCode':'K01','courseName':'施工管理'},{'courseId':'C2','courseCode':'K02','courseName':'合同管理'}]");
+    }
+
+    private Activity openMonth(int residueDegree, String challengeCourses) {
         putCourses();
         putOutline();
         put("GET", "study/course/enterStudy", "{'course':{'courseId':'C1','courseName':'施工管理','courseCode':'K01','barrierExercise':true,"
                 + "'packages':[{'packageId':'P1','packageName':'基础班','endTime':" + LATER + "}]},"
                 + "'currentPackage':{'currentPackageId':'P1','currentBatch':{'batchId':'B1','batchName':'一期','batchStatus':'IN_PROGRESS'}}}");
-        put("GET", "study/study/course/list", "[{'courseId':'C1','courseCode':'K01','courseName':'施工管理'},{'courseId':'C2','courseCode':'K02','courseName':'合同管理'}]");
+        put("GET", "study/study/course/list", challengeCourses);
         put("GET", "study/study/studentBarrier", "{'barrierId':'BR1','finalIndex':2,'successIndex':2,'residueDegree':" + residueDegree
                 + ",'totalPeople':36,'yearMonth':1709251200000}");
         put("GET", "study/study/studentCurrentBarrierLeaderboard", "'8'");
@@ -120,6 +125,26 @@ public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
         click(checkpoints, R.id.ll_checkpoint5);
         assertEquals("不能好高骛远哦，请先通关上一关!", toast());
         assertNull(Shadows.shadowOf(checkpoints).getNextStartedActivity());
+    }
+
+    /** The checkpoint map whose barrier request failed: a checkpoint tap does nothing. */
+    @Test
+    public void checkpointBeforeBarrierLoadsDoesNothing() {
+        Activity month = openMonth(3);
+        server.put("GET", "study/study/studentBarrier", 500, json("{'code':'500','msg':'服务器繁忙'}"));
+        click(month, R.id.tv_emigrated);
+        Activity checkpoints = next(month);
+        click(checkpoints, R.id.ll_checkpoint1);
+        assertNull(Shadows.shadowOf(checkpoints).getNextStartedActivity());
+    }
+
+    /** A goods with no challenge courses: confirming the empty course switcher keeps the course. */
+    @Test
+    public void emptyCourseSwitcherKeepsTheCourse() {
+        Activity month = openMonth(3, "[]");
+        click(month, R.id.tv_course_name);
+        clickText(month, "确定");
+        assertEquals("[K01]施工管理", ((TextView) view(month, R.id.tv_course_name)).getText().toString());
     }
 
     @Test

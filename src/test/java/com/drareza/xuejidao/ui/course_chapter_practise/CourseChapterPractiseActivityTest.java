@@ -2,9 +2,11 @@ package com.drareza.xuejidao.ui.course_chapter_practise;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.model.course.download.BatchContentData;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.stubs.StandInServer;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
 import com.drareza.xuejidao.ui.course_paper.CoursePaperActivity;
@@ -63,5 +65,25 @@ public class CourseChapterPractiseActivityTest extends CourseAppTest {
         clickText(practise, "确定");
         assertEquals("B2", server.last("GET", "study/course/batchContent").param("batchId"));
         assertEquals("P0", server.last("GET", "study/course/batchContent").param("packageId"));
+    }
+
+    @Test
+    public void rowsStillOpenAfterAPauseWithoutStop() {
+        Activity practise = chapterPractise();
+        // A dialog or see-through screen on top pauses the list without stopping it.
+        AppRun.started.stream().filter(c -> c.get() == practise).findFirst().get().pause().resume();
+        clickText(practise, "1.4 章节练习");
+        assertEquals(CoursePractiseActivity.class.getName(), started(practise).getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheSwitchWithoutConfirmKeepsTheBatch() {
+        Activity practise = chapterPractise();
+        click(practise, R.id.tv_switch_package);
+        clickText(practise, "二期");
+        View popup = (View) withText(practise, "切换学习内容").getParent().getParent();
+        click(popup.findViewById(R.id.iv_back));
+        clickText(practise, "1.4 章节练习");
+        assertEquals("B1", started(practise).getStringExtra("batchId"));
     }
 }

@@ -81,4 +81,33 @@ public class CourseCollectActivityTest extends AppTest {
         assertEquals("c1", sent.param("courseId"));
         assertEquals("EXERCISE", sent.param("collectType"));
     }
+
+    @Test
+    public void courseSwitchAfterChangingToAGoodsWithFewerCourses() {
+        Activity list = openSavedQuestions(3);
+        clickRow(withText(list, "经济法"));
+        server.put("GET", "study/study/studentCollectHome", OK + ",\"data\":{\"goodsId\":\"g2\",\"goodsName\":\"中级会计\","
+                + "\"currentCourse\":{\"courseId\":\"c3\",\"courseName\":\"财务管理\"},\"courses\":[{\"courseId\":\"c3\",\"courseName\":\"财务管理\"}]}}");
+        click(list, R.id.tv_goods_name);
+        clickRow(withText(list, "中级会计"));
+        click(((View) withText(list, "切换商品").getParent().getParent()).findViewById(R.id.tv_confirm));
+        click(list, R.id.iv_course);
+        click(((View) withText(list, "切换课程").getParent().getParent()).findViewById(R.id.tv_confirm));
+        assertEquals("c3", server.last("GET", "study/study/studentCourseCollect").param("courseId"));
+    }
+
+    @Test
+    public void redoAMaterialQuestionSendsTheChildAnswer() {
+        Activity list = openSavedQuestions(3);
+        server.put("GET", "study/study/studentCollectSource", OK + ",\"data\":[{\"exerciseId\":\"m1\",\"exerciseType\":\"MATERIAL\","
+                + "\"exerciseContent\":\"某企业年末资料\",\"collect\":true,\"childExercises\":[{\"exerciseId\":\"m1c1\",\"exerciseType\":\"JUDGMENT\","
+                + "\"exerciseContent\":\"该企业存货增加\",\"exerciseAnswer\":[\"A\"]}]}]}");
+        clickRow(withText(list, "试卷"));
+        Activity collect = next(list);
+        clickRow(withText(collect, "正确"));
+        submitFromAnswerSheet(collect);
+        click(withText(collect, "确认提交"));
+        String sent = server.last("POST", "study/study/submitExerciseCollect").body;
+        assertTrue(sent, sent.contains("[{\"exerciseId\":\"m1c1\",\"exerciseType\":\"JUDGMENT\",\"submitAnswer\":[\"A\"]"));
+    }
 }

@@ -19,6 +19,11 @@ public class CourseDailyPractiseActivityTest extends CourseAppTest {
 
     /** Outline of a course with daily practice on → 每日一练 → the daily overview. */
     private Activity openDaily() {
+        putDaily();
+        return openPutDaily();
+    }
+
+    private void putDaily() {
         putCourses();
         putOutline();
         put("GET", "study/course/enterStudy", "{'course':{'courseId':'C1','courseName':'施工管理','courseCode':'K01','dayExercise':true,"
@@ -32,6 +37,9 @@ public class CourseDailyPractiseActivityTest extends CourseAppTest {
                 + "{'exerciseId':'X2','exerciseType':'JUDGMENT','exerciseContent':'安全帽可以不系带。','totalScore':2,"
                 + "'exerciseOption':[{'option':'A','content':'正确'},{'option':'B','content':'错误'}],'exerciseAnswer':['B']}]}");
         put("POST", "study/study/submitStudyDay", "{'exerciseTotal':2,'rightNumber':1,'exerciseGroup':[{'exerciseType':'SINGLE_CHOICE','rightNumber':0,'total':1}]}");
+    }
+
+    private Activity openPutDaily() {
         Activity course = openCourse("建筑施工实务");
         click(course, R.id.ll_daily_practise);
         return next(course);
@@ -60,6 +68,29 @@ public class CourseDailyPractiseActivityTest extends CourseAppTest {
         assertTrue(String.valueOf(result), result instanceof CourseDailyPractiseResultActivity);
         assertEquals("1", ((android.widget.TextView) result.findViewById(R.id.tv_correct_num)).getText().toString());
         assertEquals("1", ((android.widget.TextView) result.findViewById(R.id.tv_error_num)).getText().toString());
+    }
+
+    @Test
+    public void reportListsTheTypeLeftUnansweredOnce() {
+        Activity details = openDaily();
+        clickText(details, "开始练习");
+        Activity practise = next(details);
+        // The single choice moves on to the judgment, which is handed in unanswered.
+        clickRow(withText(practise, "监理单位"));
+        click(practise.findViewById(R.id.tv_submit));
+        String shown = texts(next(practise));
+        assertTrue(shown, shown.contains("单选题\n共1题,已做1题") && shown.indexOf("单选题") == shown.lastIndexOf("单选题")
+                && shown.contains("判断题\n共1题,已做0题"));
+    }
+
+    @Test
+    public void tappingADayBeforeTheRecordsArrive() {
+        putDaily();
+        server.putLate("GET", "study/study/studentStudyDay", 2000, json("{'code':'200','data':{'rightRatio':75,'studyDays':12}}"));
+        Activity details = openPutDaily();
+        com.haibin.calendarview.CalendarView calendar = view(details, R.id.calendar_view);
+        click(withText(calendar, String.valueOf(calendar.getCurDay())));
+        assertTrue(shown(() -> texts(details).contains("12天")));
     }
 
     @Test

@@ -20,8 +20,12 @@ import static org.junit.Assert.assertTrue;
 public class CourseDetailsActivityTest extends CourseAppTest {
 
     private Activity details(String teacherIds) {
+        return details(teacherIds, "'coverType':2,'customCover':''");
+    }
+
+    private Activity details(String teacherIds, String cover) {
         put("GET", "coursecontent/course/detail/C1", "{'courseId':'C1','courseCode':'K01','courseName':'施工管理',"
-                + "'courseDescribe':'<p>讲授施工组织与进度控制</p>','coverType':2,'customCover':'','teacherIds':" + teacherIds + "}");
+                + "'courseDescribe':'<p>讲授施工组织与进度控制</p>'," + cover + ",'teacherIds':" + teacherIds + "}");
         put("POST", "sourcematerial/public/material/courseMaterialList", "[{'courseId':'C1','materials':["
                 + "{'id':'M1','materialName':'施工管理教材','materialAuthor':'王一','materialVersion':'第2版','materialPress':'建工出版社','materialDescribe':'配套教材'},"
                 + "{'id':'M2','materialName':'施工管理习题集','materialAuthor':'李二','materialVersion':'第1版','materialPress':'建工出版社','materialDescribe':''}]}]");
@@ -57,6 +61,12 @@ public class CourseDetailsActivityTest extends CourseAppTest {
         Intent teacher = started(details);
         assertEquals(TeacherDetailsActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals("T2", teacher.getStringExtra("teacherId"));
+    }
+
+    @Test
+    public void coverOfOneImageStillShowsTheDetails() {
+        Activity details = details("[]", "'coverType':1,'courseCover':{'images':['${base}/files/cover.png']}");
+        assertTrue(texts(details), texts(details).contains("[K01]施工管理"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -32,6 +33,10 @@ public class CourseErrorBookActivityTest extends AppTest {
                 + "{\"option\":\"A\",\"content\":\"现金\"},{\"option\":\"B\",\"content\":\"应付账款\"},{\"option\":\"C\",\"content\":\"存货\"}],\"exerciseAnswer\":[\"A\",\"C\"]},"
                 + "{\"exerciseId\":\"w2\",\"exerciseType\":\"COMPLETION\",\"exerciseContent\":\"资产=负债+____\",\"exerciseAnswer\":[\"所有者权益\"]}]}");
         server.put("POST", "study/study/submitWrongCollect", OK + ",\"data\":{\"exerciseTotal\":2,\"rightNumber\":1,\"exerciseGroup\":[]}}");
+        return openList();
+    }
+
+    private Activity openList() {
         loggedIn();
         Activity main = start();
         click((View) withText(main, "我的").getParent());
@@ -57,6 +62,41 @@ public class CourseErrorBookActivityTest extends AppTest {
         Activity result = next(book);
         assertTrue(result instanceof CourseErrorBookResultActivity);
         assertTrue(texts(result), texts(result).contains("练习报告"));
+    }
+
+    @Test
+    public void materialQuestionSendsItsChildAnswer() {
+        Activity list = openErrorBook(3);
+        server.put("GET", "study/study/wrongCollectSource", OK + ",\"data\":[{\"exerciseId\":\"m1\",\"exerciseType\":\"MATERIAL\","
+                + "\"exerciseContent\":\"某企业期末有现金10万元。\",\"childExercises\":[{\"exerciseId\":\"m1c1\",\"exerciseType\":\"SINGLE_CHOICE\","
+                + "\"exerciseContent\":\"现金属于？\",\"exerciseOption\":[{\"option\":\"A\",\"content\":\"资产\"},{\"option\":\"B\",\"content\":\"负债\"}],"
+                + "\"exerciseAnswer\":[\"A\"]}]}]}");
+        clickRow(withText(list, "练习"));
+        Activity book = next(list);
+        clickRow(withText(book, "资产"));
+        submitFromAnswerSheet(book);
+        click(withText(book, "确认提交"));
+        String sent = server.last("POST", "study/study/submitWrongCollect").body;
+        assertTrue(sent, sent.contains("[{\"exerciseId\":\"m1c1\",\"exerciseType\":\"SINGLE_CHOICE\",\"submitAnswer\":[\"A\"]"));
+    }
+
+    @Test
+    public void popupsConfirmTheShownGoodsAndCourse() {
+        server.put("GET", "study/study/goods", OK + ",\"data\":[{\"goodsId\":\"g1\",\"goodsName\":\"初级会计\",\"coverType\":1,"
+                + "\"courseCover\":{\"images\":[\"/files/cover.png\"]}},{\"goodsId\":\"g2\",\"goodsName\":\"中级会计\"}]}");
+        // The overview of the current goods g2 and course c2 comes after the goods list.
+        server.putLate("GET", "study/study/studentWrongCollectHome", 1000, OK + ",\"data\":{\"goodsId\":\"g2\",\"goodsName\":\"中级会计\","
+                + "\"courses\":[{\"courseId\":\"c1\",\"courseName\":\"会计基础\"},{\"courseId\":\"c2\",\"courseName\":\"经济法\"}],"
+                + "\"currentCourse\":{\"courseId\":\"c2\",\"total\":1}}}");
+        server.put("GET", "study/study/wrongCollectList", OK + ",\"data\":{\"total\":1,\"exerciseStatistics\":[]}}");
+        Activity list = openList();
+        assertTrue(AppRun.waitUntil(() -> texts(list).contains("共1道题")));
+        click(list, R.id.iv_course);
+        click(withText(list, "确定"));
+        assertEquals("c2", server.last("GET", "study/study/wrongCollectList").param("courseId"));
+        click(list, R.id.tv_goods_name);
+        click(withText(list, "确定"));
+        assertEquals("g2", server.last("GET", "study/study/studentWrongCollectHome").param("goodsId"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.drareza.xuejidao.ui.course_materials;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.common.Contacts;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 42: the course's study materials, downloaded and opened. */
@@ -67,5 +69,19 @@ public class CourseMaterialsActivityTest extends CourseAppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(details, R.id.tv_data_download);
         assertEquals("未找到WPS或可打开的软件，推荐下载WPS后重试!", toast());
+    }
+
+    @Test
+    public void downloadOfMissingFileFails() {
+        put("GET", "study/study/courseInfromations", "[{'id':'I3','fileName':'缺失.pdf','fileSize':'2048','fileType':'pdf','fileUrl':'${base}/files/gone.pdf'}]");
+        Activity course = outline();
+        click(course, R.id.ll_learning_materials);
+        Activity list = next(course);
+        clickText(list, "缺失.pdf");
+        Activity details = next(list);
+        click(details, R.id.tv_data_download);
+        assertTrue(AppRun.waitUntil(() -> "下载失败".equals(toast())));
+        assertEquals("下载资料", ((TextView) view(details, R.id.tv_data_download)).getText().toString());
+        assertFalse(new File(Contacts.DOWNLOAD_LINK + "I3" + "缺失.pdf").exists());
     }
 }

@@ -24,6 +24,9 @@ import static org.junit.Assert.assertTrue;
 /** Job 36: take a mock paper from the course outline and submit it. */
 public class CoursePaperActivityTest extends AppTest {
 
+    private String judgments = "{\"exerciseId\":\"e1\",\"exerciseType\":\"JUDGMENT\",\"exerciseContent\":\"资产总是等于负债\",\"totalScore\":2,"
+            + "\"exerciseOption\":[{\"option\":\"A\",\"content\":\"正确\"},{\"option\":\"B\",\"content\":\"错误\"}],\"exerciseAnswer\":[\"B\"]}";
+
     private Activity openPaper(boolean aiScore) {
         server.put("GET", "study/course/enterStudy", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{"
                 + "\"course\":{\"courseId\":\"c1\",\"courseCode\":\"K01\",\"courseName\":\"会计基础\",\"aiScore\":" + aiScore + ","
@@ -33,8 +36,7 @@ public class CoursePaperActivityTest extends AppTest {
                 + "\"rootId\":\"0\",\"parentId\":\"0\"}}}}}");
         server.put("GET", "study/study/setting", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{}}");
         server.put("POST", "study/study/paperRecord", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"t3\",\"roundId\":\"r3\",\"lastExercise\":\"\",\"modules\":["
-                + "{\"moduleId\":\"m1\",\"moduleName\":\"判断题\",\"exercises\":[{\"exerciseId\":\"e1\",\"exerciseType\":\"JUDGMENT\",\"exerciseContent\":\"资产总是等于负债\",\"totalScore\":2,"
-                + "\"exerciseOption\":[{\"option\":\"A\",\"content\":\"正确\"},{\"option\":\"B\",\"content\":\"错误\"}],\"exerciseAnswer\":[\"B\"]}]},"
+                + "{\"moduleId\":\"m1\",\"moduleName\":\"判断题\",\"exercises\":[" + judgments + "]},"
                 + "{\"moduleId\":\"m2\",\"moduleName\":\"问答题\",\"exercises\":[{\"exerciseId\":\"e2\",\"exerciseType\":\"QUESTION_ANSWER\",\"exerciseContent\":\"简述复式记账\",\"totalScore\":10,"
                 + "\"exerciseAnswer\":[\"有借必有贷\"]}]}]}}");
         server.put("POST", "study/study/doPractisePaper", "{\"code\":\"200\",\"msg\":\"ok\"}");
@@ -71,6 +73,15 @@ public class CoursePaperActivityTest extends AppTest {
         assertTrue(result instanceof CoursePaperResultActivity);
         String shown = texts(result);
         assertTrue(shown, shown.contains("答题报告") && shown.contains("总分：12分") && shown.contains("平均正确率55%"));
+    }
+
+    @Test
+    public void halfPointScoresAddUpInAnswerSheetHeader() {
+        judgments = judgments + ",{\"exerciseId\":\"e3\",\"exerciseType\":\"JUDGMENT\",\"exerciseContent\":\"负债在贷方增加\",\"totalScore\":1.5,\"exerciseAnswer\":[\"A\"]}";
+        judgments = judgments.replace("\"totalScore\":2,", "\"totalScore\":1.5,");
+        Activity paper = openPaper(false);
+        click(paper, R.id.ll_answer_sheet);
+        withText(paper, "判断题(共2题，共3分)");
     }
 
     @Test

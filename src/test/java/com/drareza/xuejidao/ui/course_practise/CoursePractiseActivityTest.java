@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -11,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseActivity;
 
 import org.junit.Test;
@@ -24,6 +26,14 @@ import static org.junit.Assert.assertTrue;
 /** Job 35: do a practice from the course outline and submit the answers. */
 public class CoursePractiseActivityTest extends AppTest {
 
+    private String setting = "{\"autoAnswer\":false,\"autoNext\":false,\"previewExercise\":false,\"showRecord\":false}";
+    private String lastExercise = "";
+    private long recordDelay;
+    private String exercises = "{\"exerciseId\":\"e1\",\"exerciseType\":\"SINGLE_CHOICE\",\"exerciseContent\":\"借方表示什么？\",\"totalScore\":2,"
+            + "\"exerciseOption\":[{\"option\":\"A\",\"content\":\"资产增加\"},{\"option\":\"B\",\"content\":\"负债增加\"}],\"exerciseAnswer\":[\"A\"],\"exerciseAnalysis\":\"借增贷减\"},"
+            + "{\"exerciseId\":\"e2\",\"exerciseType\":\"QUESTION_ANSWER\",\"exerciseContent\":\"简述会计等式\",\"totalScore\":5,"
+            + "\"exerciseOption\":[],\"exerciseAnswer\":[\"资产=负债+所有者权益\"],\"exerciseAnalysis\":\"\"}";
+
     private Activity openPractice() {
         server.put("GET", "study/course/enterStudy", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{"
                 + "\"course\":{\"courseId\":\"c1\",\"courseCode\":\"K01\",\"courseName\":\"会计基础\",\"coverType\":0,\"customCover\":\"\","
@@ -31,12 +41,9 @@ public class CoursePractiseActivityTest extends AppTest {
                 + "\"currentPackage\":{\"currentPackageId\":\"p1\",\"currentBatch\":{\"batchId\":\"b1\",\"batchName\":\"第一批\","
                 + "\"currentBatchContent\":{\"contentId\":\"ct1\",\"contentName\":\"第一章练习\",\"contentSource\":\"pr1\",\"contentType\":4,"
                 + "\"rootId\":\"0\",\"rootName\":\"第一章\",\"parentId\":\"0\",\"parentName\":\"\"}}}}}");
-        server.put("GET", "study/study/setting", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"autoAnswer\":false,\"autoNext\":false,\"previewExercise\":false,\"showRecord\":false}}");
-        server.put("POST", "study/study/practiceRecord", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"t1\",\"roundId\":\"r1\",\"lastExercise\":\"\",\"exercises\":["
-                + "{\"exerciseId\":\"e1\",\"exerciseType\":\"SINGLE_CHOICE\",\"exerciseContent\":\"借方表示什么？\",\"totalScore\":2,"
-                + "\"exerciseOption\":[{\"option\":\"A\",\"content\":\"资产增加\"},{\"option\":\"B\",\"content\":\"负债增加\"}],\"exerciseAnswer\":[\"A\"],\"exerciseAnalysis\":\"借增贷减\"},"
-                + "{\"exerciseId\":\"e2\",\"exerciseType\":\"QUESTION_ANSWER\",\"exerciseContent\":\"简述会计等式\",\"totalScore\":5,"
-                + "\"exerciseOption\":[],\"exerciseAnswer\":[\"资产=负债+所有者权益\"],\"exerciseAnalysis\":\"\"}]}}");
+        server.put("GET", "study/study/setting", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":" + setting + "}");
+        server.putLate("POST", "study/study/practiceRecord", recordDelay, "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"t1\",\"roundId\":\"r1\",\"lastExercise\":\"" + lastExercise + "\",\"exercises\":["
+                + exercises + "]}}");
         server.put("POST", "study/study/doPractiseExercise", "{\"code\":\"200\",\"msg\":\"ok\"}");
         server.put("POST", "study/study/submitPractiseExercise", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"exerciseTotal\":2,\"rightNumber\":1,"
                 + "\"difficulty\":{\"rightRatio\":60,\"testNumber\":12},\"exerciseGroup\":[{\"exerciseType\":\"SINGLE_CHOICE\"}]}}");
@@ -85,6 +92,85 @@ public class CoursePractiseActivityTest extends AppTest {
         later(400);
         findEdit(practise, R.id.et_score).setText("9");
         assertEquals("评分不能大于题目分数或小于0", toast());
+    }
+
+    @Test
+    public void answerLeftThroughTheAnswerSheetIsSent() {
+        Activity practise = openPractice();
+        clickRow(withText(practise, "负债增加"));
+        click(practise, R.id.ll_answer_sheet);
+        clickRow(withText(practise, "2"));
+        later(400);
+        submitFromAnswerSheet(practise);
+        click(withText(practise, "确认提交"));
+        later(2500);
+        assertTrue(server.last("POST", "study/study/doPractiseExercise").body.contains("\"exerciseId\":\"e1\",\"exerciseType\":\"SINGLE_CHOICE\",\"submitAnswer\":[\"B\"]"));
+        assertTrue(next(practise) instanceof CoursePractiseResultActivity);
+    }
+
+    @Test
+    public void answerSavedLateStillEndsInTheReport() {
+        Activity practise = openPractice();
+        server.putLate("POST", "study/study/doPractiseExercise", 3000, "{\"code\":\"200\",\"msg\":\"ok\"}");
+        clickRow(withText(practise, "负债增加"));
+        submitFromAnswerSheet(practise);
+        click(withText(practise, "确认提交"));
+        later(2500);
+        assertTrue(next(practise) instanceof CoursePractiseResultActivity);
+        assertEquals("{\"id\":\"t1\",\"roundId\":\"r1\"}", server.last("POST", "study/study/submitPractiseExercise").body);
+    }
+
+    @Test
+    public void lostRoundReloadsEachQuestionOnce() {
+        Activity practise = openPractice();
+        server.put("POST", "study/study/doPractiseExercise", 500, "{\"code\":\"ROUND_RECORD_LOSS\",\"msg\":\"本轮记录不存在\"}");
+        clickRow(withText(practise, "负债增加"));
+        click(practise, R.id.ll_right);
+        click(withText(practise, "确定"));
+        assertEquals("/2", ((TextView) view(practise, R.id.tv_amount)).getText().toString());
+    }
+
+    /** Shows earlier answers (showRecord) and reopens the practice on e1, the page after e0. */
+    private Activity openOnRecord(String e1) {
+        setting = "{\"showRecord\":true}";
+        lastExercise = "e0";
+        exercises = "{\"exerciseId\":\"e0\",\"exerciseType\":\"JUDGMENT\",\"exerciseContent\":\"资产=负债+所有者权益\",\"exerciseAnswer\":[\"A\"]}," + e1;
+        // The questions come a second late, so that the setting's showRecord is in when their pages are bound.
+        recordDelay = 1000;
+        Activity practise = openPractice();
+        assertTrue(AppRun.waitUntil(() -> "/2".contentEquals(((TextView) view(practise, R.id.tv_amount)).getText())));
+        run.settle();
+        return practise;
+    }
+
+    private void submitAll(Activity practise) {
+        submitFromAnswerSheet(practise);
+        click(withText(practise, "确认提交"));
+        later(2500);
+    }
+
+    @Test
+    public void optionAddedToRestoredMultiChoiceKeepsEarlierPick() {
+        Activity practise = openOnRecord("{\"exerciseId\":\"e1\",\"exerciseType\":\"MULTI_CHOICE\",\"exerciseContent\":\"哪些属于资产？\","
+                + "\"exerciseOption\":[{\"option\":\"A\",\"content\":\"库存现金\"},{\"option\":\"B\",\"content\":\"银行存款\"},{\"option\":\"C\",\"content\":\"短期借款\"}],"
+                + "\"exerciseAnswer\":[\"A\",\"B\"],\"submitAnswer\":[\"B\"]}");
+        clickRow(withText(practise, "库存现金"));
+        submitAll(practise);
+        String sent = server.last("POST", "study/study/doPractiseExercise").body;
+        assertTrue(sent, sent.contains("\"exerciseId\":\"e1\",\"exerciseType\":\"MULTI_CHOICE\",\"submitAnswer\":[\"A\",\"B\"]"));
+    }
+
+    @Test
+    public void textInSecondBlankIsSentForSecondBlank() {
+        Activity practise = openOnRecord("{\"exerciseId\":\"e1\",\"exerciseType\":\"COMPLETION\",\"exerciseContent\":\"有借必有____，借贷必____\","
+                + "\"exerciseAnswer\":[\"贷\",\"相等\"]}");
+        ViewPager2 pager = practise.findViewById(R.id.view_pager);
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        RecyclerView blanks = page.findViewById(R.id.recycler_view);
+        ((EditText) blanks.getChildAt(1).findViewById(R.id.et_content)).setText("相等");
+        submitAll(practise);
+        String sent = server.last("POST", "study/study/doPractiseExercise").body;
+        assertTrue(sent, sent.contains("\"exerciseId\":\"e1\",\"exerciseType\":\"COMPLETION\",\"submitAnswer\":[\"\",\"相等\"]"));
     }
 
     /** The input box of the question page now shown. */

@@ -90,6 +90,17 @@ public class UserExamActivityTest extends AppTest {
     }
 
     @Test
+    public void halfPointTypeScoresAddUpInExamTotal() {
+        Activity list = openExamList(false);
+        long now = System.currentTimeMillis();
+        put("GET", "exam/exam/studentExam", "{'examName':'安全员考试','examStart':" + (now - 3600000) + ",'examEnd':" + (now + 7200000)
+                + ",'onlineExamState':'RUN','examTime':3600,'exerciseStatistics':[{'exerciseType':'SINGLE_CHOICE','total':3,'score':1.5},"
+                + "{'exerciseType':'JUDGMENT','total':3,'score':1.5}]}");
+        clickRow(withText(list, "安全员考试"));
+        withText(next(list), "总分：3分");
+    }
+
+    @Test
     public void examAnswersAreSavedAndHandedIn() {
         Activity exam = startExam(false);
         assertEquals("E1", server.last("GET", "exam/exam/studentStart").param("id"));

@@ -1,10 +1,12 @@
 package com.drareza.xuejidao.ui.user_message;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,8 +18,10 @@ import com.drareza.xuejidao.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 62: read my messages (the bell on tab "我的"). */
@@ -67,5 +71,17 @@ public class UserMessageActivityTest extends AppTest {
         assertTrue(texts(details).contains("开课提醒"));
         WebView web = view(details, R.id.web_view);
         assertEquals("<p>今晚八点直播开课</p>", Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void offlineMessagesLeaveNoLoadingUp() {
+        loggedIn();
+        Activity main = start();
+        click((View) withText(main, "我的").getParent());
+        Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(main, R.id.rl_message);
+        next(main);
+        assertEquals("网络请求失败，请检查您的网络设置！", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

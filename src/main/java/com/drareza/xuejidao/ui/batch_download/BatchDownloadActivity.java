@@ -559,13 +559,10 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
                                             }
                                         });
                                     }
-                                    downloadNum++;
-                                } else {
-                                    // Tasks not already finished add to the count here; finished
-                                    // ones are counted above. The start step below runs when that
-                                    // count equals downloadSize.
-                                    downloadNum++;
                                 }
+                                // Every task, finished or not, adds to the count. The start step
+                                // below runs when that count equals downloadSize.
+                                downloadNum++;
                                 // 全部任务添加完成后开始下载
                                 checkDownloadComplete();
                             }

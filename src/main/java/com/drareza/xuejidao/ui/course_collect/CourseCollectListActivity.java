@@ -502,12 +502,7 @@ public class CourseCollectListActivity extends BaseActivity<CourseCollectListCon
             mRlCourse.setVisibility(View.VISIBLE);
             mLlSubtitle.setVisibility(View.VISIBLE);
             mGoodsBean = goodsBeanList;
-            for (int i = 0; i < goodsBeanList.size(); i++) {
-                // Matches by id; with no match currentGoodsPosition stays unchanged.
-                if (goodsBeanList.get(i).getGoodsId().equals(goodsId)) {
-                    currentGoodsPosition = i;
-                }
-            }
+            matchGoodsPosition();
         } else {
             mLlEmpty.setVisibility(View.VISIBLE);
             mLlGoodsName.setVisibility(View.GONE);
@@ -527,15 +522,23 @@ public class CourseCollectListActivity extends BaseActivity<CourseCollectListCon
         startActivity(mIntent);
     }
 
+    /**
+     * Points currentGoodsPosition at goodsId in the goods list.
+     * Matches by id; with no match currentGoodsPosition stays unchanged.
+     */
+    private void matchGoodsPosition() {
+        for (int i = 0; i < mGoodsBean.size(); i++) {
+            if (mGoodsBean.get(i).getGoodsId().equals(goodsId)) {
+                currentGoodsPosition = i;
+            }
+        }
+    }
+
     @Override
     public void studentCollectHome(StudentCollectHomeBean studentCollectHomeBean) {
         goodsId = studentCollectHomeBean.getGoodsId();
         if (mGoodsBean != null) {
-            for (int i = 0; i < mGoodsBean.size(); i++) {
-                if (mGoodsBean.get(i).getGoodsId().equals(goodsId)) {
-                    currentGoodsPosition = i;
-                }
-            }
+            matchGoodsPosition();
         }
         // The home response must include a current course, and its id becomes the course that
         // every later request uses.

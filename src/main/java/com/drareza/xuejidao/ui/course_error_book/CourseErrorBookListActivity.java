@@ -444,12 +444,7 @@ public class CourseErrorBookListActivity extends BaseActivity<CourseErrorBookLis
             mLlSubtitle1.setVisibility(View.VISIBLE);
             mLlSubtitle2.setVisibility(View.VISIBLE);
             mGoodsBean = list;
-            for (int i = 0; i < list.size(); i++) {
-                // If no goods id matches, currentGoodsPosition keeps its previous value.
-                if (list.get(i).getGoodsId().equals(goodsId)) {
-                    currentGoodsPosition = i;
-                }
-            }
+            matchGoodsPosition();
         } else {
             mLlEmpty.setVisibility(View.VISIBLE);
             mLlGoodsName.setVisibility(View.GONE);
@@ -459,17 +454,25 @@ public class CourseErrorBookListActivity extends BaseActivity<CourseErrorBookLis
         }
     }
 
+    /**
+     * Points currentGoodsPosition at goodsId in the goods list.
+     * If no goods id matches, currentGoodsPosition keeps its previous value.
+     */
+    private void matchGoodsPosition() {
+        for (int i = 0; i < mGoodsBean.size(); i++) {
+            if (mGoodsBean.get(i).getGoodsId().equals(goodsId)) {
+                currentGoodsPosition = i;
+            }
+        }
+    }
+
     @Override
     public void studentWrongCollectHome(StudentWrongCollectHomeBean bean) {
         // The server's current course becomes this screen's course and its total is shown.
         total = bean.getCurrentCourse().getTotal();
         goodsId = bean.getGoodsId();
         if (mGoodsBean != null) {
-            for (int i = 0; i < mGoodsBean.size(); i++) {
-                if (mGoodsBean.get(i).getGoodsId().equals(goodsId)) {
-                    currentGoodsPosition = i;
-                }
-            }
+            matchGoodsPosition();
         }
         courseId = bean.getCurrentCourse().getCourseId();
         mStudentWrongCollectHomeBean = bean;

@@ -1137,16 +1137,23 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
                 // send in the loop clears it, and a successful per-question response sets it
                 // again.
                 if (isFace) {
-                    Map<String, String> map = new HashMap<>();
-                    map.put("id", mPracticeRecordBean.getId());
-                    map.put("roundId", mPracticeRecordBean.getRoundId());
-                    String json = GsonUtils.toJson(map);
-                    mPresenter.submitPractiseExercise(json);
+                    submitRound();
                 } else {
                     isSubmitWaiting = true;
                 }
             }
         }, 2000);
+    }
+
+    /**
+     * The final submit of this round.
+     */
+    private void submitRound() {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", mPracticeRecordBean.getId());
+        map.put("roundId", mPracticeRecordBean.getRoundId());
+        String json = GsonUtils.toJson(map);
+        mPresenter.submitPractiseExercise(json);
     }
 
     /**
@@ -1380,10 +1387,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
             isDoPractiseExercise = true;
             if (isSubmitWaiting) {
                 isSubmitWaiting = false;
-                Map<String, String> map = new HashMap<>();
-                map.put("id", mPracticeRecordBean.getId());
-                map.put("roundId", mPracticeRecordBean.getRoundId());
-                mPresenter.submitPractiseExercise(GsonUtils.toJson(map));
+                submitRound();
             }
         } else {
             String json2 = dataList.get(0);
@@ -1575,13 +1579,8 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
 
                                     @Override
                                     public void uploadedFailure(PutObjectRequest request) {
-                                        ThreadUtils.runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                BaseUtils.showToast("上传失败，请重试");
-                                                mPresenter.faceRecognitionBalance();
-                                            }
-                                        });
+                                        BaseUtils.showToast("上传失败，请重试");
+                                        mPresenter.faceRecognitionBalance();
                                     }
                                 });
                             }

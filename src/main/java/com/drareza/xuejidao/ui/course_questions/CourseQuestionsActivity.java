@@ -105,6 +105,7 @@ public class CourseQuestionsActivity extends BaseActivity<CourseQuestionsContrac
     private List<String> askImages;//提问图片
     private List<StudentAskCommentBean> mStudentAskCommentBean;//讨论集合
     private int mPositionComment;//讨论下标
+    private int mReplacePosition = -1;//替换图片下标
     private List<String> commentImages;//讨论图片集合
     private TextView mTvTitle;
     private UserQuestionsCommentAdapter mUserQuestionsCommentAdapter;//讨论列表适配器
@@ -903,17 +904,13 @@ public class CourseQuestionsActivity extends BaseActivity<CourseQuestionsContrac
             @Override
             public void onClick(View view) {
                 popupView.smartDismiss();
-                int selectMax = 3;
-                if (questionType.equals("ask")) {
-                    selectMax = 3 - askImages.size();
-                } else {
-                    selectMax = 3 - commentImages.size();
-                }
+                int selectMax = 1;
                 CameraUtils.selectImage(mActivity, new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         for (LocalMedia localMedia : result) {
                             File file = localMedia.getCompressPath() == null ? new File(localMedia.getAvailablePath()) : new File(localMedia.getCompressPath());
+                            mReplacePosition = position;
                             OSSUtils.upload(ossHeadCentre + BaseImageUtils.getImageName(), file, CourseQuestionsActivity.this);
                         }
                     }
@@ -1079,19 +1076,29 @@ public class CourseQuestionsActivity extends BaseActivity<CourseQuestionsContrac
 
     @Override
     public void uploadedSuccessfully(PutObjectRequest request) {
-        // Each successful upload appends ossHead plus the object key. The target list is chosen by
-        // questionType at the time of completion, not when the upload started.
+        // Each successful upload adds ossHead plus the object key, or puts it in place of the image
+        // being replaced. The target list is chosen by questionType at the time of completion.
         if (questionType.equals("ask")) {
-            askImages.add(ossHead + request.getObjectKey());
+            if (mReplacePosition >= 0 && mReplacePosition < askImages.size()) {
+                askImages.set(mReplacePosition, ossHead + request.getObjectKey());
+            } else {
+                askImages.add(ossHead + request.getObjectKey());
+            }
             mUserQuestionsImageAdapter.setNewData(askImages);
         } else {
-            commentImages.add(ossHead + request.getObjectKey());
+            if (mReplacePosition >= 0 && mReplacePosition < commentImages.size()) {
+                commentImages.set(mReplacePosition, ossHead + request.getObjectKey());
+            } else {
+                commentImages.add(ossHead + request.getObjectKey());
+            }
             mUserQuestionsImageAdapter.setNewData(commentImages);
         }
+        mReplacePosition = -1;
     }
 
     @Override
     public void uploadedFailure(PutObjectRequest request) {
+        mReplacePosition = -1;
 
     }
 

@@ -159,6 +159,7 @@ public class CourseQuestionsAdapter extends BaseQuickAdapter<StudentSourceAskBea
             }
         } else {
             holder.getView(R.id.ll_follow_up).setVisibility(View.GONE);
+            recyclerViewAsk.setVisibility(View.GONE);
         }
     }
 }

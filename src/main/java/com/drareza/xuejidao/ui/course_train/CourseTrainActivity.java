@@ -222,9 +222,13 @@ public class CourseTrainActivity extends BaseActivity<CourseTrainContract.Presen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Needs mQueryTrainBean to be set already. The screen is closed by
+        // Without mQueryTrainBean the screen closes here at once. Otherwise it is closed by
         // submitTrainRecord(BaseEmptyBean) once the presenter replies, not here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mQueryTrainBean == null) {
+                finish();
+                return true;
+            }
             Map<String, Object> mHashMap = new HashMap<>();
             mHashMap.put("orderNo", orderNo);
             mHashMap.put("goodsId", goodsId);
@@ -353,6 +357,12 @@ public class CourseTrainActivity extends BaseActivity<CourseTrainContract.Presen
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            BaseUtils.showToast("加载失败，请稍后重试");
+                        }
+                    });
                 } finally {
                     // Closing the response releases its connection even when reading or parsing
                     // failed.
@@ -443,8 +453,13 @@ public class CourseTrainActivity extends BaseActivity<CourseTrainContract.Presen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Sends the same payload as the back key, and finish() waits for the reply.
+        // Does what the back key does: closes at once without mQueryTrainBean, else sends the same
+        // payload and finish() waits for the reply.
         if (id == R.id.iv_back) {
+            if (mQueryTrainBean == null) {
+                finish();
+                return;
+            }
             Map<String, Object> mHashMap = new HashMap<>();
             mHashMap.put("orderNo", orderNo);
             mHashMap.put("goodsId", goodsId);
@@ -460,7 +475,9 @@ public class CourseTrainActivity extends BaseActivity<CourseTrainContract.Presen
                 BaseUtils.showToast("已经到第一页了，亲！");
             }
         } else if (id == R.id.tv_directory) {
-            showXPopupDirectory();
+            if (mViewPager.getAdapter() != null) {
+                showXPopupDirectory();
+            }
         } else if (id == R.id.tv_next_page) {
             // Last-page check, e.g. with 5 pages mPosition 4 gives 4 + 1 == 5, which shows the
             // toast.

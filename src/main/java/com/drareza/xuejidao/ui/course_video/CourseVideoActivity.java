@@ -340,8 +340,7 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
 
     @Override
     protected void onRestart() {
-        // Re-registers because handleMessage removes this listener when a video or audio item is
-        // chosen.
+        // Makes sure this listener is registered when the page returns.
         UiMessageUtils.getInstance().addListener(this);
         super.onRestart();
     }
@@ -484,9 +483,9 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                     maxWatchTime = time + 3;
                 }
 
-                // A record is sent when the count reaches exactly 15. Because playerRecord resets
+                // A record is sent once the count reaches 15. Because playerRecord resets
                 // the count, this repeats roughly every 15 calls while the connection holds.
-                if (duration == 15) {
+                if (duration >= 15) {
                     if (!NetworkUtils.isConnected()) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。" +
                                 "如果问题仍然存在，请联系客服寻求帮助。");
@@ -923,7 +922,7 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
             return;
         }
         // 覆盖成切换的包和批次Id
-        if (mStudentCoursePackageBean != null) {
+        if (mStudentCoursePackageBean != null && !mStudentCoursePackageBean.isEmpty()) {
             packageId = mStudentCoursePackageBean.get(packagePosition).getPackageId();
             packageName = mStudentCoursePackageBean.get(packagePosition).getPackageName();
         }
@@ -1431,9 +1430,6 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
             switch (bean.getContentType()) {
                 case 1:
                 case 2:
-                    // Once a media item is chosen this screen stops receiving UI messages, which
-                    // includes supervise messages. onRestart registers the listener again.
-                    UiMessageUtils.getInstance().removeListener(this);
                     mBatchContentData = bean;
                     // 初始化播放视频底部按钮
                     mTvContentName.setText(bean.getContentName());

@@ -103,7 +103,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
             int type = mCourseAdapter.getItem(i).getItemType();
             if (type==1) {
                 Level1Item level1Item = (Level1Item) mCourseAdapter.getItem(i);
-                if (level1Item.mBatchContentData.getContentId().equals(lastRootId)) {
+                if (level1Item.mBatchContentData.getId().equals(lastRootId)) {
                     mCourseAdapter.expand(i);
                 }
                 if (level1Item.mBatchContentData.getContentId().equals(contentId))
@@ -113,7 +113,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                 }
             }else if (type==2) {
                 Level2Item level2Item = (Level2Item) mCourseAdapter.getItem(i);
-                if (level2Item.mBatchContentData.getContentId().equals(lastParentId)) {
+                if (level2Item.mBatchContentData.getId().equals(lastParentId)) {
                     mCourseAdapter.expand(i);
                 }
                 if (level2Item.mBatchContentData.getContentId().equals(contentId))
@@ -202,7 +202,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                     int type = mCourseAdapter.getItem(i).getItemType();
                     if (type==1) {
                         Level1Item level1Item = (Level1Item) mCourseAdapter.getItem(i);
-                        if (level1Item.mBatchContentData.getContentId().equals(lastRootId)) {
+                        if (level1Item.mBatchContentData.getId().equals(lastRootId)) {
                             mCourseAdapter.expand(i);
                         }
                         if (level1Item.mBatchContentData.getContentId().equals(batchContentData.getContentId()))
@@ -213,7 +213,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                         }
                     }else if (type==2) {
                         Level2Item level2Item = (Level2Item) mCourseAdapter.getItem(i);
-                        if (level2Item.mBatchContentData.getContentId().equals(lastParentId)) {
+                        if (level2Item.mBatchContentData.getId().equals(lastParentId)) {
                             mCourseAdapter.expand(i);
                         }
                         if (level2Item.mBatchContentData.getContentId().equals(batchContentData.getContentId()))

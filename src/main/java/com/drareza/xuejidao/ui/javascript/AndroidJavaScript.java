@@ -29,6 +29,7 @@ public class AndroidJavaScript {
 
     public AndroidJavaScript(Context context, String[] imageUrl) {
         this.mContext = context;
+        this.mActivity = context instanceof Activity ? (Activity) context : null;
         this.imageUrls = imageUrl;
     }
 

@@ -192,7 +192,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebSettings.setAllowFileAccessFromFileURLs(false);
         mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         // 解决 https 开头的网页不能加载http开头的图片问题
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 绑定android中定义的方法到网页js调用
         mWebView.addJavascriptInterface(new AndroidJavaScript(this), "android");
@@ -290,7 +290,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (null == mUploadMessage) return;
             Uri[] uris = null;
             if (resultCode == RESULT_OK) {
-                if (intent == null) {
+                if (intent == null || (intent.getDataString() == null && intent.getClipData() == null)) {
                     // 通过相机拍摄返回结果，使用拍照前创建的Uri
                     uris = new Uri[]{mImageUri};
                 } else {
@@ -351,7 +351,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (url.startsWith("tel")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                return false;
+                return true;
             } else if (url.startsWith("mqqwpa:")) {// QQ
                 if (BaseUtils.isAppInstalled("com.tencent.mobileqq")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -359,7 +359,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     BaseUtils.showToast("你的手机没有装“QQ”，请安装后再试！");
                 }
-                return false;
+                return true;
             } else if (url.startsWith("https://wx.tenpay.com")) {// 微信
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", domain);

@@ -91,7 +91,7 @@ public class WebViewFragment extends BaseFragment {
         mWebSettings.setAllowFileAccessFromFileURLs(false);
         mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         // 解决 https 开头的网页不能加载http开头的图片问题
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 绑定android中定义的方法到网页js调用
         mWebView.addJavascriptInterface(new AndroidJavaScript(mActivity), "android");
@@ -122,7 +122,9 @@ public class WebViewFragment extends BaseFragment {
     public void onDestroy() {
         mWebView.destroy();
         // MainActivity only walks the history while a web tab exists.
-        webView = null;
+        if (webView == mWebView) {
+            webView = null;
+        }
         super.onDestroy();
     }
 

@@ -60,6 +60,8 @@ public class LiveGoodsAdapter extends BaseQuickAdapter<LiveGoodsListBean, BaseVi
             comprehensivePricePast.setVisibility(View.GONE);
             comprehensivePrice.setText("免费");
         } else {
+            comprehensivePriceName.setVisibility(View.VISIBLE);
+            comprehensivePricePast.setVisibility(View.VISIBLE);
             // Sale and original prices are both divided by 100 before display.
             comprehensivePrice.setText(BaseUtils.changPriceSize(item.getSalePrice() / 100 + ""));
             comprehensivePricePast.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线

@@ -485,12 +485,12 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
     @Override
     public void handleMessage(UiMessageUtils.UiMessage uiMessage) {
         switch (uiMessage.getId()) {
-            // Every record whose fromId equals the message object's string becomes mPosition. The
-            // last tapped button's label then picks the action, as in the item-child click
-            // handler.
+            // Only the record at mPosition, saved at the last tap, is acted on, and only when its
+            // fromId equals the message object's string. The last tapped button's label then picks
+            // the action, as in the item-child click handler.
             case 202207:
                 for (int i = 0; i < mRecordsBeanList.size(); i++) {
-                    if (mRecordsBeanList.get(i).getFromId().equals(uiMessage.getObject().toString())) {
+                    if (i == mPosition && mRecordsBeanList.get(i).getFromId().equals(uiMessage.getObject().toString())) {
                         mPosition = i;
                         switch (mTvLiveStatusBtn.getText().toString()) {
                             case "观看回放":

@@ -114,6 +114,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         // Removes the listener added in initView, so messages stop reaching this activity once it
         // is destroyed.
         UiMessageUtils.getInstance().removeListener(this);
+        if (customizeTab == mCustomizeTab) {
+            customizeTab = null;
+        }
         super.onDestroy();
     }
 
@@ -240,6 +243,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                         mFragments.add(new HomeFragment(footerBean.getParam().get(i).getLink().getId()));
                         break;
                     default:
+                        jumpType = "web";
+                        mFragments.add(new WebViewFragment("", "", "自定义链接"));
                         break;
                 }
             } else {

@@ -52,6 +52,8 @@ public class HomeNewsAdapter extends BaseQuickAdapter<NewsPageListBean.RecordsBe
                 if (helper.getBindingAdapterPosition() == getData().size() - 1) {
                     ll_placeholder.setBackgroundResource(R.drawable.shape_bg_white_05dp_un);
                     helper.getView(R.id.view_segmentation).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.view_segmentation).setVisibility(View.VISIBLE);
                 }
                 break;
             case 3:

@@ -257,7 +257,7 @@ public class CourseFragment extends BaseFragment<CourseContract.Presenter> imple
         // another tab does not refetch this list.
         if (MainActivity.customizeTab.getCurrentTabJumpType().equals("course") || isFirst) {
             isFirst = false;
-            requestListData();
+            getCommonRefresh();
         }
 
         super.onResume();
@@ -637,7 +637,7 @@ public class CourseFragment extends BaseFragment<CourseContract.Presenter> imple
                 if (!expires) {
                     showXPopupTop(viewTop, position);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -843,7 +843,7 @@ public class CourseFragment extends BaseFragment<CourseContract.Presenter> imple
 
                                     @Override
                                     public void uploadedFailure(PutObjectRequest result) {
-
+                                        BaseUtils.showToast("上传失败，请重试");
                                     }
                                 });
                             }

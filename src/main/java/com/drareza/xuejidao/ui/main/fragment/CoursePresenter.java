@@ -55,10 +55,11 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         // here. Its media type names charset utf-8, which tells OkHttp to encode the string as
         // UTF-8.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
-        // When offline, only the toast is shown and the method returns, so no request is made and
-        // no data callback reaches the view.
+        // When offline, the toast is shown, the loading indicator is hidden and the method returns,
+        // so no request is made and no data callback reaches the view.
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         // The subscription is passed through bindToLife() from BasePresenter, so its disposal
@@ -112,6 +113,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         mView.showLoading();
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -152,6 +154,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -192,6 +195,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -234,6 +238,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         mView.showLoading();
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -310,6 +315,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -423,6 +429,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -463,6 +470,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -502,6 +510,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         mView.showLoading();
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -650,6 +659,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         mView.showLoading();
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -725,6 +735,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         mView.showLoading();
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -765,6 +776,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
         mView.showLoading();
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()

@@ -258,8 +258,8 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
 
         // 商品类型
         AgencyTypeListBean.PlatformGoodsTypesBean platformGoodsTypesBean = new AgencyTypeListBean.PlatformGoodsTypesBean();
-        // The switch in initXPopupAllType keys on these ids, not on the names. The two "单课程商品"
-        // entries differ only by id and by the isSingle value they send.
+        // The switch in initXPopupAllType keys on these ids, not on the names. Entries "1" and "2"
+        // differ by id, by name and by the isSingle value they send.
         platformGoodsTypesBean.setId("0");
         platformGoodsTypesBean.setTypeName("全部班型");
 
@@ -269,7 +269,7 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
 
         AgencyTypeListBean.PlatformGoodsTypesBean platformGoodsTypesBean2 = new AgencyTypeListBean.PlatformGoodsTypesBean();
         platformGoodsTypesBean2.setId("2");
-        platformGoodsTypesBean2.setTypeName("单课程商品");
+        platformGoodsTypesBean2.setTypeName("非单课程商品");
 
         typeList.add(platformGoodsTypesBean);
         typeList.add(platformGoodsTypesBean1);
@@ -616,18 +616,18 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
                         break;
                     case "1":
                         typeIds.clear();
-                        getCommonRefresh();
                         isAllType = false;
                         isSingle = true;
+                        getCommonRefresh();
                         param.put("isSingle", isSingle);//单课程商品标志
                         bundle.put("term", param);
                         mPresenter.agencyGoodsTypeList(GsonUtils.toJson(bundle));
                         break;
                     case "2":
                         typeIds.clear();
-                        getCommonRefresh();
                         isAllType = false;
                         isSingle = false;
+                        getCommonRefresh();
                         param.put("isSingle", isSingle);
                         bundle.put("term", param);
                         mPresenter.agencyGoodsTypeList(GsonUtils.toJson(bundle));

@@ -41,11 +41,12 @@ public class UserCouponsPresenter extends BasePresenter<UserCouponsContract.View
         mView.showLoading();
         // The caller supplies the JSON text. It is sent unchanged as a UTF-8 JSON body.
         RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        // With no connection only a toast is shown, and the method returns before any request is
-        // made.
+        // With no connection a toast is shown, the loading is hidden, and the method returns before
+        // any request is made.
         boolean hasInternet = NetworkUtils.isConnected();
         if (!hasInternet) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         // Both callbacks below run only after the shared scheduler transformer and bindToLife have
@@ -95,6 +96,7 @@ public class UserCouponsPresenter extends BasePresenter<UserCouponsContract.View
         boolean hasInternet = NetworkUtils.isConnected();
         if (!hasInternet) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer().receiveCoupon(requestBodyJson)
@@ -139,6 +141,7 @@ public class UserCouponsPresenter extends BasePresenter<UserCouponsContract.View
         boolean hasInternet = NetworkUtils.isConnected();
         if (!hasInternet) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         // The coupon id is passed as a plain argument. No JSON body is built for this call.

@@ -79,6 +79,7 @@ public class GoodsFragmentTest extends AppTest {
         click(main, R.id.tv_all_type);
         click(row(withText(main, "单课程商品")));
         assertTrue(server.last("POST", "coursegoods/public/type/agencyTypeList").body.contains("\"isSingle\":true"));
+        assertTrue(body(), body().contains("\"isSingle\":true"));
         click(withText(main, "职业培训"));
         assertTrue(body(), body().contains("\"typeIds\":[\"22\"]") && body().contains("\"isSingle\":true"));
         assertEquals("职业培训", ((android.widget.TextView) view(main, R.id.tv_all_type)).getText().toString());

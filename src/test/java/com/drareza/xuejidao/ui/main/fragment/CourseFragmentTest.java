@@ -6,12 +6,18 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.ui.course.CourseActivity;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.user_agreement.UserAgreementSignActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,5 +111,22 @@ public class CourseFragmentTest extends CourseAppTest {
         assertTrue("menu off the screen", bottom(withText(main, "置顶")) <= main.getWindow().getDecorView().getHeight());
         clickText(main, "置顶");
         assertTrue(server.last("POST", "study/course/top").body.contains("\"orderNo\":\"O3\""));
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreShowsEachCourseOnce() throws Exception {
+        putCourses();
+        Activity main = courseTab();
+        RecyclerView list = view(main, R.id.rl_goods_course_list).findViewById(R.id.recycler_view);
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) layout = (View) layout.getParent();
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener"); // a pull-up past the end
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore((SmartRefreshLayout) layout);
+        run.settle();
+        AppRun.started.stream().filter(c -> c.get() == main).findFirst().get().pause().resume(); // back from a course
+        run.settle();
+        assertTrue(server.last("POST", "study/course/studentOrder").body.contains("\"page\":1"));
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.drareza.xuejidao.ui.course_train;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.stubs.AppRun;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 39: do a practical training (directory, previous/next, record and submit). */
@@ -73,5 +75,22 @@ public class CourseTrainActivityTest extends CourseAppTest {
         assertEquals("已经到第一页了，亲！", toast());
         click(train, R.id.tv_next_page);
         assertTrue(server.last("POST", "study/study/studyTrainRecord").body.contains("\"section\":\"1.2\""));
+    }
+
+    @Test
+    public void leavingAfterTheTrainQueryFailedClosesTheScreen() {
+        putCourses();
+        putOutline();
+        server.put("POST", "study/study/queryTrain", 500, json("{'code':'500','msg':'服务器繁忙'}"));
+        Activity course = openCourse("建筑施工实务");
+        clickText(course, "1.6 实操训练");
+        Activity train = next(course);
+        click(train, R.id.iv_back);
+        assertTrue(train.isFinishing());
+        clickText(course, "1.6 实操训练");
+        train = next(course);
+        assertTrue(train.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(train.isFinishing());
+        assertNull(server.last("POST", "study/study/submitTrainRecord"));
     }
 }

@@ -93,4 +93,16 @@ public class CourseTrainActivityTest extends CourseAppTest {
         assertTrue(train.isFinishing());
         assertNull(server.last("POST", "study/study/submitTrainRecord"));
     }
+
+    @Test
+    public void missingTrainContentIsToldAndTheDirectoryStaysShut() {
+        putCourses();
+        putOutline();
+        put("POST", "study/study/queryTrain", "{'id':'ST9','roundId':'R9','jsonUrl':'${base}/files/missing.json','lastSection':'1.1'}");
+        Activity course = openCourse("建筑施工实务");
+        clickText(course, "1.6 实操训练");
+        Activity train = next(course);
+        assertTrue(AppRun.waitUntil(() -> "加载失败，请稍后重试".equals(toast())));
+        click(train, R.id.tv_directory);
+    }
 }

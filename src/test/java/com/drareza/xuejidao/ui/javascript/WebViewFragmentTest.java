@@ -19,6 +19,8 @@ import static org.junit.Assert.assertTrue;
 /** Job 19: a footer "link" tab shows the school's H5 page in a web tab. */
 public class WebViewFragmentTest extends AppTest {
 
+    private static final String tab = "{'title':'%s','link':{'selectedKeys':['%s'],'id':'%s','title':'%s'},'iconInfo':{'image':'${base}/images/tab.png','imageSelect':'${base}/images/tab_on.png'}}";
+
     private ShadowWebView webTab() {
         footer(server);
         loggedIn();
@@ -41,17 +43,29 @@ public class WebViewFragmentTest extends AppTest {
         assertEquals(1, web.getGoBackInvocations());
     }
 
+    /** The app started, logged in, with a footer of these tab entries. */
+    private Activity startWithFooter(String tabs) {
+        server.put("GET", "school/public/footer/default", HomeFragmentTest.q("{'code':'200','data':{'id':'1','param':[" + tabs + "]}}"));
+        loggedIn();
+        return start();
+    }
+
     @Test
     public void backKeyWalksTheWebTabShown() {
-        String tab = "{'title':'%s','link':{'selectedKeys':['%s'],'id':'%s','title':'%s'},'iconInfo':{'image':'${base}/images/tab.png','imageSelect':'${base}/images/tab_on.png'}}";
-        server.put("GET", "school/public/footer/default", HomeFragmentTest.q("{'code':'200','data':{'id':'1','param':["
-                + String.format(tab, "首页", "popular", "1", "首页") + "," + String.format(tab, "活动", "link", "9", "${base}/h5/activity") + ","
-                + String.format(tab, "报名", "link", "9", "${base}/h5/sign") + "]}}"));
-        loggedIn();
-        Activity main = start();
+        Activity main = startWithFooter(String.format(tab, "首页", "popular", "1", "首页") + "," + String.format(tab, "活动", "link", "9", "${base}/h5/activity") + ","
+                + String.format(tab, "报名", "link", "9", "${base}/h5/sign"));
         click((View) withText(main, "活动").getParent());
         click((View) withText(main, "报名").getParent());
         assertEquals(server.root() + "/h5/sign", Shadows.shadowOf(WebViewFragment.webView).getLastLoadedUrl());
+        click((View) withText(main, "活动").getParent());
+        assertEquals(server.root() + "/h5/activity", Shadows.shadowOf(WebViewFragment.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void footerKindTheAppLacksGetsAWebTabAndLaterTabsOpenTheirPage() {
+        Activity main = startWithFooter(String.format(tab, "首页", "popular", "1", "首页") + "," + String.format(tab, "专栏", "column", "c1", "专栏") + ","
+                + String.format(tab, "活动", "link", "9", "${base}/h5/activity"));
+        assertTrue(texts(main).contains("专栏"));
         click((View) withText(main, "活动").getParent());
         assertEquals(server.root() + "/h5/activity", Shadows.shadowOf(WebViewFragment.webView).getLastLoadedUrl());
     }

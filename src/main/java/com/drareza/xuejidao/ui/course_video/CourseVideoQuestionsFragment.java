@@ -91,6 +91,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
     private CourseQuestionsAdapter mCourseQuestionsAdapter;
     private int mPositionComment;
     private int mPositionAsk;
+    private int mReplacePosition = -1;//替换图片下标
     private String askContent;
     private List<String> askImages;
     private String askTitle;
@@ -887,12 +888,6 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             @Override
             public void onClick(View view) {
                 popupView.smartDismiss();
-                int num;
-                if (questionType.equals("ask")) {
-                    num = 3 - askImages.size();
-                } else {
-                    num = 3 - commentImages.size();
-                }
                 CameraUtils.selectImage(mActivity, new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -903,6 +898,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                             } else {
                                 file = new File(media.getCompressPath());
                             }
+                            mReplacePosition = position;
                             OSSUtils.upload(ossHeadCentre + BaseImageUtils.getImageName(), file, CourseVideoQuestionsFragment.this);
                         }
                     }
@@ -911,7 +907,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                     public void onCancel() {
 
                     }
-                }, num);
+                }, 1);
             }
         });
 
@@ -1040,19 +1036,20 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
     public void uploadedSuccessfully(PutObjectRequest request) {
         // questionType is read when the upload finishes, not when the image was picked. Switching
         // between the ask and comment popups while an upload runs sends the URL to the other list.
-        // The stored value is ossHead followed by the object key.
-        if (questionType.equals("ask")) {
-            askImages.add(ossHead + request.getObjectKey());
-            mUserQuestionsImageAdapter.setNewData(askImages);
+        // The stored value is ossHead followed by the object key; a replaced image keeps its place.
+        List<String> images = questionType.equals("ask") ? askImages : commentImages;
+        if (mReplacePosition >= 0 && mReplacePosition < images.size()) {
+            images.set(mReplacePosition, ossHead + request.getObjectKey());
         } else {
-            commentImages.add(ossHead + request.getObjectKey());
-            mUserQuestionsImageAdapter.setNewData(commentImages);
+            images.add(ossHead + request.getObjectKey());
         }
+        mUserQuestionsImageAdapter.setNewData(images);
+        mReplacePosition = -1;
     }
 
     @Override
     public void uploadedFailure(PutObjectRequest request) {
-
+        mReplacePosition = -1;
     }
 
     @Override

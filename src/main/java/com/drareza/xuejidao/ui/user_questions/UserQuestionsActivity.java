@@ -116,6 +116,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
     private List<String> commentImages;
     private int mPositionComment;
     private int mPositionAsk;
+    private int mReplacePosition = -1;//替换图片下标
     private UserQuestionsCommentAdapter mUserQuestionsCommentAdapter;
     private List<StudentAskCommentBean> mStudentAskCommentBean;
     private StudentAskCommentBean.StudentCommentReplyBean mStudentCommentReplyBean;
@@ -493,18 +494,20 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
     @Override
     public void uploadedSuccessfully(PutObjectRequest request) {
         // An uploaded image is stored as ossHead followed by the object key it was uploaded under.
-        // Results are appended in the order uploads finish.
-        if (questionType.equals("ask")) {
-            askImages.add(ossHead + request.getObjectKey());
-            mUserQuestionsImageAdapter.setNewData(askImages);
+        // Results are appended in the order uploads finish; a replaced image keeps its place.
+        List<String> images = questionType.equals("ask") ? askImages : commentImages;
+        if (mReplacePosition >= 0 && mReplacePosition < images.size()) {
+            images.set(mReplacePosition, ossHead + request.getObjectKey());
         } else {
-            commentImages.add(ossHead + request.getObjectKey());
-            mUserQuestionsImageAdapter.setNewData(commentImages);
+            images.add(ossHead + request.getObjectKey());
         }
+        mUserQuestionsImageAdapter.setNewData(images);
+        mReplacePosition = -1;
     }
 
     @Override
     public void uploadedFailure(PutObjectRequest request) {
+        mReplacePosition = -1;
     }
 
     //点击事件处理
@@ -1613,20 +1616,14 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
         });
         tvReplace.setOnClickListener(v -> {
             popupView.smartDismiss();
-            // Replace opens the gallery with the free slot count, and new uploads are appended
-            // through uploadedSuccessfully.
-            int total;
-            if (questionType.equals("ask")) {
-                total = 3 - askImages.size();
-            } else {
-                total = 3 - commentImages.size();
-            }
+            // Replace picks one image; uploadedSuccessfully puts it in place of the tapped one.
             CameraUtils.selectImage(mActivity, new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public void onResult(ArrayList<LocalMedia> result) {
                     for (LocalMedia media : result) {
                         File file = media.getCompressPath() == null ? new File(media.getAvailablePath())
                                 : new File(media.getCompressPath());
+                        mReplacePosition = position;
                         OSSUtils.upload(ossHeadCentre + BaseImageUtils.getImageName(),
                                 file,
                                 UserQuestionsActivity.this);
@@ -1636,7 +1633,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
                 @Override
                 public void onCancel() {
                 }
-            }, total);
+            }, 1);
         });
     }
 }

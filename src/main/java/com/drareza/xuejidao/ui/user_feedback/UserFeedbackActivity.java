@@ -365,9 +365,6 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackContract.Pres
             @Override
             public void onClick(View v) {
                 popupView.smartDismiss();
-                int maxSelectNum = 3 -
-                        feedbackImages.size();
-
                 CameraUtils.selectImage(mActivity, new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -379,22 +376,16 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackContract.Pres
                                 file = new File(localMedia.getCompressPath());
                             }
                             // Replace uses its own callback instead of the activity's, so the
-                            // success path removes before it appends.
+                            // success path puts the new image in place of the old one.
                             OSSUtils.upload(ossHeadCentre + BaseImageUtils.getImageName(), file, new OSSUtils.OnUploadedSuccessfully() {
                                 @Override
                                 public void uploadedSuccessfully(PutObjectRequest result) {
 
-                                    // The old image is only removed once the new upload succeeds;
-                                    // on failure the list is unchanged. The new URL goes to the
-                                    // end, so replacing index 0 of [a, b, c] gives [b, c, new].
-                                    feedbackImages.remove(position);
-                                    feedbackImages.add(ossHead + result.getObjectKey());
+                                    // The old image is only replaced once the new upload succeeds;
+                                    // on failure the list is unchanged. Replacing index 0 of
+                                    // [a, b, c] gives [new, b, c].
+                                    feedbackImages.set(position, ossHead + result.getObjectKey());
                                     mUserFeedbackAdapter.setNewData(feedbackImages);
-                                    if (feedbackImages.size() == 3) {
-                                        mIvStudentAddPic.setVisibility(View.GONE);
-                                    } else {
-                                        mIvStudentAddPic.setVisibility(View.VISIBLE);
-                                    }
 
                                 }
 
@@ -416,7 +407,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackContract.Pres
                     public void onCancel() {
 
                     }
-                }, maxSelectNum);
+                }, 1);
             }
         });
     }

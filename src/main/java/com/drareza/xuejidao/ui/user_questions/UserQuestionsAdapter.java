@@ -160,6 +160,7 @@ public class UserQuestionsAdapter extends BaseQuickAdapter<StudentAskQuestionBea
             }
         } else {
             helper.getView(R.id.ll_follow_up).setVisibility(View.GONE);
+            recyclerViewAsk.setVisibility(View.GONE);
         }
     }
 }

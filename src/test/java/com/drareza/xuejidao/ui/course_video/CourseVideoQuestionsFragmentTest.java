@@ -1,15 +1,31 @@
 package com.drareza.xuejidao.ui.course_video;
 
+import android.Manifest;
 import android.app.Activity;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +88,47 @@ public class CourseVideoQuestionsFragmentTest extends CourseAppTest {
         click(video, R.id.tv_confirm);
         assertEquals("请输入你的问题！", toast());
         assertNull(server.last("POST", "answer/ask/addStudentSourceAsk"));
+    }
+
+    /** A picture attached to a follow-up and then replaced is sent alone, the old one no more. */
+    @Test
+    public void replacedPictureIsSentInsteadOfTheOldOne() throws Exception {
+        server.put("PUT", "_/student/questions/_", "{}");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity video = questions();
+        clickText(video, "追问");
+        click(video, R.id.iv_add_pic);
+        String first = pick(video, "从相册选择");
+        assertTrue(shown(() -> grid(video).getChildCount() == 1));
+        click(grid(video).getChildAt(0));
+        String second = pick(video, "替换图片");
+        type(video, R.id.et_submit_answer, "流水步距怎么算？");
+        click(video, R.id.tv_confirm);
+        String ask = server.last("POST", "answer/ask/addStudentSourceAsk").body;
+        assertTrue(first + " " + ask, !second.equals(first) && ask.contains("\"askImages\":[\"" + server.root() + "/api/" + second + "\"]"));
+    }
+
+    /** Taps this picture menu entry, hands the picker's result to the screen and returns the uploaded key. */
+    private String pick(Activity screen, String entry) throws Exception {
+        // The picker refuses taps within 600 ms of the clock's last one; let real time pass on the paused clock.
+        ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
+        click(withText(screen, entry));
+        File picked = new File(screen.getCacheDir(), "picked.png");
+        Files.copy(new File(AppRun.sampleData(), "files/images/logo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setRealPath(picked.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        run.settle();
+        String key = server.last("PUT", "_/student/questions/_").path;
+        assertTrue(key, shown(() -> ((BaseQuickAdapter<?, ?>) grid(screen).getAdapter()).getData().toString().contains(key)));
+        return key;
+    }
+
+    /** The grid of attached pictures, beside the add button. */
+    private RecyclerView grid(Activity screen) {
+        return (RecyclerView) ((ViewGroup) view(screen, R.id.iv_add_pic).getParent()).getChildAt(0);
     }
 }

@@ -2573,12 +2573,11 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     mPresenter.miniHome(miniId);
             }
         }
-        // Live action message: the payload is matched against each record's fromId.
+        // Live action message: only the record at mPosition, saved at the last tap, is acted on,
+        // and only when its fromId equals the payload.
         if (message.getId() == 202207 && mLiveListBean != null) {
             for (int i = 0; i < mLiveListBean.getRecords().size(); i++) {
-                // The loop does not break, so if several records share a fromId each one runs, and
-                // mPosition ends at the last.
-                if (mLiveListBean.getRecords().get(i).getFromId().equals(message.getObject().toString())) {
+                if (i == mPosition && mLiveListBean.getRecords().get(i).getFromId().equals(message.getObject().toString())) {
                     mPosition = i;
                     // The action comes from mTvLiveStatusBtn's current text, not from a field of
                     // the matched record. Texts not listed do nothing.

@@ -1324,12 +1324,11 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         }
         //表单填写后返回
         if (message.getId() == 202207) {
-            // Looks up the record whose fromId equals the message object and makes it current.
-            // Every record must have a non-null fromId for this comparison. The switch reads
-            // mTvLiveStatusBtn, the button of the last clicked row, so it needs a click to have
-            // happened first.
+            // Only the record at mPosition, saved at the last tap, is acted on, and only when its
+            // fromId equals the message object. The switch reads mTvLiveStatusBtn, the button of
+            // the last clicked row, so it needs a click to have happened first.
             for (int i = 0; i < mRecordsBeanList.size(); i++) {
-                if (mRecordsBeanList.get(i).getFromId().equals(message.getObject().toString())) {
+                if (i == mPosition && mRecordsBeanList.get(i).getFromId().equals(message.getObject().toString())) {
                     mPosition = i;
                     switch (mTvLiveStatusBtn.getText().toString()) {
                         case "观看直播":

@@ -1,12 +1,15 @@
 package com.drareza.xuejidao.ui.live_details;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.ui.javascript.AndroidJavaScript;
 import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +48,21 @@ public class LiveSearchActivityTest extends LiveAppTest {
         Activity search = openSearch(openLiveTab());
         click(search, R.id.tv_search);
         fillFormFromDetails(search, "L9");
+    }
+
+    @Test
+    public void formSharedByTwoLivesEntersOnlyTheTappedOne() {
+        putLives(live("L11", "函数直播", "IN_PROGRESS", -5, 60, true, true, "NOT_TRANSCOD"),
+                live("L12", "概率直播", "IN_PROGRESS", -5, 60, true, true, "NOT_TRANSCOD").replace("FL12", "FL11"));
+        server.put("GET", "operatingpromotion/form/liveCollectionNumber", data("\"0\""));
+        Activity search = openSearch(openLiveTab());
+        click(search, R.id.tv_search);
+        tap(search, "观看直播");
+        WebView form = next(search).findViewById(R.id.web_view);
+        ((AndroidJavaScript) Shadows.shadowOf(form).getJavascriptInterface("android")).liveFormSucceed("FL11");
+        run.settle();
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("sourcelive/live/signApp")).count());
+        assertTrue(server.last("POST", "sourcelive/live/signApp").body.contains("\"roomId\":\"9011\""));
     }
 
     @Test

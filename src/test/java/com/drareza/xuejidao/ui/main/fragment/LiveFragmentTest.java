@@ -70,6 +70,19 @@ public class LiveFragmentTest extends LiveAppTest {
         assertTrue(next(main) instanceof CourseLiveActivity);
     }
 
+    @Test
+    public void formSharedByTwoLivesEntersOnlyTheTappedOne() {
+        putLives(live("L13", "函数直播", "IN_PROGRESS", -5, 60, true, true, "NOT_TRANSCOD"),
+                live("L14", "概率直播", "IN_PROGRESS", -5, 60, true, true, "NOT_TRANSCOD").replace("FL14", "FL13"));
+        server.put("GET", "operatingpromotion/form/liveCollectionNumber", data("\"0\""));
+        Activity main = openLiveTab();
+        click(withText(main, "观看直播"));
+        WebView webView = findWebView(next(main).getWindow().getDecorView());
+        ((AndroidJavaScript) shadowOf(webView).getJavascriptInterface("android")).liveFormSucceed("FL13");
+        run.settle();
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("sourcelive/live/signApp")).count());
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof android.view.ViewGroup) {

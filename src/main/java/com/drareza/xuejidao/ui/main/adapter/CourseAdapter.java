@@ -66,17 +66,15 @@ public class CourseAdapter extends BaseQuickAdapter<StudentGoodsBean.RecordsBean
         // transformed image in the disk cache.
         RequestOptions options = new RequestOptions().error(R.drawable.icon_goods_empy).diskCacheStrategy(DiskCacheStrategy.ALL);
         // Cover type 1 stacks images 0, 1 and 2 of the course cover into three layered views. Any
-        // other type loads one custom cover and hides the two upper layers. With type 1 and a null
-        // cover or fewer than three images, no image or visibility is set.
-        if (item.getCoverType() == 1) {
-            if (item.getCourseCover() != null && item.getCourseCover().getImages().size() >= 3) {
-                Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(ivBackgroundImg);
-                Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(ivContextImg);
-                Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(ivTextImg);
+        // other type, or type 1 with a null cover or fewer than three images, loads one custom
+        // cover and hides the two upper layers.
+        if (item.getCoverType() == 1 && item.getCourseCover() != null && item.getCourseCover().getImages().size() >= 3) {
+            Glide.with(mContext).load(item.getCourseCover().getImages().get(0)).apply(options).into(ivBackgroundImg);
+            Glide.with(mContext).load(item.getCourseCover().getImages().get(1)).apply(options).into(ivContextImg);
+            Glide.with(mContext).load(item.getCourseCover().getImages().get(2)).apply(options).into(ivTextImg);
 
-                ivContextImg.setVisibility(View.VISIBLE);
-                ivTextImg.setVisibility(View.VISIBLE);
-            }
+            ivContextImg.setVisibility(View.VISIBLE);
+            ivTextImg.setVisibility(View.VISIBLE);
         } else {
             Glide.with(mContext).load(item.getCustomCover()).apply(options).into(ivBackgroundImg);
             ivContextImg.setVisibility(View.GONE);

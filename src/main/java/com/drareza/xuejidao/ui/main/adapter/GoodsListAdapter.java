@@ -61,19 +61,21 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsPageListBean.Records
         // This holds the sale price in cents. Integer division drops the fraction, so 1999 shows
         // as 19.
         int saleActivityId = item.getSalePrice();
-        // Only the free branch hides the label and the original price.
+        // The free branch hides the label and the original price. The paid branch shows the label
+        // again, and the original price unless it is 0.
         if (saleActivityId == 0) {//零售价格为0时显示免费
             tvSaleName.setVisibility(View.GONE);
             tvOriginalPrice.setVisibility(View.GONE);
             tvSalePrice.setText("免费");
         } else {
+            tvSaleName.setVisibility(View.VISIBLE);
             tvSalePrice.setText(BaseUtils.changPriceSize("" + item.getSalePrice() / 100));
             if (item.getOriginalPrice() == 0) {//原价为0不显示
                 tvOriginalPrice.setVisibility(View.GONE);
             } else {
                 tvOriginalPrice.setVisibility(View.VISIBLE);
-                // setFlags replaces all paint flags with strike-through alone.
-                tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                // Strike-through is added to the paint's existing flags.
+                tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
                 // The original price is in cents and is also shown in whole yuan, so 5050 shows
                 // "¥50".

@@ -103,14 +103,16 @@ public class HomeCourseGoodsAdapter extends BaseQuickAdapter<GoodsPageListBean.R
         TextView sale_price = holder.getView(R.id.tv_sale_price);
         TextView original_price = holder.getView(R.id.tv_original_price);
         // Prices are in hundredths, so a salePrice of 1990 shows as 19.9. A zero price shows 免费
-        // and hides the sale name and original price.
+        // and hides the sale name and original price; a paid card shows both again.
         if(item.getSalePrice() == 0){
             sale_name.setVisibility(View.GONE);
             original_price.setVisibility(View.GONE);
             sale_price.setText("免费");
         }else {
+            sale_name.setVisibility(View.VISIBLE);
+            original_price.setVisibility(View.VISIBLE);
             sale_price.setText(BaseUtils.changPriceSize(item.getSalePrice()*1.0/100+""));
-            original_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);//中间画线
+            original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间画线
             original_price.setText("¥" + item.getOriginalPrice()*1.0/100);
         }
         //显示价格类型

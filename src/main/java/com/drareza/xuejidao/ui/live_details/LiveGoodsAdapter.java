@@ -64,7 +64,7 @@ public class LiveGoodsAdapter extends BaseQuickAdapter<LiveGoodsListBean, BaseVi
             comprehensivePricePast.setVisibility(View.VISIBLE);
             // Sale and original prices are both divided by 100 before display.
             comprehensivePrice.setText(BaseUtils.changPriceSize(item.getSalePrice() / 100 + ""));
-            comprehensivePricePast.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            comprehensivePricePast.getPaint().setFlags(comprehensivePricePast.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
             comprehensivePricePast.setText("\u00A5" + item.getOriginalPrice() / 100);
         }
 

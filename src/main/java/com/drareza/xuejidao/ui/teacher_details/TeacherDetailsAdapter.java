@@ -56,16 +56,18 @@ public class TeacherDetailsAdapter extends BaseQuickAdapter<GoodsPageListBean.Re
         TextView tv_sale_price = helper.getView(R.id.tv_sale_price);
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
         // A sale price of 0 shows "免费" in place of a price and hides the sale label and the
-        // original price.
+        // original price; any other price shows both again.
         if (item.getSalePrice() == 0) {
             tv_sale_name.setVisibility(View.GONE);
             tv_original_price.setVisibility(View.GONE);
             tv_sale_price.setText("免费");
         } else {
+            tv_sale_name.setVisibility(View.VISIBLE);
+            tv_original_price.setVisibility(View.VISIBLE);
             // Both the sale and original prices are divided by 100 before display.
             tv_sale_price.setText(BaseUtils.changPriceSize("" + item.getSalePrice() / 100));
             // Draws the original price struck through.
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_original_price.setText("¥" + item.getOriginalPrice() / 100);
         }
 

@@ -158,7 +158,7 @@ public class UserConversionActivity extends BaseActivity<UserConversionContract.
         }
         mTvProvinces.setText(provinces);
         mTvTypeName.setText(goodsInfoBean.getTypeName());
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        mTvOriginalPrice.getPaint().setFlags(mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Prices arrive as integer cents and are divided as a double. For example, 1990 is shown
         // as "¥19.9" and 2000 as "¥20.0".
         mTvOriginalPrice.setText("¥" + ((goodsInfoBean.getOriginalPrice() * 1.0) / 100));

@@ -94,6 +94,22 @@ public class GoodsFragmentTest extends AppTest {
     }
 
     @Test
+    public void paidGoodsOnRowsLeftByFreeGoodsShowTheirPriceLabel() {
+        StringBuilder records = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            records.append(i == 0 ? "" : ",").append("{'id':'g" + i + "','goodsName':'课程" + i + "','typeId':'21','salePrice':"
+                    + (i < 8 ? 0 : 9900) + ",'provinces':{'ownProvinces':[]}}");
+        }
+        Activity main = goodsTab(records.toString());
+        RecyclerView list = (RecyclerView) row(withText(main, "课程0")).getParent();
+        list.scrollBy(0, 100000);
+        run.settle();
+        for (String name : new String[]{"课程10", "课程11"}) {
+            assertTrue(name, row(withText(main, name)).findViewById(R.id.tv_sale_name).isShown());
+        }
+    }
+
+    @Test
     public void searchWithoutResultsShowsEmptyList() {
         Activity main = goodsTab("");
         type(main, R.id.et_word_key, "不存在的课");

@@ -719,7 +719,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                 // Sends the selected package with whatever batchId is current. A batch tag click
                 // updates batchId; otherwise it is the match or first-batch fallback from
                 // packageBatch.
-                batchContentParams.put("packageId", mStudentCoursePackageBean.get(packagePosition).getPackageId());
+                batchContentParams.put("packageId", mStudentCoursePackageBean.isEmpty() ? packageId
+                        : mStudentCoursePackageBean.get(packagePosition).getPackageId());
                 batchContentParams.put("batchId", batchId);
                 mPresenter.batchContent(batchContentParams);
             }

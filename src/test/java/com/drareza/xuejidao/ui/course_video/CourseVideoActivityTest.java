@@ -1,6 +1,9 @@
 package com.drareza.xuejidao.ui.course_video;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
@@ -83,5 +86,41 @@ public class CourseVideoActivityTest extends CourseAppTest {
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         run.settle();
         assertEquals(null, server.last("POST", "study/study/playVideoRecord"));
+    }
+
+    @Test
+    public void everyLessonPickedInTheDirectoryIsLoaded() {
+        Activity video = video(true);
+        put("POST", "study/study/audioRecord", "{'play':false,'record':{'id':'AR1','roundId':'RD1','vid':3002,'token':'tk'}}");
+        // The directory shows one row on this screen: the user swipes down to the next lesson.
+        RecyclerView list = view(video, R.id.recycler_view);
+        assertTrue(shown(() -> withText(list, "1.1 视频导学") != null));
+        list.scrollBy(0, list.getHeight());
+        assertTrue(shown(() -> withText(list, "1.2 音频精讲") != null));
+        clickRow(withText(list, "1.2 音频精讲"));
+        assertTrue(shown(() -> server.last("POST", "study/study/audioRecord") != null));
+        list.scrollBy(0, -list.getHeight());
+        assertTrue(shown(() -> withText(list, "1.1 视频导学") != null));
+        clickRow(withText(list, "1.1 视频导学"));
+        assertTrue(shown(() -> server.requests().stream().filter(r -> r.path.equals("study/study/videoRecord")).count() == 2));
+        assertEquals("1.1 视频导学", ((TextView) view(video, R.id.tv_content_name)).getText().toString());
+    }
+
+    @Test
+    public void emptyPackageListBeforeTheBatchContentStillShowsTheLesson() {
+        Activity course = outline();
+        put("GET", "study/course/studentCoursePackage", "[]");
+        server.putLate("GET", "study/course/batchContent", 1000, json("{'code':'200','msg':'操作成功','data':" + batchContent() + "}"));
+        ShadowChoreographer.setPaused(true);
+        clickText(course, "1.1 视频导学");
+        Activity video = next(course);
+        assertTrue(shown(() -> texts(video).contains("基础班-一期")));
+        // With no packages to pick, switching the batch keeps the lesson's package.
+        click(video, R.id.tv_center_title);
+        assertTrue(shown(() -> texts(video).contains("二期")));
+        clickText(video, "二期");
+        clickText(video, "确定");
+        assertEquals("P1", server.last("GET", "study/course/batchContent").param("packageId"));
+        assertEquals("B2", server.last("GET", "study/course/batchContent").param("batchId"));
     }
 }

@@ -12,6 +12,9 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.stubs.StandInServer;
 import com.drareza.xuejidao.ui.main_welcome.MainWelcomeActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +42,13 @@ public abstract class AppTest {
     protected StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         run = new AppRun(AppRun.sampleData());
         server = run.server;
+        // Each test is a new app process: the picker's last tap (a static that outlives a test here) starts unset.
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     @After
@@ -156,5 +170,18 @@ public abstract class AppTest {
         View found = withText(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, found);
         return found;
+    }
+
+    /** The picker's and camera's screens can't open here: the image they would deliver (a sample file) goes to the listener the screen gave the picker. */
+    protected void pickImage(Activity screen, String sample) throws IOException {
+        File picked = new File(screen.getCacheDir(), "picked.png");
+        Files.copy(new File(AppRun.sampleData(), "files/images/" + sample).toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setRealPath(picked.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        run.settle();
     }
 }

@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drareza.xuejidao.R;
-import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -61,7 +54,6 @@ public class CourseVideoQuestionsFragmentTest extends CourseAppTest {
         assertTrue(texts(video), shown(() -> texts(video).contains("同学讨论(")));
         return video;
     }
-
 
     @Test
     public void answeredQuestionCanBeFollowedUp() {
@@ -113,15 +105,7 @@ public class CourseVideoQuestionsFragmentTest extends CourseAppTest {
         // The picker refuses taps within 600 ms of the clock's last one; let real time pass on the paused clock.
         ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
         click(withText(screen, entry));
-        File picked = new File(screen.getCacheDir(), "picked.png");
-        Files.copy(new File(AppRun.sampleData(), "files/images/logo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setRealPath(picked.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        run.settle();
+        pickImage(screen, "logo.png");
         String key = server.last("PUT", "_/student/questions/_").path;
         assertTrue(key, shown(() -> ((BaseQuickAdapter<?, ?>) grid(screen).getAdapter()).getData().toString().contains(key)));
         return key;

@@ -2,25 +2,17 @@ package com.drareza.xuejidao.ui.user_feedback;
 
 import android.Manifest;
 import android.app.Activity;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
 import com.drareza.xuejidao.stubs.StandInServer;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,16 +33,7 @@ public class UserFeedbackActivityTest extends AppTest {
         // The picker refuses taps within 600 ms of the clock's last one; let real time pass on the paused clock.
         ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
         click(withText(feedback, "从相册选择"));
-        // The picker screens can't open here: the result the picker would deliver goes to the listener the screen gave it.
-        File picked = new File(feedback.getCacheDir(), "picked.png");
-        Files.copy(new File(com.drareza.xuejidao.stubs.AppRun.sampleData(), "files/images/logo.png").toPath(), picked.toPath());
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setRealPath(picked.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        run.settle();
+        pickImage(feedback, "logo.png");
         StandInServer.Received upload = server.last("PUT", "_/student/feedback/_");
         assertTrue(String.valueOf(server.requests()), upload != null && upload.path.startsWith("2/student/feedback/"));
         click(feedback, R.id.tv_submit);

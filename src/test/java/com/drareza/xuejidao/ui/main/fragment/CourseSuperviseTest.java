@@ -9,8 +9,6 @@ import com.drareza.xuejidao.stubs.StandInServer;
 import com.drareza.xuejidao.ui.course.CourseActivity;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
 import com.google.gson.Gson;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +19,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -50,16 +47,7 @@ public class CourseSuperviseTest extends CourseAppTest {
         // The picker refuses taps within 600 ms of the clock's last one; let real time pass on the paused clock.
         ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
         clickText(main, "立即识别");
-        // The camera can't open here: the photo it would take goes to the listener the screen gave the picker.
-        File photo = new File(main.getCacheDir(), "face.png");
-        Files.copy(new File(AppRun.sampleData(), "files/images/avatar.png").toPath(), photo.toPath());
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setRealPath(photo.getPath());
-        ArrayList<LocalMedia> taken = new ArrayList<>();
-        taken.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(taken);
-        run.settle();
+        pickImage(main, "avatar.png");
 
         StandInServer.Received upload = server.last("PUT", "_/student/face/_");
         assertTrue(String.valueOf(server.requests()), upload != null && upload.path.startsWith("2/student/face/"));

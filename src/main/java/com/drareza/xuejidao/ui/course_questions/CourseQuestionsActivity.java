@@ -1078,28 +1078,19 @@ public class CourseQuestionsActivity extends BaseActivity<CourseQuestionsContrac
     public void uploadedSuccessfully(PutObjectRequest request) {
         // Each successful upload adds ossHead plus the object key, or puts it in place of the image
         // being replaced. The target list is chosen by questionType at the time of completion.
-        if (questionType.equals("ask")) {
-            if (mReplacePosition >= 0 && mReplacePosition < askImages.size()) {
-                askImages.set(mReplacePosition, ossHead + request.getObjectKey());
-            } else {
-                askImages.add(ossHead + request.getObjectKey());
-            }
-            mUserQuestionsImageAdapter.setNewData(askImages);
+        List<String> images = questionType.equals("ask") ? askImages : commentImages;
+        if (mReplacePosition >= 0 && mReplacePosition < images.size()) {
+            images.set(mReplacePosition, ossHead + request.getObjectKey());
         } else {
-            if (mReplacePosition >= 0 && mReplacePosition < commentImages.size()) {
-                commentImages.set(mReplacePosition, ossHead + request.getObjectKey());
-            } else {
-                commentImages.add(ossHead + request.getObjectKey());
-            }
-            mUserQuestionsImageAdapter.setNewData(commentImages);
+            images.add(ossHead + request.getObjectKey());
         }
+        mUserQuestionsImageAdapter.setNewData(images);
         mReplacePosition = -1;
     }
 
     @Override
     public void uploadedFailure(PutObjectRequest request) {
         mReplacePosition = -1;
-
     }
 
     @Override

@@ -491,7 +491,6 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
             case 202207:
                 for (int i = 0; i < mRecordsBeanList.size(); i++) {
                     if (i == mPosition && mRecordsBeanList.get(i).getFromId().equals(uiMessage.getObject().toString())) {
-                        mPosition = i;
                         switch (mTvLiveStatusBtn.getText().toString()) {
                             case "观看回放":
                                 if (mRecordsBeanList.get(i).getTranscodeStatus().equals("TRANSCOD_SUCCESS")) {

@@ -2578,7 +2578,6 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         if (message.getId() == 202207 && mLiveListBean != null) {
             for (int i = 0; i < mLiveListBean.getRecords().size(); i++) {
                 if (i == mPosition && mLiveListBean.getRecords().get(i).getFromId().equals(message.getObject().toString())) {
-                    mPosition = i;
                     // The action comes from mTvLiveStatusBtn's current text, not from a field of
                     // the matched record. Texts not listed do nothing.
                     switch (mTvLiveStatusBtn.getText().toString()) {

@@ -1329,7 +1329,6 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
             // the last clicked row, so it needs a click to have happened first.
             for (int i = 0; i < mRecordsBeanList.size(); i++) {
                 if (i == mPosition && mRecordsBeanList.get(i).getFromId().equals(message.getObject().toString())) {
-                    mPosition = i;
                     switch (mTvLiveStatusBtn.getText().toString()) {
                         case "观看直播":
                             Map<String, Object> params = new HashMap<>();

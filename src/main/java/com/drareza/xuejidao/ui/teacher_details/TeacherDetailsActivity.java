@@ -97,7 +97,7 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsContract.
         json.put("agencyId", SPStaticUtils.getString("studentAgencyId"));
         String jsonStr = GsonUtils.toJson(json);
         // initRecyclerView reads mAgencyTypeListBean, so this response must arrive before the
-        // goods list does, or the matching loop has no types to read.
+        // goods list does, or the courses show without their type names.
         mPresenter.agencyTypeList(jsonStr);
 
         // The course list request is sent only from teacherInfo, so no courses load unless teacher
@@ -145,7 +145,7 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsContract.
     private void initRecyclerView(GoodsPageListBean data) {
 
         //匹配课程类型
-        for (int r = 0; r < data.getRecords().size(); r++) {
+        for (int r = 0; mAgencyTypeListBean != null && r < data.getRecords().size(); r++) {
             for (int i = 0; i < mAgencyTypeListBean.getAgencyGoodsTypes().size(); i++) {
                 if (data.getRecords().get(r).getTypeId().equals(mAgencyTypeListBean.getAgencyGoodsTypes().get(i).getId())) {
                     data.getRecords().get(r).setTypeName(mAgencyTypeListBean.getAgencyGoodsTypes().get(i).getTypeName());

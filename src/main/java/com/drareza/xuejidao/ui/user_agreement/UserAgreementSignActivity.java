@@ -266,6 +266,9 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
     }
 
     private void showXPopupAgreementSign() {
+        if (mAgreementSignDetailsBean == null){
+            return;
+        }
         // The popup is built once and reused. onCreated runs only on first show, so the
         // form-or-signature mode is fixed by isComponents at that moment.
         if (mXPopupBottomAgreementSign == null){
@@ -389,7 +392,7 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
                         showLoading("协议提交中");
                         // When the order card is shown, its snapshot is uploaded first and
                         // initSubmit starts only after that upload succeeds. If that upload fails,
-                        // nothing further is sent and the loading indicator stays.
+                        // nothing further is sent and the loading indicator is hidden.
                         if (mLlGoods.getVisibility() == View.VISIBLE){
                             Bitmap bitmap= BaseImageUtils.createViewBitmap(mLlGoods);
                             String fileName = BaseImageUtils.getImageName();
@@ -402,6 +405,8 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
                                 out.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onSubmitFailed();
+                                return;
                             }
                             OSSUtils.upload(ossHeadCentre + fileName, file, new OSSUtils.OnUploadedSuccessfully() {
                                 @Override
@@ -418,6 +423,7 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
 
                                 @Override
                                 public void uploadedFailure(PutObjectRequest request) {
+                                    onSubmitFailed();
                                 }
                             });
                         }else {
@@ -493,6 +499,8 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
                             out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onSubmitFailed();
+                            return;
                         }
                         OSSUtils.upload(ossHeadCentre + fileName, file, new OSSUtils.OnUploadedSuccessfully() {
                             @Override
@@ -507,6 +515,7 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
 
                             @Override
                             public void uploadedFailure(PutObjectRequest request) {
+                                onSubmitFailed();
                             }
                         });
                     }
@@ -539,6 +548,16 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
                 mPresenter.agreementSign(json);
             }
         }
+    }
+
+    private void onSubmitFailed(){
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+                BaseUtils.showToast("协议提交失败，请重试");
+            }
+        });
     }
 
     @Override

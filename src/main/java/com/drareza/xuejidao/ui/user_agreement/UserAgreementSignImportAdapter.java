@@ -37,7 +37,11 @@ public class UserAgreementSignImportAdapter extends BaseQuickAdapter<AgreementSi
         InputFilter titleFilter = new InputFilter.LengthFilter(item.getMax());
         etContent.setFilters(new InputFilter[]{titleFilter});
         etContent.setLines(item.getLine());
-        etContent.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etContent.getTag(R.id.et_content);
+        if (oldWatcher instanceof TextWatcher) {
+            etContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -57,6 +61,8 @@ public class UserAgreementSignImportAdapter extends BaseQuickAdapter<AgreementSi
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        etContent.addTextChangedListener(watcher);
+        etContent.setTag(R.id.et_content, watcher);
     }
 }

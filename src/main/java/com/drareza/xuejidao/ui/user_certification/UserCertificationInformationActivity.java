@@ -331,7 +331,12 @@ public class UserCertificationInformationActivity extends BaseActivity<UserCerti
 
                             @Override
                             public void uploadedFailure(PutObjectRequest request) {
-
+                                ThreadUtils.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        BaseUtils.showToast("图片上传失败，请稍后重试！");
+                                    }
+                                });
                             }
 
                             @Override

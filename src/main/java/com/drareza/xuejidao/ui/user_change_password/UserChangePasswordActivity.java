@@ -157,7 +157,7 @@ public class UserChangePasswordActivity extends BaseActivity<UserChangePasswordC
 
     @Override
     public void updatePassword(BaseEmptyBean response) {
-        SPStaticUtils.put("loginPassword", mEtNewPassword.getText().toString());
+        SPStaticUtils.put("loginPassword", mEtNewPassword.getText().toString().trim());
         BaseDialog.showDialog("修改密码成功！", "确定", new OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -210,11 +210,11 @@ public class UserChangePasswordActivity extends BaseActivity<UserChangePasswordC
                     BaseUtils.showToast("两次输入的密码不一致");
                     return;
                 }
-                if (mEtNewPassword.getText().toString().length() < 8) {
+                if (mEtNewPassword.getText().toString().trim().length() < 8) {
                     BaseUtils.showToast("密码不能少于8位");
                     return;
                 }
-                if (!BaseUtils.validatePassword(mEtNewPassword.getText().toString())) {
+                if (!BaseUtils.validatePassword(mEtNewPassword.getText().toString().trim())) {
                     BaseUtils.showToast("密码必须包含大小写字母和数字");
                     return;
                 }

@@ -168,7 +168,7 @@ public class UserModifyPasswordActivity extends BaseActivity<UserChangePasswordC
 
     @Override
     public void modifyPassword(BaseEmptyBean baseEmptyBean) {
-        SPStaticUtils.put("loginPassword", mEtNewPassword.getText().toString());
+        SPStaticUtils.remove("loginPassword");
         BaseDialog.showDialog("修改密码成功！", new OnConfirmListener() {
             @Override
             public void onConfirm() {

@@ -34,6 +34,7 @@ public class UserConsultDetailsActivity extends BaseActivity implements View.OnC
     protected LinearLayout mLlEmpty;
     protected TextView mTvSaveWx;
     private ServicerListBean.RecordsBean mServicerListBean;
+    private ClipboardManager.OnPrimaryClipChangedListener mClipChangedListener;
 
     @Override
     protected BaseContract.IPresenter initPresenter() {
@@ -95,17 +96,30 @@ public class UserConsultDetailsActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.tv_copy_wx:
+                // The listener is registered once and before the copy, so each copy is told once.
+                if (mClipChangedListener == null) {
+                    mClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+                        @Override
+                        public void onPrimaryClipChanged() {
+                            BaseUtils.showToast("复制成功!");
+                        }
+                    };
+                    ClipboardUtils.addChangedListener(mClipChangedListener);
+                }
                 ClipboardUtils.copyText(mServicerListBean.getWechatNumber());
-                ClipboardUtils.addChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
-                    @Override
-                    public void onPrimaryClipChanged() {
-                        BaseUtils.showToast("复制成功!");
-                    }
-                });
                 break;
             case R.id.tv_save_wx:
                 BaseImageUtils.saveImageToGallery(this, BaseImageUtils.createViewBitmap(mIvConsultWx));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mClipChangedListener != null) {
+            ClipboardUtils.removeChangedListener(mClipChangedListener);
+            mClipChangedListener = null;
+        }
+        super.onDestroy();
     }
 }

@@ -670,10 +670,11 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
         mBaseCoursePractiseDataList.get(position).setSubmitExercise(true);
 
         //空答案不提交
-        if ((mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER")) && (mBaseCoursePractiseDataList.get(position).getSubmitAnswer().isEmpty())
+        if ((mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER")) && (mBaseCoursePractiseDataList.get(position).getSubmitAnswer().isEmpty()) && (mBaseCoursePractiseDataList.get(position).getSubmitImages().isEmpty())
                 || (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL")) &&
                 (mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER")) &&
-                (mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer().isEmpty())) {
+                (mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer().isEmpty()) &&
+                (mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitImages().isEmpty())) {
             return;
         }
 
@@ -819,6 +820,10 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
         int reduce = (int) ((TimeUtils.getNowMills() - studentStartBean.getStartTime()) / 1000);
         examTime = studentStartBean.getExamTime() - reduce;
 
+        // Must be set before any submitExercise call, which reads it for the early-submission
+        // rule.
+        mStudentStartBean = studentStartBean;
+
         // examTime is decremented once per tick, so from here on it holds the remaining seconds.
         // submitExercise derives the time already used from it.
         mCountDownTimer = new CountDownTimer(examTime * 1000, 1000) {
@@ -838,9 +843,6 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
             }
         }.start();
 
-        // Must be set before any submitExercise call, which reads it for the early-submission
-        // rule.
-        mStudentStartBean = studentStartBean;
         // The Gson round trip copies StudentStartBean into PaperRecordBean by matching JSON field
         // names; the answer sheet reads its modules.
         mPaperRecordBean = GsonUtils.fromJson(GsonUtils.toJson(studentStartBean), PaperRecordBean.class);

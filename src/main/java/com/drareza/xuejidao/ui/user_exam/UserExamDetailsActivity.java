@@ -245,6 +245,11 @@ public class UserExamDetailsActivity extends BaseActivity<UserExamListContract.P
                 mTvStartExam.setTextColor(getResources().getColor(R.color.gray));
                 mTvStartExam.setBackgroundResource(R.drawable.shape_bg_activity_bg_50dp);
                 break;
+            case 5:
+                mTvStartExam.setText("批阅已结束");
+                mTvStartExam.setTextColor(getResources().getColor(R.color.gray));
+                mTvStartExam.setBackgroundResource(R.drawable.shape_bg_activity_bg_50dp);
+                break;
 
         }
 

@@ -513,8 +513,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         // so it must be loaded before any edit.
         mStudentDetailsBean = studentDetailsBean;
         studentSex = mStudentDetailsBean.getStudentSex();
-        // Appending "" means the field is never null afterwards.
-        studentImage = mStudentDetailsBean.getStudentImage() + "";
+        // null2Length0 means the field is never null afterwards.
+        studentImage = StringUtils.null2Length0(mStudentDetailsBean.getStudentImage());
         studentNick = mStudentDetailsBean.getStudentNick();
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.icon_user_image)
@@ -569,6 +569,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             // Builds the whole profile from the working copies and the bean on every save, so one
             // field change resends all fields.
             case 202101:
+                if (mStudentDetailsBean == null) {
+                    break;
+                }
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", mStudentDetailsBean.getId());
                 map.put("studentNick", studentNick);

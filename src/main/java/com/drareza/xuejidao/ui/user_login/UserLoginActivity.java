@@ -342,6 +342,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
                     mPresenter.mobilePassLogin(GsonUtils.toJson(mapCiphertext));
                 } catch (Exception e) {
                     LogUtils.e("RSA加密失败：" + e);
+                    BaseUtils.showToast("登录失败，请重试");
                 }
             }
         });
@@ -494,6 +495,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
                 mPresenter.mobilePassLogin(GsonUtils.toJson(mapCiphertext));
             } catch (Exception e) {
                 LogUtils.e("RSA加密失败：" + e);
+                BaseUtils.showToast("登录失败，请重试");
             }
         } else {
             showXPopupUserList(list);
@@ -516,6 +518,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
             mPresenter.accountPassLogin(GsonUtils.toJson(mapCiphertext));
         } catch (Exception e) {
             LogUtils.e("RSA加密失败：" + e);
+            BaseUtils.showToast("登录失败，请重试");
         }
     }
 
@@ -539,7 +542,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
     public void login(LoginBean bean) {
         //存储用户信息
         SPStaticUtils.put("loginUserName", mEtUserName.getText().toString());
-        SPStaticUtils.put("loginPassword", mEtUserPassword.getText().toString());
+        SPStaticUtils.remove("loginPassword");
         SPStaticUtils.put("studentToken", bean.getAccessToken());
         SPStaticUtils.put("studentId", bean.getId());
         SPStaticUtils.put("studentAccount", bean.getStudentAccount());
@@ -677,6 +680,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
                         mPresenter.selectStudentByMobile(GsonUtils.toJson(mapCiphertext));
                     } catch (Exception e) {
                         LogUtils.e("RSA加密失败：" + e);
+                        BaseUtils.showToast("登录失败，请重试");
                     }
                 } else {
                     try {
@@ -690,6 +694,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
                         mPresenter.selectAccountByAccount(GsonUtils.toJson(mapCiphertext));
                     } catch (Exception e) {
                         LogUtils.e("RSA加密失败：" + e);
+                        BaseUtils.showToast("登录失败，请重试");
                     }
                 }
             } else {
@@ -718,6 +723,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
                     mPresenter.smsLogin(GsonUtils.toJson(mapCiphertext));
                 } catch (Exception e) {
                     LogUtils.e("RSA加密失败：" + e);
+                    BaseUtils.showToast("登录失败，请重试");
                 }
             }
 
@@ -794,6 +800,8 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
                             mPresenter.sendSms(GsonUtils.toJson(mapCiphertext));
                         } catch (Exception e) {
                             LogUtils.e("RSA加密失败：" + e);
+                            BaseUtils.showToast("获取验证码失败，请重试");
+                            sendSmsError();
                         }
                     }
                 });

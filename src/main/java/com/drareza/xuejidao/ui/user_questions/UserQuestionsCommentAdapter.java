@@ -82,6 +82,7 @@ public class UserQuestionsCommentAdapter extends BaseQuickAdapter<StudentAskComm
             }
         } else {
             helper.getView(R.id.ll_look_comment).setVisibility(View.GONE);
+            recyclerViewCommentReply.setVisibility(View.GONE);
         }
 
         // Delete shows only when the stored studentId equals the comment author's id. Equals is

@@ -247,7 +247,7 @@ public class UserRegisterActivity extends BaseActivity<UserRegisterContract.Pres
             params.put("studentSource", "4");
 
             try {
-                params.put("mobileNumber", mEtMobile.getText().toString());
+                params.put("mobileNumber", mEtMobile.getText().toString().trim());
                 String encryptMD5ToString = EncryptUtils.encryptMD5ToString(mEtPassword.getText().toString());
                 params.put("loginPassword", encryptMD5ToString);
 

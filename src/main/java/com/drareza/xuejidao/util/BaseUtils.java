@@ -102,7 +102,7 @@ public class BaseUtils {
         if (Double.isNaN(number) || Double.isInfinite(number)) {
             return "0";
         }
-        return new BigDecimal(number).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(number).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /**

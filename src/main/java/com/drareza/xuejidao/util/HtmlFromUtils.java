@@ -25,6 +25,7 @@ public class HtmlFromUtils {
 
     public static void setTextFromHtml(final TextView textView, final String html) {
         if (html == null) {
+            textView.setTag(null);
             textView.setText("");
             return;
         }

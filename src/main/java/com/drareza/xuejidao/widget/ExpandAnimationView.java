@@ -160,7 +160,7 @@ public class ExpandAnimationView extends LinearLayout {
             mExpandContainer.addView(linearLayout);
             View line = new View(getContext());
             //计算实际高度
-            expandHeight += SizeUtils.dp2px(21) + (textView.getTextSize() * mExpandItems.get(i).text.length());
+            expandHeight += viewParams.topMargin + viewParams.height + (isShowTitle ? textView.getLayoutParams().height : 0);
         }
 
         addView(mExpandContainer, 0);
@@ -174,7 +174,7 @@ public class ExpandAnimationView extends LinearLayout {
      * nothing when the item list is empty.
      */
     public void setExpandWidth(float weight) {
-        if (mExpandItems.isEmpty()) {
+        if (mExpandItems == null || mExpandItems.isEmpty()) {
             return;
         }
         LayoutParams linearParams = (LayoutParams) mExpandContainer.getLayoutParams();
@@ -208,6 +208,8 @@ public class ExpandAnimationView extends LinearLayout {
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mExpandContainer, "alpha", 1, 0);
         // The height jumps straight to 0, while the rotation and alpha animate alongside it.
         setExpandWidth(0f);
+        mAnimatorSet.cancel();
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(animator, animator1, animator2);
         mAnimatorSet.start();
 
@@ -231,6 +233,8 @@ public class ExpandAnimationView extends LinearLayout {
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mExpandContainer, "alpha", 0, 1);
         setExpandWidth((float) expandHeight);
 
+        mAnimatorSet.cancel();
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(animator, animator1, animator2);
         mAnimatorSet.start();
 

@@ -303,13 +303,13 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
                                 // follow-up. The "修改追问" submit path and modifyStudentSourceAsk
                                 // both use the same last index.
                                 askContent = mRecordsBeanList.get(mPositionAsk).getStudentProbe().get(mRecordsBeanList.get(mPositionAsk).getStudentProbe().size() - 1).getAskContent();
-                                askImages = mRecordsBeanList.get(mPositionAsk).getStudentProbe().get(mRecordsBeanList.get(mPositionAsk).getStudentProbe().size() - 1).getAskImages();
+                                askImages = new ArrayList<>(mRecordsBeanList.get(mPositionAsk).getStudentProbe().get(mRecordsBeanList.get(mPositionAsk).getStudentProbe().size() - 1).getAskImages());
                             }
                         }
                     } else {
                         askTitle = "修改问题";
                         askContent = mRecordsBeanList.get(mPositionAsk).getAskContent();
-                        askImages = mRecordsBeanList.get(mPositionAsk).getAskImages();
+                        askImages = new ArrayList<>(mRecordsBeanList.get(mPositionAsk).getAskImages());
                     }
                     showXPopupAsk();
                 } else if (id == R.id.ll_comment_total) {
@@ -341,10 +341,12 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
 
     @Override
     public void addStudentSourceAsk(BaseEmptyBean bean) {
-        // After a follow-up is posted: if follow-ups were never loaded for this row, the whole
-        // list is reloaded from page 1. Otherwise only the follow-ups are refetched, and the last
-        // one is marked NO_ANSWER locally so the next tap on ll_ask goes to the edit branch.
-        if (mRecordsBeanList.get(mPositionAsk).getStudentProbe() == null) {
+        // After a follow-up is posted: if follow-ups were never loaded for this row, or the row
+        // has no last follow-up, the whole list is reloaded from page 1. Otherwise only the
+        // follow-ups are refetched, and the last one is marked NO_ANSWER locally so the next tap
+        // on ll_ask goes to the edit branch.
+        if (mRecordsBeanList.get(mPositionAsk).getStudentProbe() == null
+                || mRecordsBeanList.get(mPositionAsk).getLastProbe() == null) {
             getCommonRefresh();
         } else {
             mPresenter.studentProbe(mRecordsBeanList.get(mPositionAsk).getId(), mRecordsBeanList.get(mPositionAsk).getAskType());
@@ -577,6 +579,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
                 currentCoursePosition = i;//设置当前选择的课程位置
             }
         }
+        coursePosition = currentCoursePosition;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mRecyclerViewCourse.setLayoutManager(mLayoutManager);
@@ -1180,7 +1183,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 BaseDialog.showXPopupImage((ImageView) view.findViewById(R.id.iv_student_pic),
                         askImages.get(position));
-                return false;
+                return true;
             }
         });
         //添加图片
@@ -1421,7 +1424,7 @@ public class UserQuestionsActivity extends BaseActivity<UserQuestionsContract.Pr
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 BaseDialog.showXPopupImage((ImageView) view.findViewById(R.id.iv_student_pic),
                         commentImages.get(position));
-                return false;
+                return true;
             }
         });
         //添加图片

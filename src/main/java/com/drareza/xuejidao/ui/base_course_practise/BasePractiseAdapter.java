@@ -976,7 +976,7 @@ public class BasePractiseAdapter extends BaseMultiItemQuickAdapter<BaseCoursePra
             public boolean onItemLongClick(BaseQuickAdapter adapter1, View view, int position) {
                 // A long press previews the tapped image in full.
                 BaseDialog.showXPopupImage((ImageView) view.findViewById(R.id.iv_student_pic), item.getSubmitImages().get(position));
-                return false;
+                return true;
             }
         });
     }

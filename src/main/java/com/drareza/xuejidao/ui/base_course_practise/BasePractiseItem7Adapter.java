@@ -966,7 +966,7 @@ public class BasePractiseItem7Adapter extends BaseMultiItemQuickAdapter<BaseCour
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 BaseDialog.showXPopupImage(view.findViewById(R.id.iv_student_pic), item6.getSubmitImages().get(position));
-                return false;
+                return true;
             }
         });
     }

@@ -263,13 +263,13 @@ public class CourseQuestionsActivity extends BaseActivity<CourseQuestionsContrac
                                 // The newest probe is the last element of the loaded list. This
                                 // relies on that list holding at least one entry.
                                 askContent = mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().get(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().size() - 1).getAskContent();
-                                askImages = mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().get(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().size() - 1).getAskImages();
+                                askImages = new ArrayList<>(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().get(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().size() - 1).getAskImages());
                             }
                         }
                     } else {//问题没有回答，修改问题
                         askTitle = "修改问题";
                         askContent = mStudentSourceAskBean.get(mPositionAsk).getAskContent();
-                        askImages = mStudentSourceAskBean.get(mPositionAsk).getAskImages();
+                        askImages = new ArrayList<>(mStudentSourceAskBean.get(mPositionAsk).getAskImages());
                     }
                     showXPopupAsk();
                 } else if (id == R.id.ll_comment_total) {//同学讨论
@@ -958,8 +958,10 @@ public class CourseQuestionsActivity extends BaseActivity<CourseQuestionsContrac
             return;
         }
         // Only "提问" and "追问" reach this method. For a follow-up, a question whose probes were
-        // never loaded is refreshed by reloading the whole question list.
-        if (mStudentSourceAskBean.get(mPositionAsk).getStudentProbe() == null) {//追问列表未加载，刷新提问列表
+        // never loaded, or that has no last probe, is refreshed by reloading the whole question
+        // list.
+        if (mStudentSourceAskBean.get(mPositionAsk).getStudentProbe() == null
+                || mStudentSourceAskBean.get(mPositionAsk).getLastProbe() == null) {//追问列表未加载，刷新提问列表
             Map<String, Object> studentSourceAsk = new HashMap<>();
             studentSourceAsk.put("condition", condition);
             studentSourceAsk.put("sourceId", sourceId);

@@ -245,7 +245,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                                     // The entry edited is the last one in the loaded follow-up
                                     // list, so that list must hold at least one entry here.
                                     askContent = mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().get(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().size() - 1).getAskContent();
-                                    askImages = mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().get(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().size() - 1).getAskImages();
+                                    askImages = new ArrayList<>(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().get(mStudentSourceAskBean.get(mPositionAsk).getStudentProbe().size() - 1).getAskImages());
                                 }
                             }
                         }
@@ -253,7 +253,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
                     } else {
                         askTitle = "修改问题";
                         askContent = mStudentSourceAskBean.get(mPositionAsk).getAskContent();
-                        askImages = mStudentSourceAskBean.get(mPositionAsk).getAskImages();
+                        askImages = new ArrayList<>(mStudentSourceAskBean.get(mPositionAsk).getAskImages());
                         showXPopupAsk();
                     }
                 } else if (id == R.id.ll_comment_total) {
@@ -376,7 +376,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 ImageView iv_student_pic = view.findViewById(R.id.iv_student_pic);
                 BaseDialog.showXPopupImage(iv_student_pic, askImages.get(position));
-                return false;
+                return true;
             }
         });
         iv_add_pic.setOnClickListener(new View.OnClickListener() {
@@ -660,7 +660,7 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 ImageView iv_student_pic = view.findViewById(R.id.iv_student_pic);
                 BaseDialog.showXPopupImage(iv_student_pic, commentImages.get(position));
-                return false;
+                return true;
             }
         });
         iv_add_pic.setOnClickListener(new View.OnClickListener() {
@@ -946,7 +946,8 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
             map.put("sourceType", "VIDEO");
             mPresenter.studentSourceAsk(GsonUtils.toJson(map));
         } else {
-            if (mStudentSourceAskBean.get(mPositionAsk).getStudentProbe() == null) {
+            if (mStudentSourceAskBean.get(mPositionAsk).getStudentProbe() == null
+                    || mStudentSourceAskBean.get(mPositionAsk).getLastProbe() == null) {
                 Map<String, String> map = new HashMap<>();
                 map.put("condition", condition);
                 map.put("sourceId", mBatchContentData.getContentSource());

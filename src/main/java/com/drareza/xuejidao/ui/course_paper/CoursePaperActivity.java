@@ -818,16 +818,16 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
     }
 
     private void submitPractice(int position) {//作答提交
-        // The flag is set before the short-answer check below. A short answer without text
-        // therefore also counts as handled, and the scroll and navigation guards stop calling this
+        // The flag is set before the short-answer check below. A short answer without text or
+        // images therefore also counts as handled, and the scroll and navigation guards stop calling this
         // method for it. paperRecord sets the flag true for every page, so a submit only happens
         // after the flag has been cleared.
         mBaseCoursePractiseDataList.get(position).setSubmitExercise(true);
         //简答题无答案不提交
-        if (((mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(position).getSubmitAnswer().isEmpty())
-                || (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL") && mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer().isEmpty()))) {
-            // Only the text answer is checked, so a short answer holding images but no text is not
-            // sent either. This applies both to plain short answers and to short-answer children
+        if (((mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(position).getSubmitAnswer().isEmpty() && mBaseCoursePractiseDataList.get(position).getSubmitImages().isEmpty())
+                || (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL") && mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER") && mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer().isEmpty() && mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitImages().isEmpty()))) {
+            // A short answer holding images but no text is sent, as the answer sheet counts it as
+            // done. This applies both to plain short answers and to short-answer children
             // of MATERIAL pages.
             return;
         }
@@ -977,8 +977,8 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         // Under AI scoring, a short answer changed this session that has text is sent for scoring
         // instead of being submitted here. Its submit then happens in autoScoring, which applies
         // the reply to the page at mPosition, not to position. Under AI scoring, a changed short
-        // answer with empty text is neither scored nor submitted here. Every other page not yet
-        // submitted is submitted now.
+        // answer with empty text is not scored; if it holds pictures and is not yet submitted, it
+        // is submitted here. Every other page not yet submitted is submitted now.
         if (SPStaticUtils.getBoolean("isAiScore") && mBaseCoursePractiseDataList.get(position).isThisTimeUpdate()) {
             if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER")) {
                 if (!mBaseCoursePractiseDataList.get(position).getSubmitAnswer().isEmpty()) {
@@ -991,6 +991,10 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                     String json = GsonUtils.toJson(params);
                     mPresenter.autoScoring(json);
                     return;
+                }
+                if (!mBaseCoursePractiseDataList.get(position).getSubmitImages().isEmpty() && !mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {
+                    isFace = false;
+                    submitPractice(position);
                 }
             } else if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL")) {
                 if (mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER")) {
@@ -1005,6 +1009,10 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                         String json = GsonUtils.toJson(params);
                         mPresenter.autoScoring(json);
                         return;
+                    }
+                    if (!mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitImages().isEmpty() && !mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {
+                        isFace = false;
+                        submitPractice(position);
                     }
                 }
             } else {

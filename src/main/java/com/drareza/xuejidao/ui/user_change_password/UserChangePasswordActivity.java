@@ -157,7 +157,7 @@ public class UserChangePasswordActivity extends BaseActivity<UserChangePasswordC
 
     @Override
     public void updatePassword(BaseEmptyBean response) {
-        SPStaticUtils.put("loginPassword", mEtNewPassword.getText().toString().trim());
+        SPStaticUtils.remove("loginPassword");
         BaseDialog.showDialog("修改密码成功！", "确定", new OnConfirmListener() {
             @Override
             public void onConfirm() {

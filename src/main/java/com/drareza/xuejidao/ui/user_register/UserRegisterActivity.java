@@ -163,7 +163,7 @@ public class UserRegisterActivity extends BaseActivity<UserRegisterContract.Pres
     @Override
     public void agencyStudentRegister(RegisterBean registerBean) {
         SPStaticUtils.put("loginUserName", mEtMobile.getText().toString().trim());
-        SPStaticUtils.put("loginPassword", mEtPassword.getText().toString().trim());
+        SPStaticUtils.remove("loginPassword");
 
         SPStaticUtils.put("studentToken", registerBean.getAccessToken());
         SPStaticUtils.put("studentId", registerBean.getId());

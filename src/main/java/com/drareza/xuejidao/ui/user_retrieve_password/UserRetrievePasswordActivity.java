@@ -154,7 +154,7 @@ public class UserRetrievePasswordActivity extends BaseActivity<UserRetrievePassw
     public void forgetPassword(RetrievePasswordBean bean) {
         SPStaticUtils.put("isLogin_Status", true);
         SPStaticUtils.put("loginUserName", mEtMobile.getText().toString().trim());
-        SPStaticUtils.put("loginPassword", mEtPassword.getText().toString().trim());
+        SPStaticUtils.remove("loginPassword");
         SPStaticUtils.put("studentToken", bean.getAccessToken());
         SPStaticUtils.put("studentId", bean.getId());
         ActivityUtils.startActivity(UserRetrievePasswordSuccessActivity.class);

@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +36,13 @@ public class UserExamActivityTest extends AppTest {
         server.put(method, path, ("{'code':'200','msg':'ok','data':" + data + "}").replace('\'', '"'));
     }
 
+    /** The questions of the running exam and how long ago (ms) the student started it; a test may change them before opening. */
+    private String exercises = "{'exerciseId':'Q1','exerciseType':'SINGLE_CHOICE','exerciseContent':'高处作业是指几米以上？','totalScore':2,"
+            + "'exerciseOption':[{'option':'A','content':'一米'},{'option':'B','content':'两米'}]},"
+            + "{'exerciseId':'Q2','exerciseType':'JUDGMENT','exerciseContent':'动火作业需审批。','totalScore':2,"
+            + "'exerciseOption':[{'option':'A','content':'正确'},{'option':'B','content':'错误'}]}";
+    private long startedAgo = 0;
+
     /** Exam list with a running and a not yet started exam; the running one has two questions. */
     private Activity openExamList(boolean ahead) {
         long now = System.currentTimeMillis();
@@ -44,12 +53,8 @@ public class UserExamActivityTest extends AppTest {
                 + "{'exerciseType':'JUDGMENT','total':1,'score':2}]}";
         put("GET", "exam/exam/studentExam", "{'examName':'安全员考试','examStart':" + (now - 3600000) + ",'examEnd':" + (now + 7200000)
                 + ",'onlineExamState':'RUN'" + stats);
-        put("GET", "exam/exam/studentStart", "{'id':'E1','examTime':3600,'startTime':" + now + ",'isAhead':" + ahead + ",'aheadLimit':1800,"
-                + "'modules':[{'moduleId':'M1','moduleName':'一、选择判断','exercises':["
-                + "{'exerciseId':'Q1','exerciseType':'SINGLE_CHOICE','exerciseContent':'高处作业是指几米以上？','totalScore':2,"
-                + "'exerciseOption':[{'option':'A','content':'一米'},{'option':'B','content':'两米'}]},"
-                + "{'exerciseId':'Q2','exerciseType':'JUDGMENT','exerciseContent':'动火作业需审批。','totalScore':2,"
-                + "'exerciseOption':[{'option':'A','content':'正确'},{'option':'B','content':'错误'}]}]}]}");
+        put("GET", "exam/exam/studentStart", "{'id':'E1','examTime':3600,'startTime':" + (now - startedAgo) + ",'isAhead':" + ahead + ",'aheadLimit':1800,"
+                + "'modules':[{'moduleId':'M1','moduleName':'一、选择判断','exercises':[" + exercises + "]}]}");
         server.put("POST", "exam/exam/doExamPaper", "{\"code\":\"200\",\"msg\":\"ok\"}");
         server.put("POST", "exam/exam/studentSubmit", "{\"code\":\"200\",\"msg\":\"ok\"}");
         put("GET", "exam/exam/studentExamResult", "{'examName':'安全员考试','submitTime':" + now + ",'exerciseTotal':2,'useTime':300,'isMark':true,"
@@ -121,6 +126,44 @@ public class UserExamActivityTest extends AppTest {
         Activity result = next(exam);
         assertTrue(String.valueOf(result), result instanceof UserExamResultActivity);
         assertTrue(texts(result), texts(result).contains("安全员考试") && texts(result).contains("2题"));
+    }
+
+    @Test
+    public void examWhoseTimeRanOutIsHandedInWhenResumed() {
+        startedAgo = 3700 * 1000L;
+        Activity exam = startExam(false);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        run.settle();
+        StandInServer.Received handIn = server.last("POST", "exam/exam/studentSubmit");
+        assertTrue(String.valueOf(server.requests()), handIn != null && handIn.body.equals("{\"id\":\"E1\"}"));
+        Activity result = next(exam);
+        assertTrue(String.valueOf(result), result instanceof UserExamResultActivity);
+    }
+
+    @Test
+    public void shortAnswerWithOnlyAPictureIsSaved() throws Exception {
+        exercises = "{'exerciseId':'Q3','exerciseType':'QUESTION_ANSWER','exerciseContent':'简述脚手架验收要点。','totalScore':10,'answerScore':'0'}";
+        server.put("PUT", "_/student/answer/_", "{}");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity exam = startExam(false);
+        click(exam, com.drareza.xuejidao.R.id.iv_student_add_pic);
+        // The picker refuses taps within 600 ms of the clock's last one; let real time pass on the paused clock.
+        ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
+        click(withText(exam, "从相册选择"));
+        pickImage(exam, "logo.png");
+        StandInServer.Received upload = server.last("PUT", "_/student/answer/_");
+        assertTrue(String.valueOf(server.requests()), upload != null);
+        RecyclerView pictures = view(exam, com.drareza.xuejidao.R.id.recycler_view_pic);
+        // The picture grid lists the uploaded picture.
+        assertTrue(AppRun.waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1));
+        click(exam.findViewById(com.drareza.xuejidao.R.id.tv_submit));
+        clickTextRow(exam, "确认提交");
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        run.settle();
+        List<String> saved = sent("exam/exam/doExamPaper");
+        assertEquals(saved.toString(), 1, saved.size());
+        assertTrue(saved.get(0), saved.get(0).startsWith("{\"id\":\"E1\",\"exerciseId\":\"Q3\",\"exerciseType\":\"QUESTION_ANSWER\",\"submitAnswer\":[],"
+                + "\"submitImages\":[\"" + server.root() + "/api/" + upload.path + "\"]"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drareza.xuejidao.ui.course_paper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -11,11 +12,17 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
+import com.drareza.xuejidao.stubs.StandInServer;
 import com.drareza.xuejidao.ui.course.CourseActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -96,5 +103,31 @@ public class CoursePaperActivityTest extends AppTest {
         submit(paper);
         assertTrue(server.last("POST", "study/study/autoScoring").body.contains("有借必有贷，借贷必相等"));
         assertEquals("AI评分失败，请手动评分。", toast());
+    }
+
+    @Test
+    public void shortAnswerWithOnlyAPictureIsSaved() throws Exception {
+        server.put("PUT", "_/student/answer/_", "{}");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // With AI scoring a short answer's score needs no manual rating (the sample answer has none).
+        Activity paper = openPaper(true);
+        click(paper, R.id.ll_right);
+        ViewPager2 pager = paper.findViewById(R.id.view_pager);
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        click(page.findViewById(R.id.iv_student_add_pic));
+        // The picker refuses taps within 600 ms of the clock's last one; let real time pass on the paused clock.
+        ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
+        click(withText(paper, "从相册选择"));
+        pickImage(paper, "logo.png");
+        StandInServer.Received upload = server.last("PUT", "_/student/answer/_");
+        assertTrue(String.valueOf(server.requests()), upload != null);
+        RecyclerView pictures = page.findViewById(R.id.recycler_view_pic);
+        // The picture grid lists the uploaded picture.
+        assertTrue(AppRun.waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1));
+        click(paper, R.id.ll_left);
+        StandInServer.Received saved = server.last("POST", "study/study/doPractisePaper");
+        assertTrue(String.valueOf(server.requests()), saved != null);
+        assertTrue(saved.body, saved.body.contains("\"exerciseId\":\"e2\",\"exerciseType\":\"QUESTION_ANSWER\",\"submitAnswer\":[],"
+                + "\"submitImages\":[\"" + server.root() + "/api/" + upload.path + "\"]"));
     }
 }

@@ -14,6 +14,7 @@ import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 29: sign a study agreement, reached from the course gate. */
@@ -28,6 +31,15 @@ public class UserAgreementSignActivityTest extends CourseAppTest {
 
     /** Course gate with an unsigned agreement → 立即前往 → the sign screen, then its form popup. */
     private Activity signForm() {
+        Activity sign = signScreen(0);
+        assertEquals("O1", server.last("GET", "trade/order/course/studentByOrderNo").param("orderNo"));
+        assertTrue(texts(sign), texts(sign).contains("单号：O1") && texts(sign).contains("已完成") && texts(sign).contains("199.0"));
+        clickText(sign, "立即签约");
+        return sign;
+    }
+
+    /** Course gate with an unsigned agreement → 立即前往 → the sign screen; the screen's agreement reply held back lateMillis. */
+    private Activity signScreen(long lateMillis) {
         putCourses();
         String agreement = "{'id':'A1','orderNo':'O1','signStatus':1,'agreementFiles':["
                 + "{'url':'${base}/images/logo.png','components':[{'id':'c1','name':'姓名','type':3,'max':10,'line':1,'width':80,'height':20,'size':12},"
@@ -39,13 +51,22 @@ public class UserAgreementSignActivityTest extends CourseAppTest {
         put("GET", "trade/order/course/studentByOrderNo", "{'id':'OD1','orderNo':'O1','orderType':'BY_STUDENT','payStatus':'PAID',"
                 + "'goodsName':'建筑施工实务','typeName':'课程','payMoney':19900,'goodsSnapshot':{'coverType':2,'customCover':'','validDay':365}}");
         clickText(main, "建筑施工实务");
+        if (lateMillis > 0) {
+            server.putLate("GET", "trade/agreementSign/byOrderNo", lateMillis, json("{'code':'200','msg':'操作成功','data':" + agreement + "}"));
+        }
         clickText(main, "立即前往");
         Activity sign = next(main);
         assertTrue(String.valueOf(sign), sign instanceof UserAgreementSignActivity);
-        assertEquals("O1", server.last("GET", "trade/order/course/studentByOrderNo").param("orderNo"));
-        assertTrue(texts(sign), texts(sign).contains("单号：O1") && texts(sign).contains("已完成") && texts(sign).contains("199.0"));
-        clickText(sign, "立即签约");
         return sign;
+    }
+
+    /** Signs with the pad in the popup's signature step. */
+    private void drawSignature(Activity sign) {
+        View pad = view(sign, R.id.signature_pad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 60, 40, 0));
     }
 
     private void fill(Activity sign, String... values) {
@@ -99,5 +120,30 @@ public class UserAgreementSignActivityTest extends CourseAppTest {
         clickText(sign, "下一步");
         clickText(sign, "确认提交");
         assertEquals("请填写签名", toast());
+    }
+
+    @Test
+    public void signTappedBeforeTheAgreementLoadsOpensTheFormOnceLoaded() {
+        Activity sign = signScreen(3000);
+        assertFalse(texts(sign), texts(sign).contains("单号：O1"));
+        clickText(sign, "立即签约");
+        assertTrue(AppRun.waitUntil(() -> texts(sign).contains("单号：O1")));
+        run.settle();
+        clickText(sign, "立即签约");
+        withText(sign, "下一步");
+    }
+
+    @Test
+    public void failedUploadEndsTheLoadingWithAMessage() {
+        server.put("PUT", "2/student/signedAgreements/_", 500, "<Error><Code>InternalError</Code></Error>");
+        Activity sign = signForm();
+        fill(sign, "张三", "110101199001011234");
+        clickText(sign, "下一步");
+        drawSignature(sign);
+        clickText(sign, "确认提交");
+        AppRun.waitUntil(() -> "协议提交失败，请重试".equals(toast()));
+        assertEquals("协议提交失败，请重试", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.last("PUT", "trade/agreementSign"));
     }
 }

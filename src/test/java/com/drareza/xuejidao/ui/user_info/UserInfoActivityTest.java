@@ -100,4 +100,14 @@ public class UserInfoActivityTest extends AccountAppTest {
         String body = server.last("PUT", "student/student/updateStudentInfo").body;
         assertTrue(body, body.contains("\"studentImage\":\"" + server.root() + "/api/" + upload.path + "\""));
     }
+
+    @Test
+    public void studentWithoutAvatarSavesNoNullImage() throws Exception {
+        String details = new String(Files.readAllBytes(new File(AppRun.sampleData(), "GET/student/student/studentInfo/_.json").toPath()), "UTF-8");
+        server.put("GET", "student/student/studentInfo/_", details.replace("\"studentImage\":\"${base}/images/avatar.png\",", ""));
+        Activity info = profile();
+        editNick(info, "小岛同学");
+        String body = server.last("PUT", "student/student/updateStudentInfo").body;
+        assertTrue(body, body.contains("\"studentImage\":\"\""));
+    }
 }

@@ -216,4 +216,12 @@ public class UserExamActivityTest extends AppTest {
         assertEquals("考试未开始", toast());
         assertNull(Shadows.shadowOf(details).getNextStartedActivity());
     }
+
+    @Test
+    public void markedExamSaysMarkingHasEnded() {
+        Activity list = openExamList(false);
+        put("GET", "exam/exam/studentExam", "{'examName':'安全员考试','examStart':0,'examEnd':1,'onlineExamState':'MARK_END','examTime':3600,'exerciseStatistics':[]}");
+        clickRow(withText(list, "安全员考试"));
+        withText(next(list), "批阅已结束");
+    }
 }

@@ -97,4 +97,15 @@ public class UserChangePasswordActivityTest extends AccountAppTest {
         assertEquals("密码必须包含大小写字母和数字", toast());
         assertNull(server.last("PUT", "student/student/updatePassword"));
     }
+
+    @Test
+    public void spacesDoNotMakeUpTheLength() {
+        Activity change = changePassword();
+        type(change, R.id.et_original_password, "Passw0rd");
+        type(change, R.id.et_new_password, " Abc1234 ");
+        type(change, R.id.et_again_new_password, " Abc1234 ");
+        click(change, R.id.tv_complete);
+        assertEquals("密码不能少于8位", toast());
+        assertNull(server.last("PUT", "student/student/updatePassword"));
+    }
 }

@@ -974,32 +974,10 @@ public class CourseCollectActivity extends BaseActivity<CourseCollectContract.Pr
 
         List<SubmitWrongCollectData.ExerciseBean> exerciseBeanList = new ArrayList<>();
 
-        // Only items changed this session are sent. For a MATERIAL page this sends the child
-        // exerciseId, type and answer. A star is attached only when the sent type is
-        // QUESTION_ANSWER.
+        // Only items changed this session are sent.
         for (int i = 0; i < mBaseCoursePractiseDataList.size(); i++) {
             if (mBaseCoursePractiseDataList.get(i).isThisTimeUpdate()) {
-                SubmitWrongCollectData.ExerciseBean exerciseBean = new SubmitWrongCollectData.ExerciseBean();
-                if (mBaseCoursePractiseDataList.get(i).getExerciseType().equals("MATERIAL")) {
-                    BaseCoursePractiseData.ChildExerciseBean child = mBaseCoursePractiseDataList.get(i).getChildExercise();
-                    exerciseBean.setExerciseId(child.getExerciseId());
-                    exerciseBean.setExerciseType(child.getExerciseType());
-                    exerciseBean.setSubmitAnswer(child.getSubmitAnswer());
-
-                    if (child.getExerciseType().equals("QUESTION_ANSWER")) {
-                        exerciseBean.setStar(child.getAnswerStar());
-                    }
-                } else {
-                    exerciseBean.setExerciseId(mBaseCoursePractiseDataList.get(i).getExerciseId());
-                    exerciseBean.setExerciseType(mBaseCoursePractiseDataList.get(i).getExerciseType());
-                    exerciseBean.setSubmitAnswer(mBaseCoursePractiseDataList.get(i).getSubmitAnswer());
-
-                    if (mBaseCoursePractiseDataList.get(i).getExerciseType().equals("QUESTION_ANSWER")) {
-                        exerciseBean.setStar(mBaseCoursePractiseDataList.get(i).getAnswerStar());
-                    }
-                }
-
-                exerciseBeanList.add(exerciseBean);
+                exerciseBeanList.add(SubmitWrongCollectData.ExerciseBean.of(mBaseCoursePractiseDataList.get(i)));
             }
 
         }

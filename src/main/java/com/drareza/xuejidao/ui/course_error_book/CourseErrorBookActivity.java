@@ -886,24 +886,7 @@ public class CourseErrorBookActivity extends BaseActivity<CourseErrorBookContrac
         List<SubmitWrongCollectData.ExerciseBean> list = new ArrayList<>();
         for (int i = 0; i < mBaseCoursePractiseDataList.size(); i++) {
             if (mBaseCoursePractiseDataList.get(i).isThisTimeUpdate()) {
-                SubmitWrongCollectData.ExerciseBean exerciseBean = new SubmitWrongCollectData.ExerciseBean();
-                if (mBaseCoursePractiseDataList.get(i).getExerciseType().equals("MATERIAL")) {
-                    BaseCoursePractiseData.ChildExerciseBean child = mBaseCoursePractiseDataList.get(i).getChildExercise();
-                    exerciseBean.setExerciseId(child.getExerciseId());
-                    exerciseBean.setExerciseType(child.getExerciseType());
-                    exerciseBean.setSubmitAnswer(child.getSubmitAnswer());
-                    if (child.getExerciseType().equals("QUESTION_ANSWER")) {
-                        exerciseBean.setStar(child.getAnswerStar());
-                    }
-                } else {
-                    exerciseBean.setExerciseId(mBaseCoursePractiseDataList.get(i).getExerciseId());
-                    exerciseBean.setExerciseType(mBaseCoursePractiseDataList.get(i).getExerciseType());
-                    exerciseBean.setSubmitAnswer(mBaseCoursePractiseDataList.get(i).getSubmitAnswer());
-                    if (mBaseCoursePractiseDataList.get(i).getExerciseType().equals("QUESTION_ANSWER")) {
-                        exerciseBean.setStar(mBaseCoursePractiseDataList.get(i).getAnswerStar());
-                    }
-                }
-                list.add(exerciseBean);
+                list.add(SubmitWrongCollectData.ExerciseBean.of(mBaseCoursePractiseDataList.get(i)));
             }
         }
         data.setExercise(list);

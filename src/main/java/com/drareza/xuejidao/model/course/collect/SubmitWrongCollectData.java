@@ -1,5 +1,7 @@
 package com.drareza.xuejidao.model.course.collect;
 
+import com.drareza.xuejidao.model.course.material.BaseCoursePractiseData;
+
 import java.util.List;
 
 /**
@@ -48,6 +50,31 @@ public class SubmitWrongCollectData {
         private String exerciseType;
         private List<String> submitAnswer;
         private Integer star;
+
+        /**
+         * The entry for a page changed this session. A MATERIAL page is sent as its child's id,
+         * type and answer; a star goes only with a QUESTION_ANSWER.
+         */
+        public static ExerciseBean of(BaseCoursePractiseData item) {
+            ExerciseBean exerciseBean = new ExerciseBean();
+            if (item.getExerciseType().equals("MATERIAL")) {
+                BaseCoursePractiseData.ChildExerciseBean child = item.getChildExercise();
+                exerciseBean.setExerciseId(child.getExerciseId());
+                exerciseBean.setExerciseType(child.getExerciseType());
+                exerciseBean.setSubmitAnswer(child.getSubmitAnswer());
+                if (child.getExerciseType().equals("QUESTION_ANSWER")) {
+                    exerciseBean.setStar(child.getAnswerStar());
+                }
+            } else {
+                exerciseBean.setExerciseId(item.getExerciseId());
+                exerciseBean.setExerciseType(item.getExerciseType());
+                exerciseBean.setSubmitAnswer(item.getSubmitAnswer());
+                if (item.getExerciseType().equals("QUESTION_ANSWER")) {
+                    exerciseBean.setStar(item.getAnswerStar());
+                }
+            }
+            return exerciseBean;
+        }
 
         public String getExerciseId() {
             return exerciseId;

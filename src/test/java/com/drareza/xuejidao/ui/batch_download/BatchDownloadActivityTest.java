@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: from the video lesson, choose videos of the batch and download them in a chosen definition. */
+/** From the video lesson, choose videos of the batch and download them in a chosen definition. */
 public class BatchDownloadActivityTest extends AppTest {
 
     private static String content(String id, int type, int sort, String name, String progress) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: 我的 → 下载管理: downloaded courses, their videos played offline, and the downloads in progress. */
+/** 我的 → 下载管理: downloaded courses, their videos played offline, and the downloads in progress. */
 public class DownloadManagerActivityTest extends AppTest {
 
     public static final String OK = "{\"code\":\"200\",\"msg\":\"操作成功\",\"data\":";

@@ -16,7 +16,7 @@ import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: home coupon module → coupon list → coupon details → claim. */
+/** Home coupon module → coupon list → coupon details → claim. */
 public class CouponsDetailsActivityTest extends AppTest {
 
     private Activity openCouponList() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: browse the course outline, open its contents and switch course or package. */
+/** Browse the course outline, open its contents and switch course or package. */
 public class CourseActivityTest extends CourseAppTest {
 
     @Test

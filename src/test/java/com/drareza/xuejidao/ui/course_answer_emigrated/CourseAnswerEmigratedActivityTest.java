@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: answer challenge from the course outline's 答题闯关: month page → checkpoints → a level → result. */
+/** Answer challenge from the course outline's 答题闯关: month page → checkpoints → a level → result. */
 public class CourseAnswerEmigratedActivityTest extends CourseAppTest {
 
     /** Outline of a course with the challenge on → 答题闯关: the month page. */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: chapter practice of the course's practice package, from the outline. */
+/** Chapter practice of the course's practice package, from the outline. */
 // A tall screen, so that the whole list is read at once (taps still need a view on the screen).
 @Config(qualifiers = "h2000dp")
 public class CourseChapterPractiseActivityTest extends CourseAppTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: redo saved questions from "我的" → "收藏夹" → "收藏的题目". */
+/** Redo saved questions from "我的" → "收藏夹" → "收藏的题目". */
 public class CourseCollectActivityTest extends AppTest {
 
     private static final String OK = "{\"code\":\"200\",\"msg\":\"ok\"";

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: daily practice check-in from the course outline's 每日一练. */
+/** Daily practice check-in from the course outline's 每日一练. */
 public class CourseDailyPractiseActivityTest extends CourseAppTest {
 
     /** Outline of a course with daily practice on → 每日一练 → the daily overview. */

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: open a course file (download, then view). */
+/** Open a course file (download, then view). */
 public class CourseDataActivityTest extends CourseAppTest {
 
     private static final byte[] PDF = "%PDF-1.4 讲义".getBytes(StandardCharsets.UTF_8);

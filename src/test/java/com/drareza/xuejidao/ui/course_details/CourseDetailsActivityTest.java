@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: course details (introduction, materials, teachers) from the outline's 课程详情. */
+/** Course details (introduction, materials, teachers) from the outline's 课程详情. */
 // A tall screen, so that the whole list is read at once (taps still need a view on the screen).
 @Config(qualifiers = "h2000dp")
 public class CourseDetailsActivityTest extends CourseAppTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: search my courses and enter one through the gates. */
+/** Search my courses and enter one through the gates. */
 public class CourseSearchActivityTest extends CourseAppTest {
 
     private Activity search() {

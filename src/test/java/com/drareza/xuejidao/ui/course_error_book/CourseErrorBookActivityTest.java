@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: redo the wrong questions of a course from "我的" → "错题本". */
+/** Redo the wrong questions of a course from "我的" → "错题本". */
 public class CourseErrorBookActivityTest extends AppTest {
 
     private static final String OK = "{\"code\":\"200\",\"msg\":\"ok\"";

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: attend a live class (room, questions, chat) and the room's push socket (service/MyWsManager). */
+/** Attend a live class (room, questions, chat) and the room's push socket (service/MyWsManager). */
 // A tall screen, so that the whole list is read at once (taps still need a view on the screen).
 @Config(qualifiers = "h1000dp")
 public class CourseLiveActivityTest extends LiveAppTest {

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: watch a live's replay from the tab "直播"; it plays and reports the time watched. */
+/** Watch a live's replay from the tab "直播"; it plays and reports the time watched. */
 public class CourseLiveBackActivityTest extends LiveAppTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: review the answers and analysis after a practice. */
+/** Review the answers and analysis after a practice. */
 public class CourseLookAnalysisActivityTest extends AppTest {
 
     private static final String OK = "{\"code\":\"200\",\"msg\":\"ok\"";

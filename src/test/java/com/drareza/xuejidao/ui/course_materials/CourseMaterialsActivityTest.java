@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the course's study materials, downloaded and opened. */
+/** The course's study materials, downloaded and opened. */
 public class CourseMaterialsActivityTest extends CourseAppTest {
 
     private static final byte[] PDF = "%PDF-1.4 大纲".getBytes(StandardCharsets.UTF_8);

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: take a mock paper from the course outline and submit it. */
+/** Take a mock paper from the course outline and submit it. */
 public class CoursePaperActivityTest extends AppTest {
 
     private String judgments = "{\"exerciseId\":\"e1\",\"exerciseType\":\"JUDGMENT\",\"exerciseContent\":\"资产总是等于负债\",\"totalScore\":2,"

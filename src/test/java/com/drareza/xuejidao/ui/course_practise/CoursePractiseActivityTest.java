@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: do a practice from the course outline and submit the answers. */
+/** Do a practice from the course outline and submit the answers. */
 public class CoursePractiseActivityTest extends AppTest {
 
     private String setting = "{\"autoAnswer\":false,\"autoNext\":false,\"previewExercise\":false,\"showRecord\":false}";

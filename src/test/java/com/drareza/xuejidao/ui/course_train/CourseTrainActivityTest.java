@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: do a practical training (directory, previous/next, record and submit). */
+/** Do a practical training (directory, previous/next, record and submit). */
 public class CourseTrainActivityTest extends CourseAppTest {
 
     private Activity train() {

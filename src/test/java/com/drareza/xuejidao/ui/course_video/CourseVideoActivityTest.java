@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: watch a recorded video lesson (record calls, switch package, favourite). */
+/** Watch a recorded video lesson (record calls, switch package, favourite). */
 public class CourseVideoActivityTest extends CourseAppTest {
 
     private Activity video(boolean play) {

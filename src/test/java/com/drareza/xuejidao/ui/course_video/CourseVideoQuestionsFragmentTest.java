@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: the video lesson's Q&A tab lists my questions; an answered one can be followed up. */
+/** The video lesson's Q&A tab lists my questions; an answered one can be followed up. */
 // A tall screen, so that the whole list is read at once (taps still need a view on the screen).
 @Config(qualifiers = "h2000dp")
 public class CourseVideoQuestionsFragmentTest extends CourseAppTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: H5 pages in WebViewActivity and the "android" JS bridge they call. */
+/** H5 pages in WebViewActivity and the "android" JS bridge they call. */
 public class WebViewActivityTest extends AppTest {
 
     private Activity main;

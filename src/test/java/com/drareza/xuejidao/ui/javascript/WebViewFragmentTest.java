@@ -16,7 +16,7 @@ import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.footer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: a footer "link" tab shows the school's H5 page in a web tab. */
+/** A footer "link" tab shows the school's H5 page in a web tab. */
 public class WebViewFragmentTest extends AppTest {
 
     private static final String tab = "{'title':'%s','link':{'selectedKeys':['%s'],'id':'%s','title':'%s'},'iconInfo':{'image':'${base}/images/tab.png','imageSelect':'${base}/images/tab_on.png'}}";

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: a live's details from its row, with goods and teachers, and subscribing or unsubscribing. */
+/** A live's details from its row, with goods and teachers, and subscribing or unsubscribing. */
 // A tall screen, so that the whole list is read at once (taps still need a view on the screen).
 @Config(qualifiers = "h1000dp")
 public class LiveDetailsActivityTest extends LiveAppTest {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: search lives from the tab "直播", with the word kept in the search history. */
+/** Search lives from the tab "直播", with the word kept in the search history. */
 public class LiveSearchActivityTest extends LiveAppTest {
 
     private Activity openSearch(Activity main) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: at start the home screen offers to resume the downloads left unfinished. */
+/** At start the home screen offers to resume the downloads left unfinished. */
 public class MainActivityDownloadsTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Tab "我的": header and menu; jobs 51 (orders) and 63 (course study), and the exams entry. */
+/** Tab "我的": header and menu; orders and course study, and the exams entry. */
 public class UserFragmentTest extends AppTest {
 
     private Activity main;

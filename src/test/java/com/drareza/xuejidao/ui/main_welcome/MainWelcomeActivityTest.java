@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: start the app and pick login or home. */
+/** Start the app and pick login or home. */
 public class MainWelcomeActivityTest extends AppTest {
 
     @Test

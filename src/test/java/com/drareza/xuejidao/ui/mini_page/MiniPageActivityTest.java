@@ -13,7 +13,7 @@ import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: home links open configured mini pages. */
+/** Home links open configured mini pages. */
 public class MiniPageActivityTest extends AppTest {
 
     private Activity homeWithLinks() {

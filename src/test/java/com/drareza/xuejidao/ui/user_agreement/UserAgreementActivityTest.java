@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: view my agreements (我的 → 我的协议), their details, or sign a waiting one. */
+/** View my agreements (我的 → 我的协议), their details, or sign a waiting one. */
 public class UserAgreementActivityTest extends CourseAppTest {
 
     private Activity agreements() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: sign a study agreement, reached from the course gate. */
+/** Sign a study agreement, reached from the course gate. */
 public class UserAgreementSignActivityTest extends CourseAppTest {
 
     /** Course gate with an unsigned agreement → 立即前往 → the sign screen, then its form popup. */

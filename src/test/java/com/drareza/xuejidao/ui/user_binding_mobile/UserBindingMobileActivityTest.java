@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: a school that needs a bound phone offers binding right after login. */
+/** A school that needs a bound phone offers binding right after login. */
 public class UserBindingMobileActivityTest extends AccountAppTest {
 
     /** Logs in as a student without a phone and takes the "前往绑定" offer. */

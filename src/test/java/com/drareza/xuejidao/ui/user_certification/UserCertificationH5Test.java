@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: real-name check offered after login, H5 flow of schools other than "2". */
+/** Real-name check offered after login, H5 flow of schools other than "2". */
 public class UserCertificationH5Test extends AccountAppTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: view my verified identity (我的 → profile → 实名认证 row). */
+/** View my verified identity (我的 → profile → 实名认证 row). */
 public class UserCertificationInfoActivityTest extends AccountAppTest {
 
     private Activity profile;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: real-name check (ID card + face) offered after login, native flow of school 2. */
+/** Real-name check (ID card + face) offered after login, native flow of school 2. */
 public class UserCertificationIntroduceActivityTest extends AccountAppTest {
 
     private static final String ID_NO = "110101199003071233";

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: change (or first bind) the mobile number from 我的 → profile → 手机号. */
+/** Change (or first bind) the mobile number from 我的 → profile → 手机号. */
 public class UserChangeMobileActivityTest extends AccountAppTest {
 
     /** 我的 → profile → the mobile row. */

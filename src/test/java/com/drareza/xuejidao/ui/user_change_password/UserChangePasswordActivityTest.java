@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 54: change the password from 设置 → 修改密码 (old and new, or by SMS code when forgotten). */
+/** Change the password from 设置 → 修改密码 (old and new, or by SMS code when forgotten). */
 public class UserChangePasswordActivityTest extends AccountAppTest {
 
     private Activity changePassword() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: contact customer service. */
+/** Contact customer service. */
 public class UserConsultActivityTest extends AppTest {
 
     @Test

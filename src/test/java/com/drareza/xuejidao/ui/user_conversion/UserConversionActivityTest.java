@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 58: redeem a course with a code. */
+/** Redeem a course with a code. */
 public class UserConversionActivityTest extends AppTest {
 
     private Activity checked(long activityEnd) {

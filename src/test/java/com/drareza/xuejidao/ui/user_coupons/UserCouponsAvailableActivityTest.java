@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: view and use my coupons. */
+/** View and use my coupons. */
 public class UserCouponsAvailableActivityTest extends AppTest {
 
     private static final String COUPONS = "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"page\":1,\"size\":12,\"total\":2,\"records\":["

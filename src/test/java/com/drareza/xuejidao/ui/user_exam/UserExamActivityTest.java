@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: take an online exam from "我的" → "我的考试". */
+/** Take an online exam from "我的" → "我的考试". */
 public class UserExamActivityTest extends AppTest {
 
     private void put(String method, String path, String data) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 60: send feedback with a picked picture (uploaded to the stand-in storage). */
+/** Send feedback with a picked picture (uploaded to the stand-in storage). */
 public class UserFeedbackActivityTest extends AppTest {
 
     @Test

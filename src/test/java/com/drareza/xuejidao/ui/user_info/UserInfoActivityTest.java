@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: edit my profile (nick, avatar), reached from the header of tab "我的". */
+/** Edit my profile (nick, avatar), reached from the header of tab "我的". */
 public class UserInfoActivityTest extends AccountAppTest {
 
     private Activity main;

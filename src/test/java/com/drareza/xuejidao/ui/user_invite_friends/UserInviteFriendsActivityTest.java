@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: invite friends with a QR card. */
+/** Invite friends with a QR card. */
 public class UserInviteFriendsActivityTest extends AppTest {
 
     @Test

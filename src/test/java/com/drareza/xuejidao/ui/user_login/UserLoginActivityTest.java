@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 (privacy popup on first run), 4 (password login) and 5 (SMS login) on the login screen. */
+/** Privacy popup on first run, password login and SMS login on the login screen. */
 public class UserLoginActivityTest extends AccountAppTest {
 
     /** From the app's start to the login screen, privacy accepted. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 62: read my messages (the bell on tab "我的"). */
+/** Read my messages (the bell on tab "我的"). */
 public class UserMessageActivityTest extends AppTest {
 
     @Test

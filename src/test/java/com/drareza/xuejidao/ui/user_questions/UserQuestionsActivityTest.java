@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: my questions, from the home tab's nav-bar menu. */
+/** My questions, from the home tab's nav-bar menu. */
 // A tall screen, so that the whole list is read at once (taps still need a view on the screen).
 @Config(qualifiers = "h2000dp")
 public class UserQuestionsActivityTest extends AppTest {

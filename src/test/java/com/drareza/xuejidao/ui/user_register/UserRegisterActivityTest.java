@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: register from the login screen's "注册" (shown when the school allows it). */
+/** Register from the login screen's "注册" (shown when the school allows it). */
 public class UserRegisterActivityTest extends AccountAppTest {
 
     /** Login screen → 注册, phone typed and the SMS code requested through the slider captcha. */

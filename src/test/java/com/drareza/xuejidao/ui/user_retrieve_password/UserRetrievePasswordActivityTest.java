@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: reset a forgotten password from the login screen's "忘记密码". */
+/** Reset a forgotten password from the login screen's "忘记密码". */
 public class UserRetrievePasswordActivityTest extends AccountAppTest {
 
     private Activity retrieveWithCode() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55: settings (我的 → 设置): check for updates and log out. */
+/** Settings (我的 → 设置): check for updates and log out. */
 public class UserSettingActivityTest extends AccountAppTest {
 
     private void putAppInfo(String version, int appUpdate) {

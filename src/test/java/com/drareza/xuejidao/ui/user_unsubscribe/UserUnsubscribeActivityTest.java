@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: delete the account from 设置 → 注销账号, verified by SMS code or by password. */
+/** Delete the account from 设置 → 注销账号, verified by SMS code or by password. */
 public class UserUnsubscribeActivityTest extends AccountAppTest {
 
     /** 设置 → 注销账号 → 下一步; the server says which verification ("0" SMS, "1" password). */

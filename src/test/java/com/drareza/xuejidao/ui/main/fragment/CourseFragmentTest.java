@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: see my courses and enter one through the agreement, real-name and supervision gates. */
+/** See my courses and enter one through the agreement, real-name and supervision gates. */
 public class CourseFragmentTest extends CourseAppTest {
 
     @Test

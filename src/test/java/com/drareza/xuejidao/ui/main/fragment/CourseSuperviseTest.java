@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the FACE study-supervision gate before a course (photo → storage → comparison). */
+/** The FACE study-supervision gate before a course (photo → storage → comparison). */
 public class CourseSuperviseTest extends CourseAppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the goods tab — list, search, filters, and the goods detail H5 page. */
+/** The goods tab — list, search, filters, and the goods detail H5 page. */
 public class GoodsFragmentTest extends AppTest {
 
     private String body() {

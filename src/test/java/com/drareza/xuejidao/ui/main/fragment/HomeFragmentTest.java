@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11–13: the home tab's modules, its nav-bar search/menu and the exam calendar. */
+/** The home tab's modules, its nav-bar search/menu and the exam calendar. */
 public class HomeFragmentTest extends AppTest {
 
     public static String q(String json) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21 (browse, filter and act on lives) and job 24 (the sign-up form before watching). */
+/** Browse, filter and act on lives, and the sign-up form before watching. */
 // A tall screen, so that the whole list is read at once (taps still need a view on the screen).
 @Config(qualifiers = "h1000dp")
 public class LiveFragmentTest extends LiveAppTest {

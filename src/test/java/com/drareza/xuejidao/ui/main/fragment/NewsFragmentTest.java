@@ -16,7 +16,7 @@ import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the news tab and a news article. */
+/** The news tab and a news article. */
 public class NewsFragmentTest extends AppTest {
 
     private Activity newsTab(String records) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the teacher tab and a teacher's details. */
+/** The teacher tab and a teacher's details. */
 public class TeacherFragmentTest extends AppTest {
 
     private Activity teacherTab(String records) {

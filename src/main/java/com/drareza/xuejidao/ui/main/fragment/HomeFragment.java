@@ -822,13 +822,13 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                                     // classType 1, 2 or 3, using integer division. With 408 px
                                     // that gives 204, 136 or 102. Only classTypes 1–3 reach this
                                     // switch, so mLayoutParamsModule is always assigned.
-                                    mLayoutParamsModule = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (magicCubeHeight / 2));
+                                    mLayoutParamsModule = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, magicCubeHeight / 2);
                                     break;
                                 case 2:
-                                    mLayoutParamsModule = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (magicCubeHeight / 3));
+                                    mLayoutParamsModule = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, magicCubeHeight / 3);
                                     break;
                                 case 3:
-                                    mLayoutParamsModule = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (magicCubeHeight / 4));
+                                    mLayoutParamsModule = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, magicCubeHeight / 4);
                                     break;
                             }
                             mLayoutParamsModule.setMargins(0, 0, 0, 0);

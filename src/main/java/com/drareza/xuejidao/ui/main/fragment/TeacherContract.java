@@ -7,7 +7,7 @@ import com.drareza.xuejidao.model.source_live.LiveAllCategoryBean;
 import java.util.List;
 
 /**
- * Teacher list screen. Each presenter call takes orGid as a string, and its result comes back
+ * Teacher list screen. Each presenter call takes json as a string, and its result comes back
  * through the view method of the same name.
  */
 public interface TeacherContract {
@@ -22,9 +22,9 @@ public interface TeacherContract {
 
     interface Presenter extends BaseContract.IPresenter<TeacherContract.View> {
 
-        void teacherPageList(String orGid);
+        void teacherPageList(String json);
 
-        void teacherCategory(String orGid);
+        void teacherCategory(String json);
 
     }
 }

@@ -44,11 +44,11 @@ public class UserChangeMobilePresenter extends BasePresenter<UserChangeMobileCon
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean<SliderBean>>() {
                         @Override
-                        public void accept(BaseBean<SliderBean> nUserBaseBean) {
+                        public void accept(BaseBean<SliderBean> baseBean) {
                             // Loading is hidden before the data is handed over, so the spinner is
                             // already gone whatever the view does with the result.
                             mView.hideLoading();
-                            mView.slider(nUserBaseBean.getData());
+                            mView.slider(baseBean.getData());
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -96,9 +96,9 @@ public class UserChangeMobilePresenter extends BasePresenter<UserChangeMobileCon
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseEmptyBean>() {
                         @Override
-                        public void accept(BaseEmptyBean nStudentSimpleBaseData) {
+                        public void accept(BaseEmptyBean baseBean) {
                             mView.hideLoading();
-                            mView.sendStudentCode(nStudentSimpleBaseData);
+                            mView.sendStudentCode(baseBean);
                         }
                     }, new Consumer<Throwable>() {
                         @Override

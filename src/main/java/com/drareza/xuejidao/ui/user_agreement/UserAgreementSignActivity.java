@@ -358,15 +358,15 @@ public class UserAgreementSignActivity extends BaseActivity<UserAgreementContrac
                 // The button label doubles as the step state. "下一步" means the form step and any
                 // other text means the signature step, so renaming the label changes the behavior.
                 if (mTvConfirm.getText().toString().equals("下一步")){
-                    boolean a = false;
+                    boolean hasEmptyField = false;
                     // Every listed field must have a non-empty value before the signature pad is
                     // shown.
                     for (int i = 0; i < componentsList.size(); i++) {
                         if (StringUtils.isEmpty(componentsList.get(i).getSignName())){
-                            a = true;
+                            hasEmptyField = true;
                         }
                     }
-                    if (a){
+                    if (hasEmptyField){
                         BaseUtils.showToast("请填写完整");
                     }else {
                         mRecyclerView.setVisibility(View.GONE);

@@ -58,15 +58,15 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().setting().compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<SettingBean>>() {
             @Override
             public void accept(BaseBean<SettingBean> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).setting(bean.getData());
+                mView.hideLoading();
+                mView.setting(bean.getData());
             }
         }, new Consumer<Throwable>() {
             // Failure path shared by all requests here. hideLoading sits outside the try, so it
             // runs whichever branch below is taken.
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 // Every failure is logged. This log is the only trace for throwables that match
                 // neither branch below.
                 LogUtils.e("请求出错：" + throwable.getMessage());
@@ -108,13 +108,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().setting(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseEmptyBean>() {
             @Override
             public void accept(BaseEmptyBean bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).setting(bean);
+                mView.hideLoading();
+                mView.setting(bean);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -145,13 +145,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().paperRecord(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<PaperRecordBean>>() {
             @Override
             public void accept(BaseBean<PaperRecordBean> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).paperRecord(bean.getData());
+                mView.hideLoading();
+                mView.paperRecord(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -180,7 +180,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().exerciseStatistics(first, second, third).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<ExerciseStatisticsBean>>() {
             @Override
             public void accept(BaseBean<ExerciseStatisticsBean> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).exerciseStatistics(bean.getData());
+                mView.exerciseStatistics(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -215,7 +215,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().doPractisePaper(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseEmptyBean>() {
             @Override
             public void accept(BaseEmptyBean bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).doPractisePaper(bean);
+                mView.doPractisePaper(bean);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -248,7 +248,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().refreshRecordCache(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseEmptyBean>() {
             @Override
             public void accept(BaseEmptyBean bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).refreshRecordCache(bean);
+                mView.refreshRecordCache(bean);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -281,7 +281,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().endStudyRecord(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseEmptyBean>() {
             @Override
             public void accept(BaseEmptyBean bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).endStudyRecord(bean);
+                mView.endStudyRecord(bean);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -316,13 +316,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().submitPractisePaper(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<SubmitPractisePaperBean>>() {
             @Override
             public void accept(BaseBean<SubmitPractisePaperBean> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).submitPractisePaper(bean.getData());
+                mView.hideLoading();
+                mView.submitPractisePaper(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -354,13 +354,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().paperMark(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseEmptyBean>() {
             @Override
             public void accept(BaseEmptyBean bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).paperMarkAdd(bean);
+                mView.hideLoading();
+                mView.paperMarkAdd(bean);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -388,7 +388,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().paperMark(first, second, third).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseEmptyBean>() {
             @Override
             public void accept(BaseEmptyBean bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).paperMarkDelete(bean);
+                mView.paperMarkDelete(bean);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -422,13 +422,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().studentExerciseCollect(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseEmptyBean>() {
             @Override
             public void accept(BaseEmptyBean bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).studentExerciseCollect(bean);
+                mView.hideLoading();
+                mView.studentExerciseCollect(bean);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -460,13 +460,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().cancelStudentExerciseCollect(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<StudentExerciseCollectCancelBean>() {
             @Override
             public void accept(StudentExerciseCollectCancelBean cancelBean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).cancelStudentExerciseCollect(cancelBean);
+                mView.hideLoading();
+                mView.cancelStudentExerciseCollect(cancelBean);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -497,7 +497,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().autoScoring(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<String>>() {
             @Override
             public void accept(BaseBean<String> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).autoScoring(bean.getData());
+                mView.autoScoring(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -505,7 +505,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 // autoScoringError runs for every failure, after the log and before the toast
                 // check. The view therefore learns of failures that produce no toast.
                 LogUtils.e("请求出错：" + throwable.getMessage());
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).autoScoringError();
+                mView.autoScoringError();
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
@@ -535,13 +535,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().studySupervise(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<Boolean>>() {
             @Override
             public void accept(BaseBean<Boolean> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).studySupervise(bean.getData());
+                mView.hideLoading();
+                mView.studySupervise(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -569,7 +569,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().faceRecognitionBalance().compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<String>>() {
             @Override
             public void accept(BaseBean<String> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).faceRecognitionBalance(bean.getData());
+                mView.faceRecognitionBalance(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -601,7 +601,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().nameAuthenticationBalance().compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<String>>() {
             @Override
             public void accept(BaseBean<String> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).nameAuthenticationBalance(bean.getData());
+                mView.nameAuthenticationBalance(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -635,13 +635,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().faceAuthenticationVerifyToken().compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<String>>() {
             @Override
             public void accept(BaseBean<String> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).faceAuthenticationVerifyToken(bean.getData());
+                mView.hideLoading();
+                mView.faceAuthenticationVerifyToken(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
@@ -671,13 +671,13 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().studyVerifyToken(first, second, third).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<String>>() {
             @Override
             public void accept(BaseBean<String> bean) {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).studyVerifyToken(bean.getData());
+                mView.hideLoading();
+                mView.studyVerifyToken(bean.getData());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((CoursePaperContract.View) CoursePaperPresenter.this.mView).hideLoading();
+                mView.hideLoading();
                 LogUtils.e("请求出错：" + throwable.getMessage());
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {

@@ -347,7 +347,7 @@ public class CourseErrorBookListActivity extends BaseActivity<CourseErrorBookLis
     private void showXPopupSwitchCourse() {
         if (mXPopupBottomSwitchCourse == null) {
             // Height is capped at half the screen, e.g. 1920 px gives 960 px.
-            mXPopupBottomSwitchCourse = (XPopupBottom) new XPopup.Builder(mActivity).maxHeight((int) (ScreenUtils.getScreenHeight() / 2)).setPopupCallback(new SimpleCallback() {
+            mXPopupBottomSwitchCourse = (XPopupBottom) new XPopup.Builder(mActivity).maxHeight(ScreenUtils.getScreenHeight() / 2).setPopupCallback(new SimpleCallback() {
                 @Override
                 public void onCreated(BasePopupView popupView) {
                     super.onCreated(popupView);

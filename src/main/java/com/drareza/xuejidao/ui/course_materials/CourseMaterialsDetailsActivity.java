@@ -199,7 +199,7 @@ public class CourseMaterialsDetailsActivity extends BaseActivity implements View
                     conn.setRequestMethod("GET");
                     totalSize = conn.getContentLength();//大小
                     // Only a 200 response writes the file.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();//来自源头的输入流
                         if (is != null) {
                             // The file and its parent directories are created before the stream

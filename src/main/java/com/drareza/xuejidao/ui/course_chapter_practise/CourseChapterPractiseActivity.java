@@ -335,13 +335,13 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
                     // Each root rescans the whole list for its children, and each child found
                     // rescans it again for its own children.
                     if (mBatchContentDataList.get(i).getId().equals(mBatchContentDataList.get(i1).getParentId())) {
-                        Level2Item person = new Level2Item(mBatchContentDataList.get(i1));
-                        level1Item.addSubItem(person);
+                        Level2Item level2Item = new Level2Item(mBatchContentDataList.get(i1));
+                        level1Item.addSubItem(level2Item);
                         //考虑是否存在三级
                         for (int i2 = 0; i2 < mBatchContentDataList.size(); i2++) {
                             if (mBatchContentDataList.get(i1).getId().equals(mBatchContentDataList.get(i2).getParentId())) {
                                 Level3Item level3Item = new Level3Item(mBatchContentDataList.get(i2));
-                                person.addSubItem(level3Item);
+                                level2Item.addSubItem(level3Item);
                             }
                         }
                     }

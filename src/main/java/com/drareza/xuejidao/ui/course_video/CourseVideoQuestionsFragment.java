@@ -924,14 +924,14 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
         // Setting isLookAsk lets the next press on ll_follow_up collapse the row locally instead
         // of fetching again.
         mStudentSourceAskBean.get(mPositionAsk).setLookAsk(true);
-        List<StudentSourceAskBean.StudentProbeBean> django = new ArrayList<>();
+        List<StudentSourceAskBean.StudentProbeBean> studentProbeList = new ArrayList<>();
         for (StudentProbeBean gson : sourceAsk) {
             // Converts via a JSON round trip, so fields are matched by their serialized names.
             // Fields the nested type lacks are dropped.
             StudentSourceAskBean.StudentProbeBean javaBean = GsonUtils.fromJson(GsonUtils.toJson(gson), StudentSourceAskBean.StudentProbeBean.class);
-            django.add(javaBean);
+            studentProbeList.add(javaBean);
         }
-        mStudentSourceAskBean.get(mPositionAsk).setStudentProbe(django);
+        mStudentSourceAskBean.get(mPositionAsk).setStudentProbe(studentProbeList);
         mCourseQuestionsAdapter.notifyItemChanged(mPositionAsk);
     }
 
@@ -1007,12 +1007,12 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
         // Setting isLookComment lets the next press on ll_look_comment collapse the replies
         // locally instead of fetching again.
         mStudentAskCommentBean.get(mPositionComment).setLookComment(true);
-        List<StudentAskCommentBean.StudentCommentReplyBean> django = new ArrayList<>();
+        List<StudentAskCommentBean.StudentCommentReplyBean> studentCommentReplyList = new ArrayList<>();
         for (StudentCommentReplyBean gson : sourceCommentReply) {
             StudentAskCommentBean.StudentCommentReplyBean javaBean = GsonUtils.fromJson(GsonUtils.toJson(gson), StudentAskCommentBean.StudentCommentReplyBean.class);
-            django.add(javaBean);
+            studentCommentReplyList.add(javaBean);
         }
-        mStudentAskCommentBean.get(mPositionComment).setStudentCommentReply(django);
+        mStudentAskCommentBean.get(mPositionComment).setStudentCommentReply(studentCommentReplyList);
         mUserQuestionsCommentAdapter.notifyItemChanged(mPositionComment);
     }
 

@@ -29,9 +29,9 @@ public class CourseLiveQuestionAdapter extends BaseQuickAdapter<LPQuestionPullRe
     @Override
     protected void convert(BaseViewHolder helper, LPQuestionPullResItem item) {
         //线性布局占位（置顶）
-        LinearLayout lLLPlaceHolder = helper.getView(R.id.ll_placeholder);
+        LinearLayout llPlaceholder = helper.getView(R.id.ll_placeholder);
         //更改布局属性
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lLLPlaceHolder.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llPlaceholder.getLayoutParams();
         // Only the last row gets a 14dp bottom margin. Both branches set all four margins because
         // a recycled holder keeps the params from its previous position.
         if (helper.getBindingAdapterPosition() == getData().size() - 1) {

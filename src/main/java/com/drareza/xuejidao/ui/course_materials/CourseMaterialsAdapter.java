@@ -23,9 +23,9 @@ public class CourseMaterialsAdapter extends BaseQuickAdapter<CourseInfromationsB
     @Override
     protected void convert(BaseViewHolder helper, CourseInfromationsBean item) {
         //线性布局占位（置顶）
-        LinearLayout lLLPlaceHolder = helper.getView(R.id.ll_placeholder);
+        LinearLayout llPlaceholder = helper.getView(R.id.ll_placeholder);
         //更改布局属性
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lLLPlaceHolder.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llPlaceholder.getLayoutParams();
         if (helper.getBindingAdapterPosition() == getData().size() - 1) {
             params.setMargins(SizeUtils.dp2px(14f), SizeUtils.dp2px(10f), SizeUtils.dp2px(14f), SizeUtils.dp2px(14f));
         } else {

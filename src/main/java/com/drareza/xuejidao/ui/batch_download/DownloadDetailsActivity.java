@@ -139,7 +139,7 @@ public class DownloadDetailsActivity extends BaseActivity<DownloadDetailsContrac
 
         goodsId = getIntent().getStringExtra("goodsId");
 
-        initDownloadDate();
+        initDownloadData();
         initRecyclerView();
 
     }
@@ -154,7 +154,7 @@ public class DownloadDetailsActivity extends BaseActivity<DownloadDetailsContrac
     }
 
     //课程下载总集合
-    private void initDownloadDate() {
+    private void initDownloadData() {
         mDownloadDetailsList.clear();
         for (int i = 0; i < MyApplication.mDownloadManager.getAllTasks().size(); i++) {
             LogUtils.e(MyApplication.mDownloadManager.getAllTasks().get(i).getVideoDownloadInfo());
@@ -540,7 +540,7 @@ public class DownloadDetailsActivity extends BaseActivity<DownloadDetailsContrac
         // combination picked in the popup.
         if (message.getId() == 202405 || message.getId() == 202406) {
             hideLoading();
-            initDownloadDate();
+            initDownloadData();
             initRecyclerView();
         }
     }

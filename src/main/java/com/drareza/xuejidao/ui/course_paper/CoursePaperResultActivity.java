@@ -134,10 +134,9 @@ public class CoursePaperResultActivity extends BaseActivity implements View.OnCl
     }
 
     private void initRecyclerView(List<SubmitPractisePaperBean.ExerciseGroupBean> exerciseGroup) {
-        RecyclerView recyclerView = mRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         CoursePaperResultAdapter adapter = new CoursePaperResultAdapter(R.layout.item_course_practise_result, exerciseGroup);
-        recyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(adapter);
     }
 
     @Override

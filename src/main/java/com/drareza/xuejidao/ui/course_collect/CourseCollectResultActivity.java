@@ -112,8 +112,8 @@ public class CourseCollectResultActivity extends BaseActivity implements View.On
 
     private void initRecyclerView(List<SubmitExerciseCollectBean.ExerciseGroupBean> exerciseGroup) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        CourseCollectResultAdapter courseListAdapter = new CourseCollectResultAdapter(R.layout.item_course_practise_result, exerciseGroup);
-        mRecyclerView.setAdapter(courseListAdapter);
+        CourseCollectResultAdapter adapter = new CourseCollectResultAdapter(R.layout.item_course_practise_result, exerciseGroup);
+        mRecyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -117,8 +117,8 @@ public class CoursePractiseResultActivity extends BaseActivity implements View.O
 
     private void initRecyclerView(List<SubmitPractiseExerciseBean.ExerciseGroupBean> exerciseGroupList) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        CoursePractiseResultAdapter myOrderAdapter = new CoursePractiseResultAdapter(R.layout.item_course_practise_result, exerciseGroupList);
-        mRecyclerView.setAdapter(myOrderAdapter);
+        CoursePractiseResultAdapter adapter = new CoursePractiseResultAdapter(R.layout.item_course_practise_result, exerciseGroupList);
+        mRecyclerView.setAdapter(adapter);
     }
 
     @Override

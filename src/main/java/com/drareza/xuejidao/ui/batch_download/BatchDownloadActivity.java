@@ -267,7 +267,7 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
             // in the same loop. That lets a level 2 node under an expanded level 1 node be
             // expanded too, and makes lastPosition an index into the expanded list.
             switch (mBatchDownloadAdapter.getItem(i).getItemType()) {
-                case 1: // 一级大纲
+                case BatchDownloadAdapter.TYPE_LEVEL_1: // 一级大纲
                     Level1Item titleItem1 = (Level1Item) mBatchDownloadAdapter.getItem(i);
                     if (titleItem1.mBatchContentData.getContentId().equals(lastRootId)) {
                         mBatchDownloadAdapter.expand(i, true);
@@ -276,7 +276,7 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
                         lastPosition = i;
                     }
                     break;
-                case 2: // 二级大纲
+                case BatchDownloadAdapter.TYPE_LEVEL_2: // 二级大纲
                     Level2Item titleItem2 = (Level2Item) mBatchDownloadAdapter.getItem(i);
                     if (titleItem2.mBatchContentData.getContentId().equals(lastParentId)) {
                         mBatchDownloadAdapter.expand(i, true);
@@ -285,7 +285,7 @@ public class BatchDownloadActivity extends BaseActivity<BatchDownloadContract.Pr
                         lastPosition = i;
                     }
                     break;
-                case 3: // 三级大纲兼课件
+                case BatchDownloadAdapter.TYPE_LEVEL_3: // 三级大纲兼课件
                     Level3Item titleItem3 = (Level3Item) mBatchDownloadAdapter.getItem(i);
                     if (titleItem3.mBatchContentData.getContentId().equals(contentId)) {
                         lastPosition = i;

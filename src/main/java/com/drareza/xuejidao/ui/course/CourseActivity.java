@@ -323,7 +323,7 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
         lastPosition = -1;
         for (int i = 0; i < mCourseAdapter.getData().size(); i++) {
             switch (mCourseAdapter.getItem(i).getItemType()) {
-                case 1:
+                case CourseAdapter.TYPE_LEVEL_1:
                     Level1Item level1Item = (Level1Item) mCourseAdapter.getItem(i);
                     if (level1Item.mBatchContentData.getContentId().equals(lastRootId)) {
                         mCourseAdapter.expand(i, true);
@@ -332,7 +332,7 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
                         lastPosition = i;
                     }
                     break;
-                case 2:
+                case CourseAdapter.TYPE_LEVEL_2:
                     Level2Item level2Item = (Level2Item) mCourseAdapter.getItem(i);
                     if (level2Item.mBatchContentData.getContentId().equals(lastParentId)) {
                         mCourseAdapter.expand(i, true);
@@ -341,7 +341,7 @@ public class CourseActivity extends BaseActivity<CourseContract.Presenter> imple
                         lastPosition = i;
                     }
                     break;
-                case 3:
+                case CourseAdapter.TYPE_LEVEL_3:
                     Level3Item kpointData = (Level3Item) mCourseAdapter.getItem(i);
                     if (kpointData.mBatchContentData.getContentId().equals(lastContentId)) {
                         lastPosition = i;

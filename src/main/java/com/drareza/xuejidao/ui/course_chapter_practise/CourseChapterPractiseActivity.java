@@ -280,7 +280,7 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
             // Level1Item, Level2Item and Level3Item rows built by generateData, and the casts
             // depend on that pairing.
             switch (mCourseAdapter.getItem(i).getItemType()) {
-                case 1:
+                case CourseAdapter.TYPE_LEVEL_1:
                     Level1Item level1Item = (Level1Item) mCourseAdapter.getItem(i);
                     if (level1Item.mBatchContentData.getContentId().equals(lastRootId)) {
                         mCourseAdapter.expand(i);
@@ -289,7 +289,7 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
                         lastPosition = i;
                     }
                     break;
-                case 2:
+                case CourseAdapter.TYPE_LEVEL_2:
                     Level2Item level2Item = (Level2Item) mCourseAdapter.getItem(i);
                     if (level2Item.mBatchContentData.getContentId().equals(lastParentId)) {
                         mCourseAdapter.expand(i);
@@ -298,7 +298,7 @@ public class CourseChapterPractiseActivity extends BaseActivity<CourseChapterPra
                         lastPosition = i;
                     }
                     break;
-                case 3:
+                case CourseAdapter.TYPE_LEVEL_3:
                     Level3Item level3Item = (Level3Item) mCourseAdapter.getItem(i);
                     if (level3Item.mBatchContentData.getContentId().equals(lastContentId)) {
                         lastPosition = i;

@@ -101,7 +101,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
             // after i. The loop then visits them, so a root expanded here lets its level-2 child
             // and level-3 rows be reached in the same pass.
             int type = mCourseAdapter.getItem(i).getItemType();
-            if (type==1) {
+            if (type==CourseAdapter.TYPE_LEVEL_1) {
                 Level1Item level1Item = (Level1Item) mCourseAdapter.getItem(i);
                 if (level1Item.mBatchContentData.getId().equals(lastRootId)) {
                     mCourseAdapter.expand(i);
@@ -111,7 +111,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                     // If no row matches, lastPosition stays 0 and the list scrolls to the top.
                     lastPosition=i;
                 }
-            }else if (type==2) {
+            }else if (type==CourseAdapter.TYPE_LEVEL_2) {
                 Level2Item level2Item = (Level2Item) mCourseAdapter.getItem(i);
                 if (level2Item.mBatchContentData.getId().equals(lastParentId)) {
                     mCourseAdapter.expand(i);
@@ -120,7 +120,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                 {
                     lastPosition=i;
                 }
-            }else if (type==3) {
+            }else if (type==CourseAdapter.TYPE_LEVEL_3) {
                 Level3Item level3Item = (Level3Item) mCourseAdapter.getItem(i);
                 if (level3Item.mBatchContentData.getContentId().equals(contentId))
                 {
@@ -200,7 +200,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                 // iteration.
                 for (int i = 0; i < mCourseAdapter.getData().size(); i++) {
                     int type = mCourseAdapter.getItem(i).getItemType();
-                    if (type==1) {
+                    if (type==CourseAdapter.TYPE_LEVEL_1) {
                         Level1Item level1Item = (Level1Item) mCourseAdapter.getItem(i);
                         if (level1Item.mBatchContentData.getId().equals(lastRootId)) {
                             mCourseAdapter.expand(i);
@@ -211,7 +211,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                             // previous selection.
                             lastPosition=i;
                         }
-                    }else if (type==2) {
+                    }else if (type==CourseAdapter.TYPE_LEVEL_2) {
                         Level2Item level2Item = (Level2Item) mCourseAdapter.getItem(i);
                         if (level2Item.mBatchContentData.getId().equals(lastParentId)) {
                             mCourseAdapter.expand(i);
@@ -220,7 +220,7 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
                         {
                             lastPosition=i;
                         }
-                    }else if (type==3) {
+                    }else if (type==CourseAdapter.TYPE_LEVEL_3) {
                         Level3Item level3Item = (Level3Item) mCourseAdapter.getItem(i);
                         if (level3Item.mBatchContentData.getContentId().equals(batchContentData.getContentId()))
                         {

@@ -295,15 +295,15 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
         videoRecordParams.put("contentId", mBatchContentData.getContentId());
         videoRecordParams.put("videoId", mBatchContentData.getContentSource());
         videoRecordParams.put("audioId", mBatchContentData.getContentSource());
-        String company = GsonUtils.toJson(videoRecordParams);
+        String json = GsonUtils.toJson(videoRecordParams);
 
         // 音频或视频
         if (mBatchContentData.getContentType() == 1) {
             currentType = "VIDEO";
-            mPresenter.videoRecord(company);
+            mPresenter.videoRecord(json);
         } else {
             currentType = "AUDIO";
-            mPresenter.audioRecord(company);
+            mPresenter.audioRecord(json);
         }
 
         // 底部按钮
@@ -557,7 +557,7 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
         // Any later point beyond that loaded value is reported as new progress
         // (playMax/progressMax). Otherwise only the current position is reported.
         if (playMax > mVideoRecordBean.getPlayMax()) {
-            String company;
+            String json;
             Map<String, Object> params = new HashMap<>();
             params.put("id", mVideoRecordBean.getId());
             params.put("roundId", mVideoRecordBean.getRoundId());
@@ -566,17 +566,17 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
             params.put("playMax", playMax);
             params.put("progressMax", progressMax);
             params.put("duration", duration);
-            company = GsonUtils.toJson(params);
+            json = GsonUtils.toJson(params);
             // The counter is cleared right after being copied into the JSON, so the next report
             // starts counting from zero.
             duration = 0;
             if (mBatchContentData.getContentType() == 1) {
-                mPresenter.playVideoRecord(company);
+                mPresenter.playVideoRecord(json);
             } else {
-                mPresenter.playAudioRecord(company);
+                mPresenter.playAudioRecord(json);
             }
         } else {
-            String company;
+            String json;
             Map<String, Object> params = new HashMap<>();
             params.put("id", mVideoRecordBean.getId());
             params.put("roundId", mVideoRecordBean.getRoundId());
@@ -585,12 +585,12 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
             params.put("playCurrent", playCurrent);
             params.put("progressCurrent", progressCurrent);
             params.put("duration", duration);
-            company = GsonUtils.toJson(params);
+            json = GsonUtils.toJson(params);
             duration = 0;
             if (mBatchContentData.getContentType() == 1) {
-                mPresenter.backPlayVideoRecord(company);
+                mPresenter.backPlayVideoRecord(json);
             } else {
-                mPresenter.backPlayAudioRecord(company);
+                mPresenter.backPlayAudioRecord(json);
             }
         }
     }
@@ -801,8 +801,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                     superviseParams.put("studyId", mVideoRecordBean.getId());
                     superviseParams.put("roundId", mVideoRecordBean.getRoundId());
                     superviseParams.put("superviseWay", "QUESTION");
-                    String superviseCompany = GsonUtils.toJson(superviseParams);
-                    mPresenter.studySupervise(superviseCompany);
+                    String superviseJson = GsonUtils.toJson(superviseParams);
+                    mPresenter.studySupervise(superviseJson);
                 } else {
                     tvError.setVisibility(View.VISIBLE);
                     tvError.setText("答错了，请重新答题");
@@ -1200,8 +1200,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                                                         superviseParams.put("roundId", mVideoRecordBean.getRoundId());
                                                         superviseParams.put("superviseWay", "FACE");
                                                         superviseParams.put("superviseImage", ossHead + presenter.getObjectKey());
-                                                        String superviseCompany = GsonUtils.toJson(superviseParams);
-                                                        mPresenter.studySupervise(superviseCompany);
+                                                        String superviseJson = GsonUtils.toJson(superviseParams);
+                                                        mPresenter.studySupervise(superviseJson);
                                                     }
 
                                                     @Override
@@ -1267,8 +1267,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                 signAppParams.put("userAvatar", SPStaticUtils.getString("studentImage"));
                 signAppParams.put("groupId", SPStaticUtils.getString("studentAgencyId"));
                 signAppParams.put("userRole", "0");
-                String signAppCompany = GsonUtils.toJson(signAppParams);
-                mPresenter.signApp(signAppCompany);
+                String signAppJson = GsonUtils.toJson(signAppParams);
+                mPresenter.signApp(signAppJson);
             } else {
                 BaseUtils.showToast("直播未开始");
             }
@@ -1287,8 +1287,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                 signAppParams.put("userAvatar", SPStaticUtils.getString("studentImage"));
                 signAppParams.put("groupId", SPStaticUtils.getString("studentAgencyId"));
                 signAppParams.put("userRole", "0");
-                String signAppCompany = GsonUtils.toJson(signAppParams);
-                mPresenter.signApp(signAppCompany);
+                String signAppJson = GsonUtils.toJson(signAppParams);
+                mPresenter.signApp(signAppJson);
             }
         }
         // Ended lives go to playback only when the server allows it. Any other status, or no
@@ -1405,10 +1405,10 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
         superviseParams.put("roundId", mVideoRecordBean.getRoundId());
         superviseParams.put("superviseWay", "LIVENESS");
         superviseParams.put("verifyToken", verifyToken);
-        String superviseCompany = GsonUtils.toJson(superviseParams);
+        String superviseJson = GsonUtils.toJson(superviseParams);
         // The finished supervise request is stored in preferences, so it can be submitted after
         // the web verification without this activity's state.
-        SPStaticUtils.put("verifyData", superviseCompany);
+        SPStaticUtils.put("verifyData", superviseJson);
         SPStaticUtils.put("verifyToken", verifyToken);
         SPStaticUtils.put("certificationType", "regulatoryRealNameH5");
         // 进入实名认证界面
@@ -1445,15 +1445,15 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                     videoRecordParams.put("contentId", mBatchContentData.getContentId());
                     videoRecordParams.put("videoId", mBatchContentData.getContentSource());
                     videoRecordParams.put("audioId", mBatchContentData.getContentSource());
-                    String videoRecordCompany = GsonUtils.toJson(videoRecordParams);
+                    String videoRecordJson = GsonUtils.toJson(videoRecordParams);
 
                     // 音频或视频
                     if (mBatchContentData.getContentType() == 1) {
                         currentType = "VIDEO";
-                        mPresenter.videoRecord(videoRecordCompany);
+                        mPresenter.videoRecord(videoRecordJson);
                     } else {
                         currentType = "AUDIO";
-                        mPresenter.audioRecord(videoRecordCompany);
+                        mPresenter.audioRecord(videoRecordJson);
                     }
 
                     // 底部按钮
@@ -1552,8 +1552,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                             superviseParams.put("studyId", mVideoRecordBean.getId());
                             superviseParams.put("roundId", mVideoRecordBean.getRoundId());
                             superviseParams.put("superviseWay", "CLICK");
-                            String superviseCompany = GsonUtils.toJson(superviseParams);
-                            mPresenter.studySupervise(superviseCompany);
+                            String superviseJson = GsonUtils.toJson(superviseParams);
+                            mPresenter.studySupervise(superviseJson);
                         }
                     }, new OnCancelListener() {
                         @Override
@@ -1648,8 +1648,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
             superviseParams.put("superviseWay", "LIVENESS");
             superviseParams.put("faceImage", faceInfoData.getFaceImage());
             superviseParams.put("faceScore", faceInfoData.getFaceScore());
-            String superviseCompany = GsonUtils.toJson(superviseParams);
-            mPresenter.studySupervise(superviseCompany);
+            String superviseJson = GsonUtils.toJson(superviseParams);
+            mPresenter.studySupervise(superviseJson);
         }
 
         // 关闭弹窗
@@ -1700,8 +1700,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                 studentCollectParams.put("parentId", mBatchContentData.getParentId());
                 studentCollectParams.put("contentId", mBatchContentData.getContentId());
                 studentCollectParams.put("contentSource", mBatchContentData.getContentSource());
-                String studentCollectCompany = GsonUtils.toJson(studentCollectParams);
-                mPresenter.studentCollect(studentCollectCompany);
+                String studentCollectJson = GsonUtils.toJson(studentCollectParams);
+                mPresenter.studentCollect(studentCollectJson);
             } else {
                 mPresenter.cancelStudentCollect(courseId, currentType, mBatchContentData.getCollectId());
             }

@@ -816,19 +816,19 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
     /**
      * 包批次
      *
-     * @param presenter 学生课程包列表
+     * @param list 学生课程包列表
      */
     @Override
-    public void studentCoursePackage(List<StudentCoursePackageBean> presenter) {
-        mStudentCoursePackageBean = presenter;
+    public void studentCoursePackage(List<StudentCoursePackageBean> list) {
+        mStudentCoursePackageBean = list;
         // An empty list sends no batch request, and the switch popup then hides the package row.
-        if (!presenter.isEmpty()) {
-            for (int i = 0; i < presenter.size(); i++) {
+        if (!list.isEmpty()) {
+            for (int i = 0; i < list.size(); i++) {
                 // Finds the position of the package opened from the intent. If none matches,
                 // packagePosition keeps its previous value (0 at start).
-                if (presenter.get(i).getPackageId().equals(packageId)) {
-                    packageId = presenter.get(i).getPackageId();
-                    packageName = presenter.get(i).getPackageName();
+                if (list.get(i).getPackageId().equals(packageId)) {
+                    packageId = list.get(i).getPackageId();
+                    packageName = list.get(i).getPackageName();
                     packagePosition = i;
                 }
             }
@@ -1081,16 +1081,16 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
     /**
      * 学习收藏
      *
-     * @param presenter 收藏Id
+     * @param collectId 收藏Id
      */
     @Override
-    public void studentCollect(String presenter) {
+    public void studentCollect(String collectId) {
         // The list entry and the current item get the same collect id, so the directory and the
         // collect button agree.
         for (int i = 0; i < mBatchContentDataList.size(); i++) {
             if (mBatchContentDataList.get(i).getContentId().equals(mBatchContentData.getContentId())) {
-                mBatchContentDataList.get(i).setCollectId(presenter);
-                mBatchContentData.setCollectId(presenter);
+                mBatchContentDataList.get(i).setCollectId(collectId);
+                mBatchContentData.setCollectId(collectId);
             }
         }
 
@@ -1191,7 +1191,7 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                                         OSSUtils.upload(ossHeadCentre + BaseImageUtils.getImageName(),
                                                 file, new OSSUtils.OnUploadedSuccessfully() {
                                                     @Override
-                                                    public void uploadedSuccessfully(PutObjectRequest presenter) {
+                                                    public void uploadedSuccessfully(PutObjectRequest request) {
                                                         Map<String, Object> superviseParams = new HashMap<>();
                                                         superviseParams.put("location", playCurrent);
                                                         superviseParams.put("studyType", currentType);
@@ -1199,7 +1199,7 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
                                                         superviseParams.put("studyId", mVideoRecordBean.getId());
                                                         superviseParams.put("roundId", mVideoRecordBean.getRoundId());
                                                         superviseParams.put("superviseWay", "FACE");
-                                                        superviseParams.put("superviseImage", ossHead + presenter.getObjectKey());
+                                                        superviseParams.put("superviseImage", ossHead + request.getObjectKey());
                                                         String superviseJson = GsonUtils.toJson(superviseParams);
                                                         mPresenter.studySupervise(superviseJson);
                                                     }

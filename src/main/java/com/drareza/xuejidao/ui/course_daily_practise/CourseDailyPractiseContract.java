@@ -23,7 +23,7 @@ public interface CourseDailyPractiseContract {
          */
         void submitStudyDay(String dayResultsJsonStr);
 
-        void studentStudyDayExercise(String exerciseId);
+        void studentStudyDayExercise(String courseId);
 
         void studentExerciseCollect(String exerciseId);
 

@@ -26,9 +26,9 @@ public interface CourseDailyPractiseDetailsContract {
 
         void setting();
 
-        void studentStudyDay(String sdId);
+        void studentStudyDay(String courseId);
 
-        void studentStudyDayExercise(String dayId, String exerciseId);
+        void studentStudyDayExercise(String courseId, String dayDate);
     }
 
     interface View extends BaseContract.IView {

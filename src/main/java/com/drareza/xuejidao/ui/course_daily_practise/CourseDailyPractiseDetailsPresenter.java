@@ -144,14 +144,14 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
     }
 
     @Override
-    public void studentStudyDay(String sdId) {
+    public void studentStudyDay(String courseId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             mView.hideLoading();
             return;
         }
-        RetrofitHelper.getInstance().getServer().studentStudyDay(sdId).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<StudentStudyDayBean>>() {
+        RetrofitHelper.getInstance().getServer().studentStudyDay(courseId).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<StudentStudyDayBean>>() {
             @Override
             public void accept(BaseBean<StudentStudyDayBean> baseBean) {
                 mView.hideLoading();
@@ -176,14 +176,14 @@ public class CourseDailyPractiseDetailsPresenter extends BasePresenter<CourseDai
     }
 
     @Override
-    public void studentStudyDayExercise(String dayId, String sdExercise2s) {
+    public void studentStudyDayExercise(String courseId, String dayDate) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             mView.hideLoading();
             return;
         }
-        RetrofitHelper.getInstance().getServer().studentStudyDayExercise(dayId, sdExercise2s).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<StudentStudyDayExerciseBean>>() {
+        RetrofitHelper.getInstance().getServer().studentStudyDayExercise(courseId, dayDate).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<StudentStudyDayExerciseBean>>() {
             @Override
             public void accept(BaseBean<StudentStudyDayExerciseBean> baseBean) {
                 mView.hideLoading();

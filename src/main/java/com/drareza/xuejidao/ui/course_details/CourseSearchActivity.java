@@ -268,10 +268,10 @@ public class CourseSearchActivity extends BaseActivity<CourseContract.Presenter>
         // carries goodsId and orderNo.
         List<StudentLastStudyBatchProgressData> list = new ArrayList<>();
         for (int i = 0; i < mRecordsBeanList.size(); i++) {
-            StudentLastStudyBatchProgressData studentLASPD = new StudentLastStudyBatchProgressData();
-            studentLASPD.setGoodsId(mRecordsBeanList.get(i).getGoodsId());
-            studentLASPD.setOrderNo(mRecordsBeanList.get(i).getOrderNo());
-            list.add(studentLASPD);
+            StudentLastStudyBatchProgressData studentLastStudyBatchProgressData = new StudentLastStudyBatchProgressData();
+            studentLastStudyBatchProgressData.setGoodsId(mRecordsBeanList.get(i).getGoodsId());
+            studentLastStudyBatchProgressData.setOrderNo(mRecordsBeanList.get(i).getOrderNo());
+            list.add(studentLastStudyBatchProgressData);
         }
         String s = GsonUtils.toJson(list);
 
@@ -287,13 +287,13 @@ public class CourseSearchActivity extends BaseActivity<CourseContract.Presenter>
     }
 
     @Override
-    public void studentLastStudyBatchProgress(List<StudentLastStudyBatchProgressBean> studentLAStudyBPB) {
+    public void studentLastStudyBatchProgress(List<StudentLastStudyBatchProgressBean> lastStudyBatchProgressList) {
         // Matches on orderNo. Records with no match keep their current progress, and every match
         // in the list is updated.
-        for (int i = 0; i < studentLAStudyBPB.size(); i++) {
+        for (int i = 0; i < lastStudyBatchProgressList.size(); i++) {
             for (int j = 0; j < mRecordsBeanList.size(); j++) {
-                if (studentLAStudyBPB.get(i).getOrderNo().equals(mRecordsBeanList.get(j).getOrderNo())) {
-                    mRecordsBeanList.get(j).setProgressCurrent(studentLAStudyBPB.get(i).getProgressCurrent());
+                if (lastStudyBatchProgressList.get(i).getOrderNo().equals(mRecordsBeanList.get(j).getOrderNo())) {
+                    mRecordsBeanList.get(j).setProgressCurrent(lastStudyBatchProgressList.get(i).getProgressCurrent());
                 }
             }
         }

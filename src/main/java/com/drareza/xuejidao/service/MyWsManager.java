@@ -5,6 +5,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.drareza.xuejidao.net.StatusCode;
 import com.drareza.xuejidao.util.BaseUtils;
 import com.rabtman.wsmanager.WsManager;
 import com.rabtman.wsmanager.listener.WsStatusListener;
@@ -85,7 +86,7 @@ public class MyWsManager {
                 // shown as a toast.
                 MyWsManagerBean myWsManagerBean = GsonUtils.fromJson(text, MyWsManagerBean.class);
                 //服务器返回500时断开连接并退出登录
-                if (myWsManagerBean.getCode() == 500) {
+                if (myWsManagerBean.getCode() == StatusCode.HTTP_500) {
                     // Stops the connection before logging out.
                     disconnect();
                     BaseUtils.studentLogout();

@@ -170,15 +170,15 @@ public class ExpandAnimationView extends LinearLayout {
     }
 
     /**
-     * Despite the name, this sets the container height in px, truncating the fraction. It does
-     * nothing when the item list is empty.
+     * Sets the container height in px, truncating the fraction. It does nothing when the item
+     * list is empty.
      */
-    public void setExpandWidth(float weight) {
+    public void setExpandHeight(float height) {
         if (mExpandItems == null || mExpandItems.isEmpty()) {
             return;
         }
         LayoutParams linearParams = (LayoutParams) mExpandContainer.getLayoutParams();
-        linearParams.height = (int) weight;
+        linearParams.height = (int) height;
         mExpandContainer.setLayoutParams(linearParams);
     }
 
@@ -207,7 +207,7 @@ public class ExpandAnimationView extends LinearLayout {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mImageView, "alpha", 0.5f, 1f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mExpandContainer, "alpha", 1, 0);
         // The height jumps straight to 0, while the rotation and alpha animate alongside it.
-        setExpandWidth(0f);
+        setExpandHeight(0f);
         mAnimatorSet.cancel();
         mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(animator, animator1, animator2);
@@ -231,7 +231,7 @@ public class ExpandAnimationView extends LinearLayout {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mImageView, "rotation", 0, -45);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mImageView, "alpha", 1f, 0.5f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mExpandContainer, "alpha", 0, 1);
-        setExpandWidth((float) expandHeight);
+        setExpandHeight((float) expandHeight);
 
         mAnimatorSet.cancel();
         mAnimatorSet = new AnimatorSet();

@@ -231,7 +231,7 @@ public class ExpandAnimationView extends LinearLayout {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mImageView, "rotation", 0, -45);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mImageView, "alpha", 1f, 0.5f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mExpandContainer, "alpha", 0, 1);
-        setExpandHeight((float) expandHeight);
+        setExpandHeight(expandHeight);
 
         mAnimatorSet.cancel();
         mAnimatorSet = new AnimatorSet();

@@ -314,7 +314,7 @@ public class BaseXPopup {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //滑动的百分比
-                double move = ((double) progress) * 0.01;
+                double move = progress * 0.01;
                 slideImageView.setMove(move);
             }
 

@@ -12,9 +12,9 @@ interface UserRegisterContract {
     interface Presenter extends BaseContract.IPresenter<UserRegisterContract.View> {
         void slider();
 
-        void sendStudentCode(String presenter);
+        void sendStudentCode(String bodyJson);
 
-        void agencyStudentRegister(String presenter);
+        void agencyStudentRegister(String bodyJson);
     }
 
     interface View extends BaseContract.IView {

@@ -1,6 +1,8 @@
 package com.drareza.xuejidao;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +82,24 @@ public abstract class AppTest {
         assertTrue("no Activity was started", AppRun.waitUntil(() -> (next[0] = AppRun.startNext(from)) != null));
         run.settle();
         return next[0];
+    }
+
+    /**
+     * Rebuilds a started screen from its saved state (sent through a Parcel), as Android does when it brings
+     * back an app it closed in the background.
+     */
+    protected Activity recreate(Activity activity) {
+        int at = AppRun.started.indexOf(AppRun.started.stream().filter(c -> c.get() == activity).findFirst().get());
+        Bundle state = new Bundle();
+        AppRun.started.get(at).pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        state = Bundle.CREATOR.createFromParcel(parcel);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+        AppRun.started.set(at, controller);
+        run.settle();
+        return controller.get();
     }
 
     /** Logs in, starts the app, opens the tab "我的" and taps the menu row with this name. */

@@ -28,11 +28,24 @@ public class CourseMaterialFragment extends BaseFragment<CourseDetailsContract.P
     protected TextView mTvCourseDetailsIntroduce;
     protected RecyclerView mRecyclerView;
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public CourseMaterialFragment() {
+    }
+
     /**
      * The course detail must be non-null, because initView reads its description and id.
      */
     public CourseMaterialFragment(CourseDetailBean courseDetailBean) {
         mCourseDetailBean = courseDetailBean;
+        Bundle args = new Bundle();
+        args.putSerializable("courseDetail", courseDetailBean);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCourseDetailBean = (CourseDetailBean) requireArguments().getSerializable("courseDetail");
     }
 
     @Override

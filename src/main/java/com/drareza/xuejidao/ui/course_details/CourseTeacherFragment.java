@@ -56,12 +56,25 @@ public class CourseTeacherFragment extends BaseFragment<CourseDetailsContract.Pr
      */
     private CourseDetailBean mCourseDetailBean;
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public CourseTeacherFragment() {
+    }
+
     /**
      * The course detail is required: initView reads its teacher ids and teacherPageList reads its
      * course id, so passing null fails once the view is created.
      */
     public CourseTeacherFragment(CourseDetailBean mCourseDetailBean) {
         this.mCourseDetailBean = mCourseDetailBean;
+        Bundle args = new Bundle();
+        args.putSerializable("courseDetail", mCourseDetailBean);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCourseDetailBean = (CourseDetailBean) requireArguments().getSerializable("courseDetail");
     }
 
     @Override

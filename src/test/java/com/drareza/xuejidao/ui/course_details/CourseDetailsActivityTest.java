@@ -76,4 +76,13 @@ public class CourseDetailsActivityTest extends CourseAppTest {
         withText(details, "该课程暂无任课老师");
         assertNull(server.last("POST", "sourcematerial/public/teacher/pageList"));
     }
+
+    @Test
+    public void detailsStayWhenTheScreenIsRebuilt() {
+        Activity details = recreate(details("['T1','T2']"));
+        String shown = texts(details);
+        assertTrue(shown, shown.contains("讲授施工组织与进度控制") && shown.contains("施工管理教材"));
+        clickText(details, "任课老师");
+        assertTrue(texts(details), texts(details).contains("张老师"));
+    }
 }

@@ -2,12 +2,13 @@ package com.drareza.xuejidao.model.course.detail;
 
 import com.drareza.xuejidao.model.course.GoodsBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 课程详情
  */
-public class CourseDetailBean {
+public class CourseDetailBean implements Serializable {
     private String courseId;
     private String courseCode;
     private String courseName;

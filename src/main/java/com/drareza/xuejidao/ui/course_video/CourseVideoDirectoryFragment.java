@@ -17,6 +17,7 @@ import com.drareza.xuejidao.ui.course.three_recycler_view.Level1Item;
 import com.drareza.xuejidao.ui.course.three_recycler_view.Level2Item;
 import com.drareza.xuejidao.ui.course.three_recycler_view.Level3Item;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,11 +38,30 @@ public class CourseVideoDirectoryFragment extends BaseFragment<CourseVideoDirect
     private String contentId, lastContentId,lastRootId,lastParentId;
     private String goodsId;
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public CourseVideoDirectoryFragment() {
+    }
+
     public CourseVideoDirectoryFragment(List<BatchContentData> mBatchContentDataList, String goodsId,String lastContentId,String contentId) {
         this.mBatchContentDataList = mBatchContentDataList;
         this.lastContentId=lastContentId;
         this.contentId=contentId;
         this.goodsId = goodsId;
+        Bundle args = new Bundle();
+        args.putSerializable("batchContentDataList", (Serializable) mBatchContentDataList);
+        args.putString("goodsId", goodsId);
+        args.putString("lastContentId", lastContentId);
+        args.putString("contentId", contentId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBatchContentDataList = (List<BatchContentData>) requireArguments().getSerializable("batchContentDataList");
+        goodsId = requireArguments().getString("goodsId");
+        lastContentId = requireArguments().getString("lastContentId");
+        contentId = requireArguments().getString("contentId");
     }
 
     @Override

@@ -131,6 +131,13 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
     }
 
     /**
+     * For the FragmentManager, which restores the fragment with it; onCreate reads the content and
+     * course id back from the arguments (the player is not restored).
+     */
+    public CourseVideoQuestionsFragment() {
+    }
+
+    /**
      * Keeps the content being played, the course id and the player whose position is recorded with
      * a new question.
      */
@@ -138,7 +145,17 @@ public class CourseVideoQuestionsFragment extends BaseFragment<CourseVideoQuesti
         this.mBatchContentData = mBatchContentData;
         this.courseId = courseId;
         this.mVideoPlayer = mVideoPlayer;
+        Bundle args = new Bundle();
+        args.putSerializable("batchContentData", mBatchContentData);
+        args.putString("courseId", courseId);
+        setArguments(args);
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBatchContentData = (BatchContentData) requireArguments().getSerializable("batchContentData");
+        courseId = requireArguments().getString("courseId");
     }
 
     @Override

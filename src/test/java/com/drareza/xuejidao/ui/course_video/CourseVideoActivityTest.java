@@ -123,4 +123,11 @@ public class CourseVideoActivityTest extends CourseAppTest {
         assertEquals("P1", server.last("GET", "study/course/batchContent").param("packageId"));
         assertEquals("B2", server.last("GET", "study/course/batchContent").param("batchId"));
     }
+
+    @Test
+    public void directoryStaysWhenTheScreenIsRebuilt() {
+        Activity video = recreate(video(true));
+        RecyclerView list = view(video, R.id.recycler_view);
+        assertTrue(shown(() -> withText(list, "1.1 视频导学") != null));
+    }
 }

@@ -124,6 +124,10 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
     // 省市弹窗列表
     private List<ProvinceBean> provinceList = new ArrayList<>();
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public GoodsFragment() {
+    }
+
     /**
      * A null or empty categoryId means no category filter.
      */
@@ -131,6 +135,7 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
         if (!StringUtils.isEmpty(categoryId)) {
             categoryIds.add(categoryId);
         }
+        keepIds();
     }
 
     /**
@@ -151,6 +156,22 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
                 goodsIds.addAll(goodsId);
             }
         }
+        keepIds();
+    }
+
+    /** Keeps the starting category and goods ids as arguments, so that a restored fragment starts from the same ones. */
+    private void keepIds() {
+        Bundle args = new Bundle();
+        args.putStringArrayList("categoryIds", new ArrayList<>(categoryIds));
+        args.putStringArrayList("goodsIds", new ArrayList<>(goodsIds));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryIds = new ArrayList<>(requireArguments().getStringArrayList("categoryIds"));
+        goodsIds = new ArrayList<>(requireArguments().getStringArrayList("goodsIds"));
     }
 
     @Override

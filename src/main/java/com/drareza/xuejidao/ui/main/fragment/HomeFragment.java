@@ -179,6 +179,10 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
      */
     private boolean isGoodsTeacher = false;
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public HomeFragment() {
+    }
+
     /**
      * A null or empty miniId leaves the field as "". Every isEmpty check then takes the main
      * home() request instead of miniHome().
@@ -187,6 +191,15 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         if (!StringUtils.isEmpty(miniId)) {
             this.miniId = miniId;
         }
+        Bundle args = new Bundle();
+        args.putString("miniId", this.miniId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        miniId = requireArguments().getString("miniId");
     }
 
     @Override

@@ -100,6 +100,10 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
     private int categoryPosition2;
     private int mPosition;
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public LiveFragment() {
+    }
+
     /**
      * An empty or null id leaves the category filter empty.
      */
@@ -107,6 +111,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         if (!StringUtils.isEmpty(id)) {
             categoryIds.add(id);
         }
+        keepIds();
     }
 
     /**
@@ -125,6 +130,22 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 liveIds.addAll(oldLiveIds);
             }
         }
+        keepIds();
+    }
+
+    /** Keeps the starting category and live ids as arguments, so that a restored fragment starts from the same ones. */
+    private void keepIds() {
+        Bundle args = new Bundle();
+        args.putStringArrayList("categoryIds", new ArrayList<>(categoryIds));
+        args.putStringArrayList("liveIds", new ArrayList<>(liveIds));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryIds = new ArrayList<>(requireArguments().getStringArrayList("categoryIds"));
+        liveIds = new ArrayList<>(requireArguments().getStringArrayList("liveIds"));
     }
 
     /**

@@ -110,6 +110,10 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
         return new NewsPresenter(this);
     }
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public NewsFragment() {
+    }
+
     /**
      * A null or empty columnId is ignored, leaving columnIds empty.
      */
@@ -117,6 +121,7 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
         if (!StringUtils.isEmpty(columnId)) {
             columnIds.add(columnId);
         }
+        keepIds();
     }
 
     /**
@@ -134,6 +139,22 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
                 newsIds.addAll(newsIdList);
             }
         }
+        keepIds();
+    }
+
+    /** Keeps the starting column and news ids as arguments, so that a restored fragment starts from the same ones. */
+    private void keepIds() {
+        Bundle args = new Bundle();
+        args.putStringArrayList("columnIds", new ArrayList<>(columnIds));
+        args.putStringArrayList("newsIds", new ArrayList<>(newsIds));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnIds = new ArrayList<>(requireArguments().getStringArrayList("columnIds"));
+        newsIds = new ArrayList<>(requireArguments().getStringArrayList("newsIds"));
     }
 
     @Override

@@ -77,6 +77,10 @@ public class TeacherFragment extends BaseFragment<TeacherContract.Presenter> imp
     private int categoryPosition1;
     private int categoryPosition2;
 
+    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
+    public TeacherFragment() {
+    }
+
     /**
      * A null or empty categoryId leaves categoryIds empty, so the list request is sent without any
      * category filter.
@@ -85,6 +89,7 @@ public class TeacherFragment extends BaseFragment<TeacherContract.Presenter> imp
         if (!StringUtils.isEmpty(categoryId)) {
             categoryIds.add(categoryId);
         }
+        keepIds();
     }
 
     /**
@@ -103,6 +108,22 @@ public class TeacherFragment extends BaseFragment<TeacherContract.Presenter> imp
                 teacherIds.addAll(teacherIdList);
             }
         }
+        keepIds();
+    }
+
+    /** Keeps the starting category and teacher ids as arguments, so that a restored fragment starts from the same ones. */
+    private void keepIds() {
+        Bundle args = new Bundle();
+        args.putStringArrayList("categoryIds", new ArrayList<>(categoryIds));
+        args.putStringArrayList("teacherIds", new ArrayList<>(teacherIds));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryIds = new ArrayList<>(requireArguments().getStringArrayList("categoryIds"));
+        teacherIds = new ArrayList<>(requireArguments().getStringArrayList("teacherIds"));
     }
 
     @Override

@@ -59,4 +59,10 @@ public class NewsFragmentTest extends AppTest {
         click(row(withText(main, "政策解读")));
         assertTrue(server.last("POST", "operatingcontent/public/news/pageList").body.contains("\"columnIds\":[\"c2\"]"));
     }
+
+    @Test
+    public void newsStayWhenTheScreenIsRebuilt() {
+        Activity main = recreate(newsTab("{'id':'n1','newsTitle':'报名通知','addTime':1700000000000}"));
+        assertTrue(texts(main), texts(main).contains("报名通知"));
+    }
 }

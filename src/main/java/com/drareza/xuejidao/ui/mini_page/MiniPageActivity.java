@@ -77,8 +77,9 @@ public class MiniPageActivity extends BaseActivity<BaseContract.IPresenter> impl
         FragmentTransaction transaction = fm.beginTransaction();
 
         // An empty or missing selectedKey returns before commit, so the begun transaction is
-        // dropped and the container stays empty under the already hidden title bar.
-        if (StringUtils.isEmpty(selectedKey)) {
+        // dropped and the container stays empty under the already hidden title bar. A page the
+        // FragmentManager restored from saved state is kept rather than covered by a second one.
+        if (StringUtils.isEmpty(selectedKey) || fm.findFragmentById(R.id.fragment) != null) {
             return;
         }
 

@@ -53,4 +53,15 @@ public class MiniPageActivityTest extends AppTest {
         assertTrue(mini instanceof MiniPageActivity);
         assertTrue(((androidx.fragment.app.FragmentActivity) mini).getSupportFragmentManager().getFragments().isEmpty());
     }
+
+    @Test
+    public void miniPageStaysWhenTheScreenIsRebuilt() {
+        server.put("GET", "school/public/page/h5/_", q("{'code':'200','data':{'id':'9','pageColor':'#FFFFFF','components':["
+                + "{'componentKey':'TITLE_NAVIGATION','componentParam':{'titleText':'暑期专题','tipsText':'限时优惠'}}]}}"));
+        Activity main = homeWithLinks();
+        click(row(withText(main, "活动专题")));
+        Activity mini = recreate(next(main));
+        assertTrue(texts(mini), texts(mini).contains("暑期专题"));
+        assertEquals(1, ((androidx.fragment.app.FragmentActivity) mini).getSupportFragmentManager().getFragments().size());
+    }
 }

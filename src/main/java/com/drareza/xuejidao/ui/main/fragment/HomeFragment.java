@@ -91,6 +91,7 @@ import com.youth.banner.transformer.ZoomOutPageTransformer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1276,7 +1277,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     Map map = new HashMap();
                     map.put("agencyId", studentAgencyId);
                     map.put("searchType", "GOODS");
-                    map.put("goodsStatus", new ArrayList<>().add(2));
+                    map.put("goodsStatus", Collections.singletonList(2));
                     map.put("filter", "");
                     map.put("page", "1");
                     // fromType 1 asks for the first showNum goods, fromType 2 for the listed ids,
@@ -1856,7 +1857,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                             Map map = new HashMap();
                             map.put("agencyId", studentAgencyId);
                             map.put("searchType", "GOODS");
-                            map.put("goodsStatus", new ArrayList<>().add(2));
+                            map.put("goodsStatus", Collections.singletonList(2));
                             map.put("filter", "");
                             map.put("page", "1");
                             switch (homeBean.getComponents().get(i).getComponentParam().getFromType()) {

@@ -88,6 +88,9 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(2, count("sourcelive/live/studentList"));
         assertEquals(1, count("operatingcontent/public/news/pageList"));
         assertEquals(2, shown.split("财务直播课", -1).length - 1);
+        // the goods status filter goes as a list, as the goods tab sends it
+        String goods = server.last("POST", "coursegoods/public/goods/agencyPageList").body;
+        assertTrue(goods, goods.contains("\"goodsStatus\":[2]"));
 
         click(row(withText(main, "会计实务精讲")));
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();

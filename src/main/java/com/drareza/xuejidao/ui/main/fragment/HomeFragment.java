@@ -692,11 +692,6 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         mSmartRefreshLayout.setBackgroundColor(Color.parseColor(homeBean.getPageColor()));
 
         layoutInflater = LayoutInflater.from(mActivity);
-        // Inflated once and shared by the coupon and exam calendar adapters.
-        View emptyView = layoutInflater.inflate(R.layout.item_base_empty_view, null);
-        ImageView ivNo = emptyView.findViewById(R.id.iv_no);
-        ivNo.setImageResource(R.drawable.icon_base_empty_list);
-        TextView tvEmpty = emptyView.findViewById(R.id.tv_content);
 
         // Components are rendered in list order, each appending its view to the column.
         // SUSPENDED_WINDOW adds nothing to it and HOT_SPOT goes into mRlHotSpot instead.
@@ -1746,10 +1741,11 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     }
                     recyclerView.setAdapter(homeCouponsAdapter);
                     homeCouponsAdapterList.add(homeCouponsAdapter);
-                    // tvEmpty belongs to the single emptyView inflated before the loop. Its text
-                    // is set right before that view is handed to this adapter.
-                    tvEmpty.setText("暂时还没有优惠券哦~");
-                    homeCouponsAdapter.setEmptyView(emptyView);
+                    // Each adapter gets its own empty view: a view can have only one parent.
+                    View couponsEmptyView = layoutInflater.inflate(R.layout.item_base_empty_view, null);
+                    ((ImageView) couponsEmptyView.findViewById(R.id.iv_no)).setImageResource(R.drawable.icon_base_empty_list);
+                    ((TextView) couponsEmptyView.findViewById(R.id.tv_content)).setText("暂时还没有优惠券哦~");
+                    homeCouponsAdapter.setEmptyView(couponsEmptyView);
                     Map couponsMap = new HashMap();
                     couponsMap.put("agencyId", studentAgencyId);
                     couponsMap.put("page", "1");
@@ -1800,10 +1796,10 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                     homeExamCalendarAdapter = new HomeExamCalendarAdapter(R.layout.item_home_module_exam_calendar1, null);
                     recyclerView.setAdapter(homeExamCalendarAdapter);
-                    // This reuses the same emptyView and tvEmpty as the coupon modules, so the
-                    // text is overwritten here for the exam calendar.
-                    tvEmpty.setText("暂无考试日历~");
-                    homeExamCalendarAdapter.setEmptyView(emptyView);
+                    View examCalendarEmptyView = layoutInflater.inflate(R.layout.item_base_empty_view, null);
+                    ((ImageView) examCalendarEmptyView.findViewById(R.id.iv_no)).setImageResource(R.drawable.icon_base_empty_list);
+                    ((TextView) examCalendarEmptyView.findViewById(R.id.tv_content)).setText("暂无考试日历~");
+                    homeExamCalendarAdapter.setEmptyView(examCalendarEmptyView);
                     // The exam calendar is requested by agency id only. homeExamCalendarAdapter is
                     // a single field, so when several EXAM_CALENDAR components appear only the
                     // last adapter stays referenced.

@@ -173,6 +173,18 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void everyEmptyCouponAndCalendarModuleShowsItsOwnHint() {
+        home(list("COUPON", "领券中心") + "," + list("COUPON", "限时领券") + "," + module("EXAM_CALENDAR", ""));
+        server.put("POST", "sale/public/coupon/list", q("{'code':'200','data':{'records':[]}}"));
+        server.put("GET", "exam/openApi/calendar/studentDisplayProject", q("{'code':'200','data':{'item':[{'id':'p7'}]}}"));
+        server.put("POST", "exam/openApi/calendar/studentCalendar", q("{'code':'200','msg':'ok'}"));
+        loggedIn();
+        String shown = texts(start());
+        assertEquals(shown, 2, shown.split("暂时还没有优惠券哦~", -1).length - 1);
+        assertTrue(shown, shown.contains("暂无考试日历~"));
+    }
+
+    @Test
     public void examCalendarWithoutProvincesAsksForProvinceZero() {
         home(module("EXAM_CALENDAR", ""));
         server.put("GET", "exam/openApi/calendar/studentDisplayProject", q("{'code':'200','data':{'item':[{'id':'p7'}]}}"));

@@ -560,10 +560,10 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
             case "NOT_START":
                 RbLiveStatus2.setChecked(true);
                 break;
-            case "FINISH":
+            case "TRANSCOD_SUCCESS":
                 RbLiveStatus3.setChecked(true);
                 break;
-            case "TRANSCOD_SUCCESS":
+            case "FINISH":
                 RbLiveStatus4.setChecked(true);
                 break;
         }

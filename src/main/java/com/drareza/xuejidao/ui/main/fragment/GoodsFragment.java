@@ -473,6 +473,8 @@ public class GoodsFragment extends BaseFragment<GoodsContract.Presenter> impleme
                 categoryIds.clear();
                 categoryList2.clear();
                 categoryList3.clear();
+                mRecyclerView2.setAdapter(null);
+                mRecyclerView3.setAdapter(null);
 
                 // Index 0 of categoryList1 is the "全部分类" row with an empty id. Picking it leaves
                 // categoryIds empty, so the list request has no category filter.

@@ -817,6 +817,8 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 categoryIds.clear();
                 categoryList2.clear();
                 categoryList3.clear();
+                mRecyclerView2.setAdapter(null);
+                mRecyclerView3.setAdapter(null);
                 mTvAllClassify.setText(categoryList1.get(position).getCategoryName());
                 if (StringUtils.isEmpty(categoryList1.get(position).getId())) {
                     getCommonRefresh();

@@ -337,11 +337,13 @@ public class NewsFragment extends BaseFragment<NewsContract.Presenter> implement
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 categoryPosition1 = position;
                 liveAllClassify1Adapter.setSelectedId(categoryList1.get(position).getId());
-                // Lower levels are cleared so an earlier branch's children never show under a new
-                // parent.
+                // Lower levels are cleared, and their lists taken off the screen, so an earlier
+                // branch's children never show under a new parent.
                 columnIds.clear();
                 categoryList2.clear();
                 categoryList3.clear();
+                recyclerView2.setAdapter(null);
+                recyclerView3.setAdapter(null);
                 if (StringUtils.isEmpty(categoryList1.get(position).getId())) {
                     getCommonRefresh();
                     mBasePopupView.smartDismiss();

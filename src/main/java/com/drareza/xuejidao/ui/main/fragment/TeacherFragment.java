@@ -321,6 +321,8 @@ public class TeacherFragment extends BaseFragment<TeacherContract.Presenter> imp
                 categoryIds.clear();
                 categoryList2.clear();
                 categoryList3.clear();
+                recyclerView2.setAdapter(null);
+                recyclerView3.setAdapter(null);
                 // An empty ID is the leading "全部分类" placeholder. categoryIds stays empty, so the
                 // list loads unfiltered.
                 if (StringUtils.isEmpty(categoryList1.get(position).getId())) {

@@ -65,8 +65,9 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
                         }
                     });
         } else {
-            // Offline, only a toast is shown; the view gets neither domains nor domainsError.
+            // Offline, a toast is shown and the view leaves the welcome screen as on a request error.
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.domainsError();
         }
     }
 

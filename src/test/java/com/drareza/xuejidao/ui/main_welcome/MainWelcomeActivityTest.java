@@ -1,6 +1,8 @@
 package com.drareza.xuejidao.ui.main_welcome;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.AppTest;
@@ -8,6 +10,8 @@ import com.drareza.xuejidao.ui.main.MainActivity;
 import com.drareza.xuejidao.ui.user_login.UserLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,5 +42,14 @@ public class MainWelcomeActivityTest extends AppTest {
         server.shutdown();
         Activity next = start();
         assertTrue(String.valueOf(next), next instanceof UserLoginActivity);
+    }
+
+    @Test
+    public void offlineStartStillLeavesSplash() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        Activity next = start();
+        assertTrue(String.valueOf(next), next instanceof UserLoginActivity);
+        assertEquals("网络请求失败，请检查您的网络设置！", toast());
     }
 }

@@ -37,27 +37,10 @@ public class WebViewFragment extends BaseFragment {
     private String title, url, status;
     private String domain = "", studentToken = "";
 
-    /** For the FragmentManager, which restores the fragment with it; onCreate reads the inputs back from the arguments. */
-    public WebViewFragment() {
-    }
-
     public WebViewFragment(String title, String url, String status) {
         this.title = title;
         this.url = url;
         this.status = status;
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putString("url", url);
-        args.putString("status", status);
-        setArguments(args);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        title = requireArguments().getString("title");
-        url = requireArguments().getString("url");
-        status = requireArguments().getString("status");
     }
 
     @Override

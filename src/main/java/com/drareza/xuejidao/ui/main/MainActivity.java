@@ -1,5 +1,6 @@
 package com.drareza.xuejidao.ui.main;
 
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -58,6 +59,13 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     private int[] mSelectIcons = new int[]{R.drawable.icon_main_home_pressed, R.drawable.icon_main_course_pressed, R.drawable.icon_main_course_pressed, R.drawable.icon_main_me_pressed};
 
     private String jumpType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The tabs' fragments are built anew from the footer reply, so none are restored from
+        // saved state: a restored one would show through under the new tabs.
+        super.onCreate(null);
+    }
 
     @Override
     protected MainContract.Presenter initPresenter() {

@@ -14,6 +14,7 @@ import org.robolectric.Shadows;
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.footer;
 import static com.drareza.xuejidao.ui.main.fragment.HomeFragmentTest.q;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The news tab and a news article. */
@@ -61,8 +62,10 @@ public class NewsFragmentTest extends AppTest {
     }
 
     @Test
-    public void newsStayWhenTheScreenIsRebuilt() {
+    public void rebuiltMainScreenShowsOneTabAtATime() {
         Activity main = recreate(newsTab("{'id':'n1','newsTitle':'报名通知','addTime':1700000000000}"));
+        assertFalse(texts(main), texts(main).contains("报名通知"));
+        click((View) withText(main, "资讯").getParent());
         assertTrue(texts(main), texts(main).contains("报名通知"));
     }
 }

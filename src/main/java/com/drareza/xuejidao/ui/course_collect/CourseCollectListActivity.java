@@ -33,6 +33,7 @@ import com.drareza.xuejidao.ui.course_paper.CoursePaperActivity;
 import com.drareza.xuejidao.ui.course_practise.CoursePractiseActivity;
 import com.drareza.xuejidao.ui.course_train.CourseTrainActivity;
 import com.drareza.xuejidao.ui.course_video.CourseVideoActivity;
+import com.drareza.xuejidao.ui.live_details.LiveDetailsActivity;
 import com.drareza.xuejidao.util.BaseDialog;
 import com.drareza.xuejidao.util.BaseUtils;
 import com.drareza.xuejidao.widget.StatusBarHeightView;
@@ -280,6 +281,8 @@ public class CourseCollectListActivity extends BaseActivity<CourseCollectListCon
                         break;
                     case "LIVE":
                         mBatchContentData.setContentType(7);  //7直播
+                        mIntent = new Intent(mActivity, LiveDetailsActivity.class);
+                        mIntent.putExtra("liveId", bean.get(position).getContentSource());
                         break;
                 }
             }

@@ -945,9 +945,10 @@ public class CourseLiveBackActivity extends BaseActivity<CourseLiveBackContract.
                     playMax = currentPos;
                     maxWatchTime = playMax + 3;
                 }
-                // Triggers only when the counter equals 15. With no connection the player is
-                // paused and no report is sent, so the counter is not reset on that path.
-                if (duration == 15) {// 累计15次回调上报一次
+                // Triggers once the counter reaches 15. With no connection the player is paused,
+                // and before the server record loads no report is sent; the counter keeps counting
+                // on those paths, so a later callback reports the whole count.
+                if (duration >= 15) {// 累计15次回调上报一次
                     if (!NetworkUtils.isConnected()) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                         mVideoPlayer.pause();

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.widget.ListView;
 
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
+import com.drareza.xuejidao.stubs.StandInServer;
 import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
 
 import org.junit.Test;
@@ -47,6 +49,27 @@ public class CourseLiveBackActivityTest extends LiveAppTest {
         run.settle();
         click(back, R.id.switch_iv);
         assertTrue(view(back, R.id.drag_frame_layout).isShown());
+    }
+
+    @Test
+    public void recordLoadedAfterTheFifteenthSecondStillGetsReports() {
+        putLives();
+        server.putLate("POST", "study/study/playbackLiveRecord", 3000, data("{\"id\":\"R2\",\"roundId\":\"RD2\",\"playMax\":0}"));
+        Activity main = openLiveTab();
+        ShadowChoreographer.setPaused(true);
+        tap(main, "观看回放");
+        next(main);
+        // the replay starts within a second and plays 16 seconds before the record comes
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertEquals(null, server.last("POST", "study/study/playPlaybackLiveRecord"));
+        // the record comes while the clock stands still, then the replay goes on for 2 seconds
+        long until = System.currentTimeMillis() + 3500;
+        AppRun.waitUntil(() -> System.currentTimeMillis() > until);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        run.settle();
+        StandInServer.Received report = server.last("POST", "study/study/playPlaybackLiveRecord");
+        assertTrue(String.valueOf(server.requests()), report != null && report.body.contains("\"id\":\"R2\""));
     }
 
     @Test

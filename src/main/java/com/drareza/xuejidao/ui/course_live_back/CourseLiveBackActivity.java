@@ -1667,7 +1667,8 @@ public class CourseLiveBackActivity extends BaseActivity<CourseLiveBackContract.
 
                                             @Override
                                             public void uploadedFailure(PutObjectRequest request) {
-
+                                                BaseUtils.showToast("上传失败，请重试");
+                                                mPresenter.faceRecognitionBalance();
                                             }
                                         });
                                     }

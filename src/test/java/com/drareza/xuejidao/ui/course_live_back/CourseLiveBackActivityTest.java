@@ -1,5 +1,6 @@
 package com.drareza.xuejidao.ui.course_live_back;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
@@ -10,10 +11,17 @@ import com.drareza.xuejidao.stubs.StandInServer;
 import com.drareza.xuejidao.ui.main.fragment.LiveAppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +78,43 @@ public class CourseLiveBackActivityTest extends LiveAppTest {
         run.settle();
         StandInServer.Received report = server.last("POST", "study/study/playPlaybackLiveRecord");
         assertTrue(String.valueOf(server.requests()), report != null && report.body.contains("\"id\":\"R2\""));
+    }
+
+    @Test
+    public void failedFacePhotoUploadOffersRecognitionAgain() throws Exception {
+        putLives();
+        server.put("POST", "study/study/playPlaybackLiveRecord", 500, "{\"code\":\"API_STUDY_SUPERVISE_WAY_FACE\",\"msg\":\"请进行人脸识别\"}");
+        server.put("GET", "trade/account/balance/faceRecognition", data("\"5\""));
+        server.put("PUT", "_/student/face/_", 403, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>AccessDenied</Code>"
+                + "<Message>denied</Message><RequestId>1</RequestId><HostId>oss</HostId></Error>");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String student = new String(Files.readAllBytes(new File(AppRun.sampleData(), "GET/student/student/studentInfo/_.json").toPath()),
+                StandardCharsets.UTF_8);
+        server.put("GET", "student/student/studentInfo/10001", student.replace("\"studentRealed\":false", "\"studentRealed\":true"));
+        Activity main = openLiveTab();
+        ShadowChoreographer.setPaused(true);
+        tap(main, "观看回放");
+        Activity back = next(main);
+        // the fifteenth second's report is answered with the face check
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        run.settle();
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        run.settle();
+        withText(back, "即将进行人脸识别，真人比对成功才能继续学习！");
+        // the picker refuses taps within 600 ms of the clock's last one; frames lay the dialog out meanwhile
+        ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapTab(back, "立即识别");
+        pickImage(back, "avatar.png");
+        // the storage's answer is handed to the screen on the main thread
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        run.settle();
+
+        assertTrue(String.valueOf(server.requests()), server.last("PUT", "_/student/face/_") != null);
+        // the failure is told and recognition is offered again
+        assertEquals("上传失败，请重试", toast());
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("trade/account/balance/faceRecognition")).count());
+        withText(back, "即将进行人脸识别，真人比对成功才能继续学习！");
     }
 
     @Test

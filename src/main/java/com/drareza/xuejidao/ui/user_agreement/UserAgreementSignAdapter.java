@@ -40,10 +40,10 @@ public class UserAgreementSignAdapter extends BaseQuickAdapter<AgreementSignDeta
         Glide.with(mContext).load(item.getUrl()).into(imageView);
 
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-        // getComponents() must not be null. Overlays are cleared and rebuilt only when the list
-        // has entries.
+        // getComponents() must not be null. Overlays of the page this view showed before are
+        // cleared, and rebuilt only when the list has entries.
+        rlLabel.removeAllViews();
         if(!(item.getComponents().isEmpty())) {
-            rlLabel.removeAllViews();
             for (int i = 0; i < item.getComponents().size(); i++) {
                 // Component coordinates are given for a 375dp-wide design; scale them to this screen
                 double bi = 1.0D * SizeUtils.dp2px(375) / ScreenUtils.getScreenWidth();

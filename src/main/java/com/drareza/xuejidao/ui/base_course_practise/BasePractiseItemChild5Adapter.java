@@ -84,17 +84,13 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
             }
 
             // Any order is accepted: a trimmed match with any expected answer counts as correct.
-            // That answer is then removed from the list passed to the constructor, so no later row
-            // can match it again.
+            // An expected answer already matched by an earlier row cannot match again.
             if (bean.isAnswerDisorder()) {
-                for (int i = 0; i < exerciseAnswer.size(); i++) {
-                    if (exerciseAnswer.get(i).trim().equals(bean.getSubmitAnswer().get(helper.getBindingAdapterPosition()).trim())) {
-                        helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
-                                .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
-                                .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
-                                .setImageResource(R.id.iv_results, R.drawable.icon_course_practise_correct);
-                        exerciseAnswer.remove(i);
-                    }
+                if (isDisorderMatch(helper.getBindingAdapterPosition())) {
+                    helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
+                            .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
+                            .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
+                            .setImageResource(R.id.iv_results, R.drawable.icon_course_practise_correct);
                 }
             } else {
                 // Fixed order: blank n is compared only with expected answer n, both trimmed.
@@ -167,6 +163,23 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
                 }
             });
         }
+    }
+
+    private boolean isDisorderMatch(int position) {
+        List<String> remaining = new ArrayList<>(exerciseAnswer);
+        for (int j = 0; j <= position; j++) {
+            String answer = bean.getSubmitAnswer().get(j).trim();
+            for (int i = 0; i < remaining.size(); i++) {
+                if (remaining.get(i).trim().equals(answer)) {
+                    remaining.remove(i);
+                    if (j == position) {
+                        return true;
+                    }
+                    break;
+                }
+            }
+        }
+        return false;
     }
 
     private BaseCoursePractiseData.ChildExerciseBean bean;

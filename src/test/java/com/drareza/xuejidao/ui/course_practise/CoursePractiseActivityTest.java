@@ -16,6 +16,7 @@ import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -171,6 +172,23 @@ public class CoursePractiseActivityTest extends AppTest {
         submitAll(practise);
         String sent = server.last("POST", "study/study/doPractiseExercise").body;
         assertTrue(sent, sent.contains("\"exerciseId\":\"e1\",\"exerciseType\":\"COMPLETION\",\"submitAnswer\":[\"\",\"相等\"]"));
+    }
+
+    @Test
+    public void repeatedAnswerInAnyOrderBlanksOfAMaterialShowsEveryBlankRight() {
+        Activity practise = openOnRecord("{\"exerciseId\":\"e1\",\"exerciseType\":\"MATERIAL\",\"exerciseContent\":\"某企业本月购入材料并支付运费\","
+                + "\"childExercises\":[{\"exerciseId\":\"e1c1\",\"exerciseType\":\"COMPLETION\",\"exerciseContent\":\"原材料增加记____方，应付账款增加记____方，运费增加记____方\","
+                + "\"answerDisorder\":true,\"exerciseAnswer\":[\"借\",\"贷\",\"借\"],\"submitAnswer\":[\"借\",\"贷\",\"借\"]}]}");
+        click(practise, R.id.ll_look_answer);
+        later(400);
+        ViewPager2 pager = practise.findViewById(R.id.view_pager);
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        RecyclerView blanks = ((RecyclerView) page.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals(3, blanks.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals("blank " + (i + 1), R.drawable.shape_bg_problem_correct,
+                    Shadows.shadowOf(blanks.getChildAt(i).findViewById(R.id.ll_background).getBackground()).getCreatedFromResId());
+        }
     }
 
     /** The input box of the question page now shown. */

@@ -35,6 +35,10 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
         helper.setText(R.id.tv_option, item.getOption())
                 .setVisible(R.id.iv_results, isViewAnswer);
         EditText editText = helper.getView(R.id.et_content);
+        Object oldWatcher = editText.getTag(R.id.et_content);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         editText.setEnabled(!isViewAnswer);// 是否可点击编辑
         editText.setFocusableInTouchMode(!isViewAnswer);// 是否可FocusableInTouchMode
         if (isViewAnswer) {
@@ -127,7 +131,7 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
 
             // Each edit stores this row's text under its position and rebuilds the child's
             // submitAnswer. The parent is marked as changed this time and not yet submitted.
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -161,7 +165,9 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
                         baseCoursePractiseData.setThisTimeUpdate(true);
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_content, watcher);
         }
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,7 @@ public class UserRegisterActivityTest extends AccountAppTest {
         assertEquals("246810", sent.get("verifyCode"));
         assertEquals(md5("Abcdefg1"), sent.get("loginPassword"));
         assertEquals("sample-token-student01", SPStaticUtils.getString("studentToken"));
+        assertFalse(SPStaticUtils.contains("loginPassword"));
         Activity success = next(register);
         assertTrue(texts(success).contains("注册成功"));
         click(success, R.id.tv_run);

@@ -976,7 +976,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
     private void isAiScore(int position) {//AI评分
         // Under AI scoring, a short answer changed this session that has text is sent for scoring
         // instead of being submitted here. Its submit then happens in autoScoring, which applies
-        // the reply to the page at mPosition, not to position. Under AI scoring, a changed short
+        // the reply to that page, passed along with the request. Under AI scoring, a changed short
         // answer with empty text is not scored; if it holds pictures and is not yet submitted, it
         // is submitted here. Every other page not yet submitted is submitted now.
         if (SPStaticUtils.getBoolean("isAiScore") && mBaseCoursePractiseDataList.get(position).isThisTimeUpdate()) {
@@ -989,7 +989,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                     params.put("exerciseId", mBaseCoursePractiseDataList.get(position).getExerciseId());
                     params.put("submitAnswer", mBaseCoursePractiseDataList.get(position).getSubmitAnswer());
                     String json = GsonUtils.toJson(params);
-                    mPresenter.autoScoring(json);
+                    mPresenter.autoScoring(json, position);
                     return;
                 }
                 if (!mBaseCoursePractiseDataList.get(position).getSubmitImages().isEmpty() && !mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {
@@ -1007,7 +1007,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                         params.put("exerciseId", mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseId());
                         params.put("submitAnswer", mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer());
                         String json = GsonUtils.toJson(params);
-                        mPresenter.autoScoring(json);
+                        mPresenter.autoScoring(json, position);
                         return;
                     }
                     if (!mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitImages().isEmpty() && !mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {
@@ -1347,42 +1347,42 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
     }
 
     @Override
-    public void autoScoring(String data) {//AI评分
-        // The reply "-1" is handled the same way as autoScoringError. Only this page's aiScore
-        // flag is cleared.
+    public void autoScoring(String data, int position) {//AI评分
+        // position is the scored page, not the one shown. The reply "-1" is handled the same way
+        // as autoScoringError. Only the scored page's aiScore flag is cleared.
         if (data.equals("-1")) {
             BaseUtils.showToast("AI评分失败，请手动评分。");
-            mBaseCoursePractiseDataList.get(mPosition).setAiScore(false);
-            mBasePractiseAdapter.notifyItemChanged(mPosition);
+            mBaseCoursePractiseDataList.get(position).setAiScore(false);
+            mBasePractiseAdapter.notifyItemChanged(position);
         } else {
             // On success the score string is stored as both the AI score and the answer score.
             // submitPractice then sends the same value whether or not the page is starred. The
             // flags are set after the submit, which marks the page as answered and scored, so
             // numDetection does not count it as unscored.
-            if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("QUESTION_ANSWER")) {
-                mBaseCoursePractiseDataList.get(mPosition).setAnswerAiScore(data);
-                mBaseCoursePractiseDataList.get(mPosition).setAnswerScore(data);
+            if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER")) {
+                mBaseCoursePractiseDataList.get(position).setAnswerAiScore(data);
+                mBaseCoursePractiseDataList.get(position).setAnswerScore(data);
             }
-            if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL")) {
-                if (mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseType().equals("QUESTION_ANSWER")) {
-                    mBaseCoursePractiseDataList.get(mPosition).getChildExercise().setAnswerAiScore(data);
-                    mBaseCoursePractiseDataList.get(mPosition).getChildExercise().setAnswerScore(data);
+            if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL")) {
+                if (mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER")) {
+                    mBaseCoursePractiseDataList.get(position).getChildExercise().setAnswerAiScore(data);
+                    mBaseCoursePractiseDataList.get(position).getChildExercise().setAnswerScore(data);
                 }
             }
             //提交作答
-            submitPractice(mPosition);
+            submitPractice(position);
             //单题修改
-            mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdate(true);
-            mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdateStar(true);
-            mBasePractiseAdapter.notifyItemChanged(mPosition);
+            mBaseCoursePractiseDataList.get(position).setThisTimeUpdate(true);
+            mBaseCoursePractiseDataList.get(position).setThisTimeUpdateStar(true);
+            mBasePractiseAdapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void autoScoringError() {//AI评分
+    public void autoScoringError(int position) {//AI评分
         BaseUtils.showToast("AI评分失败，请手动评分。");
-        mBaseCoursePractiseDataList.get(mPosition).setAiScore(false);
-        mBasePractiseAdapter.notifyItemChanged(mPosition);
+        mBaseCoursePractiseDataList.get(position).setAiScore(false);
+        mBasePractiseAdapter.notifyItemChanged(position);
     }
 
     @Override

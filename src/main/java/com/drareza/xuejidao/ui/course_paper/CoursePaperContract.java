@@ -16,13 +16,13 @@ public interface CoursePaperContract {
 
     interface View extends BaseContract.IView {
 
-        void autoScoring(String result);
+        void autoScoring(String result, int position);
 
         /**
          * Only auto scoring has its own failure callback; other requests report no error through
          * this contract.
          */
-        void autoScoringError();
+        void autoScoringError(int position);
 
         void nameAuthenticationBalance(String balance);
 
@@ -69,7 +69,7 @@ public interface CoursePaperContract {
 
     interface Presenter extends BaseContract.IPresenter<View> {
 
-        void autoScoring(String paperId);
+        void autoScoring(String paperId, int position);
 
         void nameAuthenticationBalance();
 

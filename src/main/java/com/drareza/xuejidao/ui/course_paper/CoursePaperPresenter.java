@@ -486,7 +486,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
      * autoScoringError.
      */
     @Override
-    public void autoScoring(String json) {
+    public void autoScoring(String json, int position) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The offline branch returns without calling autoScoringError. A view waiting on a score
         // is not told in that case.
@@ -497,7 +497,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
         RetrofitHelper.getInstance().getServer().autoScoring(body).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<BaseBean<String>>() {
             @Override
             public void accept(BaseBean<String> bean) {
-                mView.autoScoring(bean.getData());
+                mView.autoScoring(bean.getData(), position);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -505,7 +505,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                 // autoScoringError runs for every failure, after the log and before the toast
                 // check. The view therefore learns of failures that produce no toast.
                 LogUtils.e("请求出错：" + throwable.getMessage());
-                mView.autoScoringError();
+                mView.autoScoringError(position);
                 try {
                     if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");

@@ -105,6 +105,31 @@ public class CoursePaperActivityTest extends AppTest {
         assertEquals("AI评分失败，请手动评分。", toast());
     }
 
+    /** Goes to the next page and types this answer into its short-answer box. */
+    private void answerNext(Activity paper, String text) {
+        click(paper, R.id.ll_right);
+        ViewPager2 pager = paper.findViewById(R.id.view_pager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        EditText answer = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.et_submit_answer);
+        answer.requestFocus();
+        answer.setText(text);
+    }
+
+    @Test
+    public void eachAiScoreIsSentWithItsOwnShortAnswer() {
+        judgments = judgments + ",{\"exerciseId\":\"e3\",\"exerciseType\":\"QUESTION_ANSWER\",\"exerciseContent\":\"简述会计要素\",\"totalScore\":10,"
+                + "\"exerciseAnswer\":[\"六项要素\"]}";
+        Activity paper = openPaper(true);
+        server.put("POST", "study/study/autoScoring", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"8\"}");
+        answerNext(paper, "资产负债等六项");
+        answerNext(paper, "有借必有贷");
+        submit(paper);
+        for (String id : new String[]{"e3", "e2"}) {
+            assertTrue(id + " " + server.requests(), AppRun.waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("doPractisePaper")
+                    && r.body.contains("\"exerciseId\":\"" + id + "\"") && r.body.contains("\"score\":8.0"))));
+        }
+    }
+
     @Test
     public void shortAnswerWithOnlyAPictureIsSaved() throws Exception {
         server.put("PUT", "_/student/answer/_", "{}");

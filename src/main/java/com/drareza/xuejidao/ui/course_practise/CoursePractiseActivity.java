@@ -1083,7 +1083,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
                         map.put("exerciseId", mBaseCoursePractiseDataList.get(position).getExerciseId());
                         map.put("submitAnswer", mBaseCoursePractiseDataList.get(position).getSubmitAnswer());
                         String json = GsonUtils.toJson(map);
-                        mPresenter.autoScoring(json);
+                        mPresenter.autoScoring(json, position);
                     }
                 } else if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL")) {
                     if (mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER") && !mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer().isEmpty()) {//已作答
@@ -1095,7 +1095,7 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
                         map.put("exerciseId", mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseId());
                         map.put("submitAnswer", mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer());
                         String json = GsonUtils.toJson(map);
-                        mPresenter.autoScoring(json);
+                        mPresenter.autoScoring(json, position);
                     }
                 } else {//不是问答题
                     //未提交过则提交
@@ -1475,23 +1475,24 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
      * 自动评分接口
      */
     @Override
-    public void autoScoring(String answerAiStar) {
+    public void autoScoring(String answerAiStar, int position) {
+        // position is the scored question, passed along with the request, not the one shown.
         //记录Ai分数
-        if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("QUESTION_ANSWER")) {
+        if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("QUESTION_ANSWER")) {
             // The response is parsed as an int, so a non-numeric score throws
             // NumberFormatException.
-            mBaseCoursePractiseDataList.get(mPosition).setAnswerAiStar(Integer.parseInt(answerAiStar));
+            mBaseCoursePractiseDataList.get(position).setAnswerAiStar(Integer.parseInt(answerAiStar));
         }
-        if (mBaseCoursePractiseDataList.get(mPosition).getExerciseType().equals("MATERIAL") && mBaseCoursePractiseDataList.get(mPosition).getChildExercise().getExerciseType().equals("QUESTION_ANSWER")) {
-            mBaseCoursePractiseDataList.get(mPosition).getChildExercise().setAnswerAiStar(Integer.parseInt(answerAiStar));
+        if (mBaseCoursePractiseDataList.get(position).getExerciseType().equals("MATERIAL") && mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER")) {
+            mBaseCoursePractiseDataList.get(position).getChildExercise().setAnswerAiStar(Integer.parseInt(answerAiStar));
         }
         //设置本地更新星
-        mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdate(true);
-        mBaseCoursePractiseDataList.get(mPosition).setThisTimeUpdateStar(true);
-        mBasePractiseAdapter.notifyItemChanged(mPosition);
+        mBaseCoursePractiseDataList.get(position).setThisTimeUpdate(true);
+        mBaseCoursePractiseDataList.get(position).setThisTimeUpdateStar(true);
+        mBasePractiseAdapter.notifyItemChanged(position);
         //未提交过则提交
-        if (!mBaseCoursePractiseDataList.get(mPosition).isSubmitExercise()) {
-            submitPractice(mPosition);
+        if (!mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {
+            submitPractice(position);
         }
     }
 

@@ -51,7 +51,7 @@ public interface CoursePractiseContract {
 
         void endStudyRecord(BaseEmptyBean data);
 
-        void autoScoring(String data);
+        void autoScoring(String data, int position);
 
         void submitPractiseExercise(SubmitPractiseExerciseBean data);
     }
@@ -94,7 +94,7 @@ public interface CoursePractiseContract {
 
         void endStudyRecord(String practiceSubmitFlag);
 
-        void autoScoring(String body);
+        void autoScoring(String body, int position);
 
         void submitPractiseExercise(String practiceSubmitFlag);
     }

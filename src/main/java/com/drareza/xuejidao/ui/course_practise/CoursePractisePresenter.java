@@ -553,7 +553,7 @@ public class CoursePractisePresenter extends BasePresenter<CoursePractiseContrac
      * view unchanged, so the view gets null if the response has no data.
      */
     @Override
-    public void autoScoring(String json) {
+    public void autoScoring(String json, int position) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
         if (!NetworkUtils.isConnected()) {
@@ -567,7 +567,7 @@ public class CoursePractisePresenter extends BasePresenter<CoursePractiseContrac
                 .subscribe(new Consumer<BaseBean<String>>() {
                     @Override
                     public void accept(BaseBean<String> bean) {
-                        mView.autoScoring(bean.getData());
+                        mView.autoScoring(bean.getData(), position);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -30,6 +30,7 @@ public class CoursePractiseActivityTest extends AppTest {
     private String setting = "{\"autoAnswer\":false,\"autoNext\":false,\"previewExercise\":false,\"showRecord\":false}";
     private String lastExercise = "";
     private long recordDelay;
+    private boolean aiScore;
     private String exercises = "{\"exerciseId\":\"e1\",\"exerciseType\":\"SINGLE_CHOICE\",\"exerciseContent\":\"借方表示什么？\",\"totalScore\":2,"
             + "\"exerciseOption\":[{\"option\":\"A\",\"content\":\"资产增加\"},{\"option\":\"B\",\"content\":\"负债增加\"}],\"exerciseAnswer\":[\"A\"],\"exerciseAnalysis\":\"借增贷减\"},"
             + "{\"exerciseId\":\"e2\",\"exerciseType\":\"QUESTION_ANSWER\",\"exerciseContent\":\"简述会计等式\",\"totalScore\":5,"
@@ -37,7 +38,7 @@ public class CoursePractiseActivityTest extends AppTest {
 
     private Activity openPractice() {
         server.put("GET", "study/course/enterStudy", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{"
-                + "\"course\":{\"courseId\":\"c1\",\"courseCode\":\"K01\",\"courseName\":\"会计基础\",\"coverType\":0,\"customCover\":\"\","
+                + "\"course\":{\"courseId\":\"c1\",\"courseCode\":\"K01\",\"courseName\":\"会计基础\",\"coverType\":0,\"customCover\":\"\",\"aiScore\":" + aiScore + ","
                 + "\"packages\":[{\"packageId\":\"p1\",\"packageName\":\"基础包\"}],\"courseCover\":{\"images\":[]}},"
                 + "\"currentPackage\":{\"currentPackageId\":\"p1\",\"currentBatch\":{\"batchId\":\"b1\",\"batchName\":\"第一批\","
                 + "\"currentBatchContent\":{\"contentId\":\"ct1\",\"contentName\":\"第一章练习\",\"contentSource\":\"pr1\",\"contentType\":4,"
@@ -129,6 +130,31 @@ public class CoursePractiseActivityTest extends AppTest {
         click(practise, R.id.ll_right);
         click(withText(practise, "确定"));
         assertEquals("/2", ((TextView) view(practise, R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void lateAiScoreStaysWithTheScoredQuestion() {
+        aiScore = true;
+        exercises = exercises + ",{\"exerciseId\":\"e3\",\"exerciseType\":\"QUESTION_ANSWER\",\"exerciseContent\":\"简述借贷记账法\",\"totalScore\":5,"
+                + "\"exerciseOption\":[],\"exerciseAnswer\":[\"有借必有贷\"],\"exerciseAnalysis\":\"\"}";
+        Activity practise = openPractice();
+        server.put("GET", "study/study/exerciseStatistics", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"total\":10,\"rightNumber\":6}}");
+        server.putLate("POST", "study/study/autoScoring", 2000, "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"4\"}");
+        click(practise, R.id.ll_right);
+        EditText answer = findEdit(practise, R.id.et_submit_answer);
+        answer.requestFocus();
+        answer.setText("资产等于负债加所有者权益");
+        click(practise, R.id.ll_look_answer);
+        // The user goes on and starts the next answer while the AI score of this one is on its way.
+        click(practise, R.id.ll_right);
+        answer = findEdit(practise, R.id.et_submit_answer);
+        answer.requestFocus();
+        answer.setText("有借");
+        long replied = System.currentTimeMillis() + 2500;
+        AppRun.waitUntil(() -> System.currentTimeMillis() > replied);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("autoScoring")));
+        // The score belongs to e2 (sent when the user left it); the half-typed e3 is not sent in its place.
+        assertTrue(String.valueOf(server.requests()), server.requests().stream().noneMatch(r -> r.body.contains("\"exerciseId\":\"e3\"")));
     }
 
     /** Shows earlier answers (showRecord) and reopens the practice on e1, the page after e0. */

@@ -1695,12 +1695,14 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                         @Override
                         public void onConfirm() {
                             // isPaperChange makes paperRecord open the reloaded paper at page 0.
-                            // The list is cleared first because paperRecord appends to it.
-                            // isDoPractisePaper is reset so the next answer goes out directly.
+                            // The page and module id lists are cleared first because paperRecord
+                            // appends to them. isDoPractisePaper is reset so the next answer goes
+                            // out directly.
                             isPaperChange = true;
                             isDoPractisePaper = true;
                             //清空
                             mBaseCoursePractiseDataList.clear();
+                            moduleIdList.clear();
                             //查询试卷
                             Map params = new HashMap();
                             params.put("courseId", courseId);
@@ -1721,6 +1723,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                         @Override
                         public void onConfirm() {
                             mBaseCoursePractiseDataList.clear();
+                            moduleIdList.clear();
                             //查询试卷
                             Map params = new HashMap();
                             params.put("courseId", courseId);

@@ -105,6 +105,22 @@ public class CoursePaperActivityTest extends AppTest {
         assertEquals("AI评分失败，请手动评分。", toast());
     }
 
+    @Test
+    public void updatedPaperSendsItsNewModule() {
+        Activity paper = openPaper(false);
+        server.put("POST", "study/study/doPractisePaper", 500, "{\"code\":\"PAPER_CHANGE\",\"msg\":\"试卷已更新\"}");
+        clickRow(withText(paper, "错误"));
+        click(paper, R.id.ll_right);
+        server.put("POST", "study/study/doPractisePaper", "{\"code\":\"200\",\"msg\":\"ok\"}");
+        server.put("POST", "study/study/paperRecord", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"id\":\"t4\",\"roundId\":\"r4\",\"lastExercise\":\"\",\"modules\":["
+                + "{\"moduleId\":\"m3\",\"moduleName\":\"判断题\",\"exercises\":[" + judgments + "]}]}}");
+        click(withText(paper, "确定"));
+        clickRow(withText(paper, "正确"));
+        submit(paper);
+        String sent = server.last("POST", "study/study/doPractisePaper").body;
+        assertTrue(sent, sent.contains("\"moduleId\":\"m3\""));
+    }
+
     /** Goes to the next page and types this answer into its short-answer box. */
     private void answerNext(Activity paper, String text) {
         click(paper, R.id.ll_right);

@@ -302,7 +302,7 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
 
     /**
      * Submits the paper with the loading indicator. The view receives getData() of the response,
-     * not the wrapper.
+     * not the wrapper. A failure other than no connection or a timeout says the submit failed.
      */
     @Override
     public void submitPractisePaper(String json) {
@@ -329,6 +329,8 @@ public class CoursePaperPresenter extends BasePresenter<CoursePaperContract.View
                         BaseUtils.showToastLong("很抱歉，无法连接到服务器，请检查您的网络连接并稍后再试。如果问题仍然存在，请联系客服寻求帮助。");
                     } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                         BaseUtils.showToastLong("请求超时，请检查您的网络连接，稍后重试。如果问题持续存在，请联系我们的技术支持团队。");
+                    } else {
+                        BaseUtils.showToast("提交失败，请重试");
                     }
                 } catch (Exception e) {
                     BaseUtils.showToast("请求错误：" + e.getMessage());

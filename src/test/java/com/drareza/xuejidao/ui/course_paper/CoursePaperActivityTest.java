@@ -83,6 +83,16 @@ public class CoursePaperActivityTest extends AppTest {
     }
 
     @Test
+    public void failedPaperSubmitIsTold() {
+        Activity paper = openPaper(false);
+        server.put("POST", "study/study/submitPractisePaper", 502, "bad gateway");
+        clickRow(withText(paper, "错误"));
+        submit(paper);
+        assertTrue(server.last("POST", "study/study/submitPractisePaper") != null);
+        assertEquals("提交失败，请重试", toast());
+    }
+
+    @Test
     public void halfPointScoresAddUpInAnswerSheetHeader() {
         judgments = judgments + ",{\"exerciseId\":\"e3\",\"exerciseType\":\"JUDGMENT\",\"exerciseContent\":\"负债在贷方增加\",\"totalScore\":1.5,\"exerciseAnswer\":[\"A\"]}";
         judgments = judgments.replace("\"totalScore\":2,", "\"totalScore\":1.5,");

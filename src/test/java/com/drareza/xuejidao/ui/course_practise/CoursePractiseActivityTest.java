@@ -84,6 +84,16 @@ public class CoursePractiseActivityTest extends AppTest {
     }
 
     @Test
+    public void failedPracticeSubmitIsTold() {
+        Activity practise = openPractice();
+        server.put("POST", "study/study/submitPractiseExercise", 502, "bad gateway");
+        clickRow(withText(practise, "负债增加"));
+        submitAll(practise);
+        assertTrue(server.last("POST", "study/study/submitPractiseExercise") != null);
+        assertEquals("提交失败，请重试", toast());
+    }
+
+    @Test
     public void manualScoreAboveQuestionScoreIsRefused() {
         Activity practise = openPractice();
         click(practise, R.id.ll_right);

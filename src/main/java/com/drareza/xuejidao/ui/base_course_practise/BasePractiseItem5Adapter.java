@@ -84,7 +84,7 @@ public class BasePractiseItem5Adapter extends BaseQuickAdapter<BaseCoursePractis
             // answer. An expected answer already matched by an earlier row cannot match again.
             if (bean.isAnswerDisorder()) {
 
-                if (isDisorderMatch(helper.getBindingAdapterPosition())) {
+                if (isDisorderMatch(exerciseAnswer, bean.getSubmitAnswer(), helper.getBindingAdapterPosition())) {
                     helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
                             .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
                             .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
@@ -172,10 +172,14 @@ public class BasePractiseItem5Adapter extends BaseQuickAdapter<BaseCoursePractis
 
     }
 
-    private boolean isDisorderMatch(int position) {
+    /**
+     * Whether the blank at position of an any-order answer matches an expected answer that no earlier
+     * blank has matched. Shared with BasePractiseItemChild5Adapter.
+     */
+    static boolean isDisorderMatch(List<String> exerciseAnswer, List<String> submitAnswer, int position) {
         List<String> remaining = new ArrayList<>(exerciseAnswer);
         for (int j = 0; j <= position; j++) {
-            String answer = bean.getSubmitAnswer().get(j).trim();
+            String answer = submitAnswer.get(j).trim();
             for (int i = 0; i < remaining.size(); i++) {
                 if (remaining.get(i).trim().equals(answer)) {
                     remaining.remove(i);

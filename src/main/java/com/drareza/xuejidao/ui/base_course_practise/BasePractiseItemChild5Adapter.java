@@ -90,7 +90,7 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
             // Any order is accepted: a trimmed match with any expected answer counts as correct.
             // An expected answer already matched by an earlier row cannot match again.
             if (bean.isAnswerDisorder()) {
-                if (isDisorderMatch(helper.getBindingAdapterPosition())) {
+                if (BasePractiseItem5Adapter.isDisorderMatch(exerciseAnswer, bean.getSubmitAnswer(), helper.getBindingAdapterPosition())) {
                     helper.setBackgroundRes(R.id.ll_background, R.drawable.shape_bg_problem_correct)
                             .setBackgroundRes(R.id.tv_option, R.drawable.shape_bg_green_40dp)
                             .setTextColor(R.id.tv_option, mContext.getResources().getColor(R.color.white))
@@ -169,23 +169,6 @@ public class BasePractiseItemChild5Adapter extends BaseQuickAdapter<BaseCoursePr
             editText.addTextChangedListener(watcher);
             editText.setTag(R.id.et_content, watcher);
         }
-    }
-
-    private boolean isDisorderMatch(int position) {
-        List<String> remaining = new ArrayList<>(exerciseAnswer);
-        for (int j = 0; j <= position; j++) {
-            String answer = bean.getSubmitAnswer().get(j).trim();
-            for (int i = 0; i < remaining.size(); i++) {
-                if (remaining.get(i).trim().equals(answer)) {
-                    remaining.remove(i);
-                    if (j == position) {
-                        return true;
-                    }
-                    break;
-                }
-            }
-        }
-        return false;
     }
 
     private BaseCoursePractiseData.ChildExerciseBean bean;

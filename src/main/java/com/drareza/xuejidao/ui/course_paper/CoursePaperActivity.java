@@ -111,6 +111,11 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
      */
     private boolean isFace = true;
     /**
+     * Set when the delayed paper submit found isFace false; doPractisePaper then submits the paper
+     * once the single-answer queue is empty.
+     */
+    private boolean isSubmitWaiting = false;
+    /**
      * True when no single-answer request is in flight.
      */
     private boolean isDoPractisePaper = true;
@@ -1035,8 +1040,8 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         // Every page is scored or submitted first. The whole paper is submitted 2000 ms later, and
         // only if isFace is true at that moment. isFace starts true, isAiScore clears it before
         // each single submit it starts, and doPractisePaper or message 203007 set it again. If the
-        // last single answer is not acknowledged within the 2 seconds, this call does not submit
-        // the paper.
+        // last single answer is not acknowledged within the 2 seconds, doPractisePaper submits the
+        // paper when it is.
         for (int i = 0; i < mBaseCoursePractiseDataList.size(); i++) {
             isAiScore(i);
         }
@@ -1050,6 +1055,8 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                     params.put("roundId", mPaperRecordBean.getRoundId());
                     String json = GsonUtils.toJson(params);
                     mPresenter.submitPractisePaper(json);
+                } else {
+                    isSubmitWaiting = true;
                 }
             }
         }, 2000);
@@ -1281,9 +1288,18 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         isFace = true;
         // Each success sends the oldest queued answer and removes it, so answers reach the server
         // in submission order. isFace is set here so that the delayed paper submit in
-        // submitExercise can tell the last single answer was acknowledged.
+        // submitExercise can tell the last single answer was acknowledged; a paper submit that
+        // found it unacknowledged goes out here.
         if (dataList.isEmpty()) {
             isDoPractisePaper = true;
+            if (isSubmitWaiting) {
+                isSubmitWaiting = false;
+                Map params = new HashMap();
+                params.put("id", mPaperRecordBean.getId());
+                params.put("roundId", mPaperRecordBean.getRoundId());
+                String json = GsonUtils.toJson(params);
+                mPresenter.submitPractisePaper(json);
+            }
         } else {
             mPresenter.doPractisePaper(dataList.get(0));
             dataList.remove(0);

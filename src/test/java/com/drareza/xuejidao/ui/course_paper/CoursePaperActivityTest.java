@@ -131,6 +131,15 @@ public class CoursePaperActivityTest extends AppTest {
         assertTrue(sent, sent.contains("\"moduleId\":\"m3\""));
     }
 
+    @Test
+    public void answerAcknowledgedAfterTwoSecondsStillSubmitsThePaper() {
+        Activity paper = openPaper(false);
+        server.putLate("POST", "study/study/doPractisePaper", 3000, "{\"code\":\"200\",\"msg\":\"ok\"}");
+        clickRow(withText(paper, "错误"));
+        submit(paper);
+        assertTrue(next(paper) instanceof CoursePaperResultActivity);
+    }
+
     /** Goes to the next page and types this answer into its short-answer box. */
     private void answerNext(Activity paper, String text) {
         click(paper, R.id.ll_right);

@@ -106,13 +106,13 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
      */
     private int notScoreIndex = 0;
     /**
-     * Cleared when isAiScore starts a single submit; the delayed paper submit runs only when it is
-     * true.
+     * Cleared when isAiScore starts a single submit and set again when the single-answer queue is
+     * empty; the delayed paper submit runs only when it is true.
      */
     private boolean isFace = true;
     /**
-     * Set when the delayed paper submit found isFace false; doPractisePaper then submits the paper
-     * once the single-answer queue is empty.
+     * Set when the delayed paper submit found isFace false or answers still queued; doPractisePaper
+     * then submits the paper once the single-answer queue is empty.
      */
     private boolean isSubmitWaiting = false;
     /**
@@ -1038,10 +1038,10 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
 
     private void submitExercise() {//提交作答
         // Every page is scored or submitted first. The whole paper is submitted 2000 ms later, and
-        // only if isFace is true at that moment. isFace starts true, isAiScore clears it before
-        // each single submit it starts, and doPractisePaper or message 203007 set it again. If the
-        // last single answer is not acknowledged within the 2 seconds, doPractisePaper submits the
-        // paper when it is.
+        // only if isFace is true and no answer is queued at that moment. isFace starts true,
+        // isAiScore clears it before each single submit it starts, and doPractisePaper (once the
+        // queue is empty) or message 203007 set it again. If the last single answer is not
+        // acknowledged within the 2 seconds, doPractisePaper submits the paper when it is.
         for (int i = 0; i < mBaseCoursePractiseDataList.size(); i++) {
             isAiScore(i);
         }
@@ -1049,7 +1049,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFace) {
+                if (isFace && dataList.isEmpty()) {
                     Map params = new HashMap();
                     params.put("id", mPaperRecordBean.getId());
                     params.put("roundId", mPaperRecordBean.getRoundId());
@@ -1285,13 +1285,13 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
     @Override
     public void doPractisePaper(BaseEmptyBean data) {//提交单个题目
         LogUtils.e("提交单个题目成功");
-        isFace = true;
         // Each success sends the oldest queued answer and removes it, so answers reach the server
-        // in submission order. isFace is set here so that the delayed paper submit in
-        // submitExercise can tell the last single answer was acknowledged; a paper submit that
-        // found it unacknowledged goes out here.
+        // in submission order. isFace is set only once the queue is empty, so that the delayed
+        // paper submit in submitExercise can tell the last single answer was acknowledged; a paper
+        // submit that found it unacknowledged goes out here.
         if (dataList.isEmpty()) {
             isDoPractisePaper = true;
+            isFace = true;
             if (isSubmitWaiting) {
                 isSubmitWaiting = false;
                 Map params = new HashMap();

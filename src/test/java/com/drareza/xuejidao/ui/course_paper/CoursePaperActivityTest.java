@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -138,6 +140,28 @@ public class CoursePaperActivityTest extends AppTest {
         clickRow(withText(paper, "错误"));
         submit(paper);
         assertTrue(next(paper) instanceof CoursePaperResultActivity);
+    }
+
+    @Test
+    public void paperIsSubmittedAfterEveryQueuedAnswer() {
+        judgments = judgments + "," + judgments.replace("\"e1\"", "\"e3\"") + "," + judgments.replace("\"e1\"", "\"e4\"");
+        Activity paper = openPaper(false);
+        server.putLate("POST", "study/study/doPractisePaper", 5000, "{\"code\":\"200\",\"msg\":\"ok\"}");
+        RecyclerView pages = (RecyclerView) ((ViewPager2) paper.findViewById(R.id.view_pager)).getChildAt(0);
+        // e1 goes out when its page is left and e3 waits behind it; e4, answered last, joins the queue on submit.
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) click(paper, R.id.ll_right);
+            clickRow(withText(pages.findViewHolderForAdapterPosition(i).itemView, "错误"));
+        }
+        submitFromAnswerSheet(paper);
+        click(withText(paper, "确认提交"));
+        // The first answer is acknowledged within the two seconds of the submit; the others are still on their way.
+        AppRun.waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("doPractisePaper")).count() == 2);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        AppRun.waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("doPractisePaper")).count() == 3);
+        assertTrue(AppRun.waitUntil(() -> server.last("POST", "study/study/submitPractisePaper") != null));
+        List<String> sent = server.requests().stream().map(r -> r.path).filter(p -> p.endsWith("PractisePaper")).collect(Collectors.toList());
+        assertTrue(String.valueOf(sent), sent.size() == 4 && sent.get(3).endsWith("submitPractisePaper"));
     }
 
     /** Goes to the next page and types this answer into its short-answer box. */

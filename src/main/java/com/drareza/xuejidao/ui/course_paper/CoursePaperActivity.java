@@ -1019,6 +1019,9 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
                         isFace = false;
                         submitPractice(position);
                     }
+                } else if (!mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {
+                    isFace = false;
+                    submitPractice(position);
                 }
             } else {
                 if (!mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {

@@ -164,6 +164,19 @@ public class CoursePaperActivityTest extends AppTest {
         assertTrue(String.valueOf(sent), sent.size() == 4 && sent.get(3).endsWith("submitPractisePaper"));
     }
 
+    @Test
+    public void materialChoiceAnsweredLastIsSentUnderAiScoring() {
+        judgments = judgments + ",{\"exerciseId\":\"e5\",\"exerciseType\":\"MATERIAL\",\"exerciseContent\":\"某企业赊购材料一批\",\"childExercises\":["
+                + judgments.replace("\"e1\"", "\"e51\"") + "]}";
+        Activity paper = openPaper(true);
+        click(paper, R.id.ll_right);
+        View page = ((RecyclerView) ((ViewPager2) paper.findViewById(R.id.view_pager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        clickRow(withText(page, "错误"));
+        submit(paper);
+        StandInServer.Received sent = server.last("POST", "study/study/doPractisePaper");
+        assertTrue(String.valueOf(server.requests()), sent != null && sent.body.contains("\"parentExercise\":\"e5\",\"exerciseId\":\"e51\",\"exerciseType\":\"JUDGMENT\",\"submitAnswer\":[\"B\"]"));
+    }
+
     /** Goes to the next page and types this answer into its short-answer box. */
     private void answerNext(Activity paper, String text) {
         click(paper, R.id.ll_right);

@@ -175,8 +175,8 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
     private int notStarIndex = 0;
     /**
      * isFace gates the delayed final submit in submitExercise(). isAiScore() clears it when it
-     * sends a question directly, and doPractiseExercise(BaseEmptyBean) and message 203007 set it
-     * again. isDoPractiseExercise is true when no per-question request is running.
+     * sends a question directly, and doPractiseExercise(BaseEmptyBean) (once the queue is empty)
+     * and message 203007 set it again. isDoPractiseExercise is true when no per-question request is running.
      * isPractiseChange makes the next practiceRecord() start at page 0.
      */
     private boolean isFace = true, isDoPractiseExercise = true, isPractiseChange = false;
@@ -1132,11 +1132,11 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                // The final submit goes when the delay ends if isFace is true, else once the
-                // per-question queue drains. Any direct
-                // send in the loop clears it, and a successful per-question response sets it
+                // The final submit goes when the delay ends if isFace is true and nothing is queued,
+                // else once the per-question queue drains. Any direct send in the loop clears
+                // isFace, and a successful per-question response that leaves the queue empty sets it
                 // again.
-                if (isFace) {
+                if (isFace && dataList.isEmpty()) {
                     submitRound();
                 } else {
                     isSubmitWaiting = true;
@@ -1380,11 +1380,11 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
     @Override
     public void doPractiseExercise(BaseEmptyBean bean) {
         // On success the next queued submission is sent and removed from the head of the queue.
-        // When the queue is empty, new submissions are sent directly again.
+        // When the queue is empty, new submissions are sent directly again and isFace is set.
         LogUtils.e("提交单个题目成功");
-        isFace = true;
         if (dataList.isEmpty()) {
             isDoPractiseExercise = true;
+            isFace = true;
             if (isSubmitWaiting) {
                 isSubmitWaiting = false;
                 submitRound();

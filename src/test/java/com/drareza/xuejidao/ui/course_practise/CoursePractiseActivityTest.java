@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +132,29 @@ public class CoursePractiseActivityTest extends AppTest {
         later(2500);
         assertTrue(next(practise) instanceof CoursePractiseResultActivity);
         assertEquals("{\"id\":\"t1\",\"roundId\":\"r1\"}", server.last("POST", "study/study/submitPractiseExercise").body);
+    }
+
+    @Test
+    public void practiceIsSubmittedAfterEveryQueuedAnswer() {
+        String e1 = exercises.substring(0, exercises.indexOf(",{\"exerciseId\":\"e2\""));
+        exercises = e1 + "," + e1.replace("\"e1\"", "\"e3\"") + "," + e1.replace("\"e1\"", "\"e4\"");
+        Activity practise = openPractice();
+        server.putLate("POST", "study/study/doPractiseExercise", 5000, "{\"code\":\"200\",\"msg\":\"ok\"}");
+        RecyclerView pages = (RecyclerView) ((ViewPager2) practise.findViewById(R.id.view_pager)).getChildAt(0);
+        // e1 goes out when its page is left and e3 waits behind it; e4, answered last, joins the queue on submit.
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) click(practise, R.id.ll_right);
+            clickRow(withText(pages.findViewHolderForAdapterPosition(i).itemView, "负债增加"));
+        }
+        submitFromAnswerSheet(practise);
+        click(withText(practise, "确认提交"));
+        // The first answer is acknowledged within the two seconds of the submit; the others are still on their way.
+        AppRun.waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("doPractiseExercise")).count() == 2);
+        later(2500);
+        AppRun.waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("doPractiseExercise")).count() == 3);
+        assertTrue(AppRun.waitUntil(() -> server.last("POST", "study/study/submitPractiseExercise") != null));
+        List<String> sent = server.requests().stream().map(r -> r.path).filter(p -> p.endsWith("PractiseExercise")).collect(Collectors.toList());
+        assertTrue(String.valueOf(sent), sent.size() == 4 && sent.get(3).endsWith("submitPractiseExercise"));
     }
 
     @Test

@@ -1096,6 +1096,9 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
                         map.put("submitAnswer", mBaseCoursePractiseDataList.get(position).getChildExercise().getSubmitAnswer());
                         String json = GsonUtils.toJson(map);
                         mPresenter.autoScoring(json, position);
+                    } else if (!mBaseCoursePractiseDataList.get(position).getChildExercise().getExerciseType().equals("QUESTION_ANSWER") && !mBaseCoursePractiseDataList.get(position).isSubmitExercise()) {
+                        isFace = false;
+                        submitPractice(position);
                     }
                 } else {//不是问答题
                     //未提交过则提交

@@ -158,6 +158,21 @@ public class CoursePractiseActivityTest extends AppTest {
     }
 
     @Test
+    public void materialChoiceAnsweredLastIsSentUnderAiScoring() {
+        aiScore = true;
+        String e1 = exercises.substring(0, exercises.indexOf(",{\"exerciseId\":\"e2\""));
+        exercises = e1 + ",{\"exerciseId\":\"e5\",\"exerciseType\":\"MATERIAL\",\"exerciseContent\":\"某企业赊购材料一批\",\"childExercises\":["
+                + e1.replace("\"e1\"", "\"e51\"") + "]}";
+        Activity practise = openPractice();
+        click(practise, R.id.ll_right);
+        View page = ((RecyclerView) ((ViewPager2) practise.findViewById(R.id.view_pager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        clickRow(withText(page, "负债增加"));
+        submitAll(practise);
+        String sent = server.last("POST", "study/study/doPractiseExercise").body;
+        assertTrue(sent, sent.contains("\"parentExercise\":\"e5\",\"exerciseId\":\"e51\",\"exerciseType\":\"SINGLE_CHOICE\",\"submitAnswer\":[\"B\"]"));
+    }
+
+    @Test
     public void lostRoundReloadsEachQuestionOnce() {
         Activity practise = openPractice();
         server.put("POST", "study/study/doPractiseExercise", 500, "{\"code\":\"ROUND_RECORD_LOSS\",\"msg\":\"本轮记录不存在\"}");

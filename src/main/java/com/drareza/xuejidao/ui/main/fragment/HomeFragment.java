@@ -2247,14 +2247,14 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
     }
 
     /**
-     * Needs mLiveListBean to be set before this arrives. Every live record's teacherId must be
-     * non-null, and records with no matching teacher keep their current name.
+     * Needs mLiveListBean to be set before this arrives. Records with no teacherId or no matching
+     * teacher keep their current name.
      */
     @Override
     public void liveTeacherPageList(TeacherPageListBean bean) {
         for (int i = 0; i < mLiveListBean.getRecords().size(); i++) {
             for (int j = 0; j < bean.getRecords().size(); j++) {
-                if (mLiveListBean.getRecords().get(i).getTeacherId().equals(bean.getRecords().get(j).getId())) {
+                if (StringUtils.equals(mLiveListBean.getRecords().get(i).getTeacherId(), bean.getRecords().get(j).getId())) {
                     mLiveListBean.getRecords().get(i).setTeacherName(bean.getRecords().get(j).getTeacherName());
                 }
             }

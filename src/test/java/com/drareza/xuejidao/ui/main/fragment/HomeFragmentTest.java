@@ -113,6 +113,18 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void liveWithoutTeacherStillShowsItsModule() {
+        home(list("LIVE_BROADCAST", "今日直播"));
+        server.put("POST", "sourcelive/live/studentList", q("{'code':'200','data':{'records':[{'id':'l1','liveName':'财务直播课',"
+                + "'liveStatus':'3','liveStart':1700000000000,'liveEnd':1700003600000},{'id':'l2','liveName':'税务直播课','teacherId':'t1',"
+                + "'liveStatus':'3','liveStart':1700000000000,'liveEnd':1700003600000}]}}"));
+        server.put("POST", "sourcematerial/public/teacher/pageList", q("{'code':'200','data':{'records':[{'id':'t1','teacherName':'张老师'}]}}"));
+        loggedIn();
+        String shown = texts(start());
+        assertTrue(shown, shown.contains("财务直播课") && shown.contains("税务直播课") && shown.contains("老师：张老师"));
+    }
+
+    @Test
     public void suspendedWindowOpensCustomerServiceDrawer() {
         loggedIn();
         Activity main = start();

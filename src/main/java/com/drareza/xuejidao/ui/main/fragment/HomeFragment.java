@@ -2260,6 +2260,8 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             }
         }
         homeLiveAdapterList.get(livePosition).setNewData(mLiveListBean.getRecords());
+        // This module's own lives: mLiveListBean moves on to the next live module's list.
+        LiveListBean liveListBean = mLiveListBean;
         homeLiveAdapterList.get(livePosition).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -2267,7 +2269,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 // opens, so messages sent from that screen reach this fragment.
                 UiMessageUtils.getInstance().addListener(HomeFragment.this);
                 mIntent = new Intent(mActivity, LiveDetailsActivity.class);
-                mIntent.putExtra("liveId", mLiveListBean.getRecords().get(position).getId());
+                mIntent.putExtra("liveId", liveListBean.getRecords().get(position).getId());
                 mActivity.startActivity(mIntent);
             }
         });
@@ -2275,8 +2277,11 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
         homeLiveAdapterList.get(livePosition).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The tapped row is kept in mPosition, which the request maps below read.
+                // The tapped row is kept in mPosition, which the request maps below read; its
+                // module's list and adapter become the ones the callbacks act on.
                 mPosition = position;
+                mLiveListBean = liveListBean;
+                homeLiveAdapter = (HomeLiveAdapter) adapter;
                 mTvLiveStatusBtn = (TextView) view.findViewById(R.id.tv_live_status_btn);
                 // The action depends on the button's displayed label, so these strings must match
                 // the texts the live adapter sets. A label not listed here does nothing.

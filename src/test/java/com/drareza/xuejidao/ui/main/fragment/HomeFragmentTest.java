@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.drareza.xuejidao.AppTest;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.stubs.StandInServer;
 import com.drareza.xuejidao.ui.javascript.WebViewActivity;
 import com.drareza.xuejidao.ui.mini_page.MiniPageActivity;
@@ -122,6 +123,24 @@ public class HomeFragmentTest extends AppTest {
         loggedIn();
         String shown = texts(start());
         assertTrue(shown, shown.contains("财务直播课") && shown.contains("税务直播课") && shown.contains("老师：张老师"));
+    }
+
+    @Test
+    public void rowOfTheFirstLiveModuleOpensItsOwnLive() {
+        home(list("LIVE_BROADCAST", "今日直播") + "," + list("LIVE_BROADCAST", "直播回看"));
+        String live = "{'code':'200','data':{'records':[{'id':'%s','liveName':'%s','teacherId':'t1','liveStatus':'3',"
+                + "'liveStart':1700000000000,'liveEnd':1700003600000}]}}";
+        server.put("POST", "sourcelive/live/studentList", q(String.format(live, "l1", "财务直播课")));
+        server.putLate("POST", "sourcematerial/public/teacher/pageList", 4000, q("{'code':'200','data':{'records':[{'id':'t1','teacherName':'张老师'}]}}"));
+        loggedIn();
+        Activity main = start();
+        // the second module asks for its lives only after the first one is named: it gets other lives
+        assertEquals(1, count("sourcelive/live/studentList"));
+        server.put("POST", "sourcelive/live/studentList", q(String.format(live, "l2", "税务直播课")));
+        assertTrue(AppRun.waitUntil(() -> texts(main).contains("税务直播课")));
+
+        click(row(withText(main, "财务直播课")));
+        assertEquals("l1", Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("liveId"));
     }
 
     @Test

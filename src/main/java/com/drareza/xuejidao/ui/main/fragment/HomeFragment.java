@@ -156,12 +156,13 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
     private String miniId = "";// 微页面id
 
     /**
-     * Drawer links are matched by id against these three lists. While a list is empty, its drawer
+     * Drawer links are matched by id against these four lists. While a list is empty, its drawer
      * shows only the empty view.
      */
     private List<ServicerListBean.RecordsBean> phoneList = new ArrayList<>();// 客服电话
     private List<ServicerListBean.RecordsBean> qqList = new ArrayList<>();// 客服QQ
     private List<ServicerListBean.RecordsBean> wxList = new ArrayList<>();// 客服微信
+    private List<ServicerListBean.RecordsBean> thirdList = new ArrayList<>();// 第三方客服
 
     private LinearLayout llNavigationBarTitle;
     private LinearLayout llNavigationBarSearch;
@@ -484,12 +485,10 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 break;
             case "thirdSystem":
                 tvTitle.setText("第三方客服");
-                // The thirdSystem entries are matched against phoneList, the same list used for
-                // telephone numbers.
                 for (int i = 0; i < linkBean.getDataIds().size(); i++) {
-                    for (int j = 0; j < phoneList.size(); j++) {
-                        if (linkBean.getDataIds().get(i).equals(phoneList.get(j).getId())) {
-                            servicerList.add(phoneList.get(j));
+                    for (int j = 0; j < thirdList.size(); j++) {
+                        if (linkBean.getDataIds().get(i).equals(thirdList.get(j).getId())) {
+                            servicerList.add(thirdList.get(j));
                         }
                     }
                 }
@@ -2550,7 +2549,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
     }
 
     /**
-     * The three lists are appended to without being cleared, so each call adds to what earlier
+     * The four lists are appended to without being cleared, so each call adds to what earlier
      * calls left. One record can land in several lists.
      */
     @Override
@@ -2565,6 +2564,9 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             // A record counts as WeChat if it has either a WeChat number or a WeChat code.
             if ((!StringUtils.isEmpty(servicerListBean.getRecords().get(i).getWechatNumber())) || (!StringUtils.isEmpty(servicerListBean.getRecords().get(i).getWechatCode()))) {
                 wxList.add(servicerListBean.getRecords().get(i));
+            }
+            if (!StringUtils.isEmpty(servicerListBean.getRecords().get(i).getThirdSystem())) {
+                thirdList.add(servicerListBean.getRecords().get(i));
             }
         }
 

@@ -164,6 +164,19 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void thirdPartyDrawerShowsServicerWithoutPhone() {
+        server.put("GET", "school/public/suspendedWindow/_", q("{'code':'200','data':{'id':'1','param':{'windowMode':2,'opacity':100,"
+                + "'dragStartList':[{'title':'在线咨询','link':{'tabKey':'drawer','selectedKeys':['thirdSystem'],'dataIds':['2'],'title':'第三方'}}]}}}"));
+        server.put("POST", "school/servicer/list", q("{'code':'200','data':{'records':[{'id':'2','servicerName':'在线客服',"
+                + "'thirdSystem':'${base}/h5/kefu'}]}}"));
+        loggedIn();
+        Activity main = start();
+        click(row(withText(main, "在线咨询")));
+        String shown = texts(main);
+        assertTrue(shown, shown.contains("第三方客服") && shown.contains("在线客服"));
+    }
+
+    @Test
     public void menuOpensUserCenterAndSearchOpensGoodsList() {
         loggedIn();
         Activity main = start();

@@ -2042,14 +2042,14 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             //图片居中
             case "logo-center":
                 tvNavigationBarTitle.setVisibility(View.GONE);
-                ivNavigationBarLogo.setVisibility(View.GONE);
+                ivNavigationBarLogo.setVisibility(View.VISIBLE);
                 llNavigationBarSearch.setGravity(Gravity.LEFT);
                 llNavigationBarTitle.setGravity(Gravity.CENTER);
                 break;
             //图片居左
             case "logo-left":
                 tvNavigationBarTitle.setVisibility(View.GONE);
-                ivNavigationBarLogo.setVisibility(View.GONE);
+                ivNavigationBarLogo.setVisibility(View.VISIBLE);
                 llNavigationBarSearch.setGravity(Gravity.RIGHT);
                 llNavigationBarTitle.setGravity(Gravity.LEFT);
                 break;

@@ -204,6 +204,15 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void logoNavigationShowsTheLogo() {
+        server.put("GET", "school/public/navigation/_", q("{'code':'200','data':{'id':'1','param':{'titleText':'示例学校',"
+                + "'logo':'${base}/images/logo.png','needSearch':true,'needMenu':true,'navStyleType':'logo-left'}}}"));
+        loggedIn();
+        Activity main = start();
+        assertEquals(android.view.View.VISIBLE, view(main, R.id.iv_navigation_bar_logo).getVisibility());
+    }
+
+    @Test
     public void examCalendarAsksForTheStudentsProject() {
         home(module("EXAM_CALENDAR", ""));
         server.put("GET", "exam/openApi/calendar/studentDisplayProject", q("{'code':'200','data':{'item':[{'id':'p7'},{'id':'p8'}],'provinceIds':['11','12']}}"));

@@ -439,7 +439,7 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
             for (int j = 0; j < bean.size(); j++) {
                 // The nested scan is records × teachers. Each match copies the teacher's name into
                 // the record.
-                if (mRecordsBeanList.get(i).getTeacherId().equals(bean.get(j).getId())) {
+                if (StringUtils.equals(mRecordsBeanList.get(i).getTeacherId(), bean.get(j).getId())) {
                     mRecordsBeanList.get(i).setTeacherName(bean.get(j).getTeacherName());
                 }
             }

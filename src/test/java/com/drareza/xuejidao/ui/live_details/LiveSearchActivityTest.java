@@ -43,6 +43,16 @@ public class LiveSearchActivityTest extends LiveAppTest {
     }
 
     @Test
+    public void liveWithoutTeacherLeavesTheOthersTheirTeacher() {
+        putLives(live("L1", "函数直播", "IN_PROGRESS", -5, 60, true, false, "NOT_TRANSCOD").replace(",\"teacherId\":\"T1\"", ""),
+                live("L2", "数列回放", "FINISH", -180, -120, true, false, "TRANSCOD_SUCCESS"));
+        Activity search = openSearch(openLiveTab());
+        click(search, R.id.tv_search);
+        String shown = texts(search);
+        assertTrue(shown, shown.contains("数列回放") && shown.contains("老师：王老师"));
+    }
+
+    @Test
     public void formFilledFromDetailsIsHandledByDetailsOnly() {
         putFormLive("L9");
         Activity search = openSearch(openLiveTab());

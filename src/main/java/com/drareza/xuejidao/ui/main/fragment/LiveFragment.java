@@ -1258,10 +1258,10 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
      */
     @Override
     public void teacherList(List<TeacherListBean> data) {
-        // Records with no matching teacher keep the empty name set in liveList.
+        // Records with no teacher id or no matching teacher keep the empty name set in liveList.
         for (int i = 0; i < mRecordsBeanList.size(); i++) {
             for (int j = 0; j < data.size(); j++) {
-                if (mRecordsBeanList.get(i).getTeacherId().equals(data.get(j).getId())) {
+                if (StringUtils.equals(mRecordsBeanList.get(i).getTeacherId(), data.get(j).getId())) {
                     mRecordsBeanList.get(i).setTeacherName(data.get(j).getTeacherName());
                 }
             }

@@ -36,6 +36,14 @@ public class LiveFragmentTest extends LiveAppTest {
     }
 
     @Test
+    public void liveWithoutTeacherLeavesTheOthersTheirTeacher() {
+        putLives(live("L1", "函数直播", "IN_PROGRESS", -5, 60, true, false, "NOT_TRANSCOD").replace(",\"teacherId\":\"T1\"", ""),
+                live("L2", "数列回放", "FINISH", -180, -120, true, false, "TRANSCOD_SUCCESS"));
+        String shown = texts(openLiveTab());
+        assertTrue(shown, shown.contains("数列回放") && shown.contains("老师：王老师"));
+    }
+
+    @Test
     public void startDateOnOrAfterEndDateIsRefused() {
         putLives();
         Activity main = openLiveTab();

@@ -1398,8 +1398,8 @@ public class CourseVideoActivity extends BaseActivity<CourseVideoContract.Presen
     public void studyVerifyToken(String verifyToken) {
         Map<String, Object> superviseParams = new HashMap<>();
         superviseParams.put("location", playCurrent);
-        // The studyType is fixed to PLAYBACK_LIVE here rather than taken from currentType.
-        superviseParams.put("studyType", "PLAYBACK_LIVE");
+        // The studyType is the playing content's, VIDEO or AUDIO, as in the other supervise reports.
+        superviseParams.put("studyType", currentType);
         superviseParams.put("goodsId", goodsId);
         superviseParams.put("studyId", mVideoRecordBean.getId());
         superviseParams.put("roundId", mVideoRecordBean.getRoundId());

@@ -1,17 +1,25 @@
 package com.drareza.xuejidao.ui.course_video;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.drareza.xuejidao.R;
+import com.drareza.xuejidao.stubs.AppRun;
 import com.drareza.xuejidao.ui.course.CourseAppTest;
+import com.drareza.xuejidao.ui.javascript.AndroidJavaScript;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +130,31 @@ public class CourseVideoActivityTest extends CourseAppTest {
         clickText(video, "确定");
         assertEquals("P1", server.last("GET", "study/course/batchContent").param("packageId"));
         assertEquals("B2", server.last("GET", "study/course/batchContent").param("batchId"));
+    }
+
+    @Test
+    public void livenessCheckOfAVideoIsReportedAsVideo() throws Exception {
+        SPStaticUtils.put("agencyId", "7");
+        String student = new String(Files.readAllBytes(new File(AppRun.sampleData(), "GET/student/student/studentInfo/_.json").toPath()),
+                StandardCharsets.UTF_8);
+        server.put("GET", "student/student/studentInfo/10001", student.replace("\"studentRealed\":false", "\"studentRealed\":true"));
+        put("GET", "trade/account/balance/nameAuthentication", "'2'");
+        put("GET", "study/study/face/verifyToken", "'vt-5'");
+        put("GET", "common/authentication/face/verifyResult/vt-5", "{'score':'91'}");
+        put("POST", "common/authentication/face/uploadFacePicture/vt-5", "'face/vt-5.png'");
+        put("POST", "study/study/studySupervise", "true");
+        Activity video = video(true);
+        // the fifteenth second's report is answered with the liveness check
+        server.put("POST", "study/study/playVideoRecord", 500, json("{'code':'API_STUDY_SUPERVISE_WAY_LIVENESS','msg':'请进行活体检测'}"));
+        assertTrue(shown(() -> texts(video).contains("立即识别")));
+        clickText(video, "立即识别");
+        assertTrue(shown(() -> Shadows.shadowOf(video).peekNextStartedActivity() != null));
+        Activity page = next(video);
+        ((AndroidJavaScript) Shadows.shadowOf((WebView) view(page, R.id.web_view)).getJavascriptInterface("android")).userCertificationSuccess();
+        next(page);
+        assertTrue(shown(() -> server.last("POST", "study/study/studySupervise") != null));
+        String supervise = server.last("POST", "study/study/studySupervise").body;
+        assertTrue(supervise, supervise.contains("\"studyType\":\"VIDEO\"") && supervise.contains("\"superviseWay\":\"LIVENESS\""));
     }
 
     @Test

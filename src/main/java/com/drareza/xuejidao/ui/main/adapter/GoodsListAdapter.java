@@ -58,8 +58,8 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsPageListBean.Records
         TextView tvSaleName = helper.getView(R.id.tv_sale_name);
         TextView tvSalePrice = helper.getView(R.id.tv_sale_price);
         TextView tvOriginalPrice = helper.getView(R.id.tv_original_price);
-        // This holds the sale price in cents. Integer division drops the fraction, so 1999 shows
-        // as 19.
+        // This holds the sale price in cents. It is shown in yuan without trailing zeros, so 1999
+        // shows as 19.99 and 1900 as 19.
         int saleActivityId = item.getSalePrice();
         // The free branch hides the label and the original price. The paid branch shows the label
         // again, and the original price unless it is 0.
@@ -69,7 +69,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsPageListBean.Records
             tvSalePrice.setText("免费");
         } else {
             tvSaleName.setVisibility(View.VISIBLE);
-            tvSalePrice.setText(BaseUtils.changPriceSize("" + item.getSalePrice() / 100));
+            tvSalePrice.setText(BaseUtils.changPriceSize(BaseUtils.deleteZero(item.getSalePrice() * 1.0 / 100)));
             if (item.getOriginalPrice() == 0) {//原价为0不显示
                 tvOriginalPrice.setVisibility(View.GONE);
             } else {
@@ -77,9 +77,9 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsPageListBean.Records
                 // Strike-through is added to the paint's existing flags.
                 tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
-                // The original price is in cents and is also shown in whole yuan, so 5050 shows
-                // "¥50".
-                tvOriginalPrice.setText("¥" + item.getOriginalPrice() / 100);
+                // The original price is in cents and is also shown in yuan, so 5050 shows
+                // "¥50.5".
+                tvOriginalPrice.setText("¥" + BaseUtils.deleteZero(item.getOriginalPrice() * 1.0 / 100));
             }
         }
 

@@ -110,6 +110,13 @@ public class GoodsFragmentTest extends AppTest {
     }
 
     @Test
+    public void pricesWithFenAreShownInFull() {
+        Activity main = goodsTab("{'id':'g1','goodsName':'会计实务精讲','typeId':'21','salePrice':1999,'originalPrice':2550,'provinces':{'ownProvinces':[]}}");
+        String shown = texts(main);
+        assertTrue(shown, shown.contains("¥19.99") && shown.contains("¥25.5"));
+    }
+
+    @Test
     public void searchWithoutResultsShowsEmptyList() {
         Activity main = goodsTab("");
         type(main, R.id.et_word_key, "不存在的课");

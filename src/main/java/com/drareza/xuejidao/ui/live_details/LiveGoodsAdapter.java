@@ -62,10 +62,10 @@ public class LiveGoodsAdapter extends BaseQuickAdapter<LiveGoodsListBean, BaseVi
         } else {
             comprehensivePriceName.setVisibility(View.VISIBLE);
             comprehensivePricePast.setVisibility(View.VISIBLE);
-            // Sale and original prices are both divided by 100 before display.
-            comprehensivePrice.setText(BaseUtils.changPriceSize(item.getSalePrice() / 100 + ""));
+            // Sale and original prices are in cents and are shown in yuan without trailing zeros.
+            comprehensivePrice.setText(BaseUtils.changPriceSize(BaseUtils.deleteZero(item.getSalePrice() * 1.0 / 100)));
             comprehensivePricePast.getPaint().setFlags(comprehensivePricePast.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
-            comprehensivePricePast.setText("\u00A5" + item.getOriginalPrice() / 100);
+            comprehensivePricePast.setText("\u00A5" + BaseUtils.deleteZero(item.getOriginalPrice() * 1.0 / 100));
         }
 
         YLCircleImageView iv_background_img = helper.getView(R.id.iv_background_img);

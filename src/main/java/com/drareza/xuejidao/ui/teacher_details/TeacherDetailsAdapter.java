@@ -64,11 +64,11 @@ public class TeacherDetailsAdapter extends BaseQuickAdapter<GoodsPageListBean.Re
         } else {
             tv_sale_name.setVisibility(View.VISIBLE);
             tv_original_price.setVisibility(View.VISIBLE);
-            // Both the sale and original prices are divided by 100 before display.
-            tv_sale_price.setText(BaseUtils.changPriceSize("" + item.getSalePrice() / 100));
+            // Both the sale and original prices are in cents and are shown in yuan without trailing zeros.
+            tv_sale_price.setText(BaseUtils.changPriceSize(BaseUtils.deleteZero(item.getSalePrice() * 1.0 / 100)));
             // Draws the original price struck through.
             tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            tv_original_price.setText("¥" + item.getOriginalPrice() / 100);
+            tv_original_price.setText("¥" + BaseUtils.deleteZero(item.getOriginalPrice() * 1.0 / 100));
         }
 
         YLCircleImageView iv_background_img = helper.getView(R.id.iv_background_img);

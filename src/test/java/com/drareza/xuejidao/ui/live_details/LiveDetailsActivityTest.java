@@ -48,6 +48,18 @@ public class LiveDetailsActivityTest extends LiveAppTest {
     }
 
     @Test
+    public void goodsPricesWithFenAreShownInFull() {
+        putLives();
+        server.put("GET", "sourcelive/live/detail/L3", data(live("L3", "几何预告", "NOT_START", 1440, 1500, false, false, "NOT_TRANSCOD")));
+        server.put("POST", "coursegoods/public/goods/getGoodsList", data("[{\"id\":\"G1\",\"typeId\":\"11\",\"goodsName\":\"高数全程班\","
+                + "\"salePrice\":1999,\"originalPrice\":2550}]"));
+        Activity main = openLiveTab();
+        tapTab(main, "几何预告");
+        Activity details = next(main);
+        assertTrue(texts(details), texts(details).contains("¥19.99") && texts(details).contains("¥25.5"));
+    }
+
+    @Test
     public void formFilledFromDetailsIsHandledByDetailsOnly() {
         putFormLive("L4");
         fillFormFromDetails(openLiveTab(), "L4");

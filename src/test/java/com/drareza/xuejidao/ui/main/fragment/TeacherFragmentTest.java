@@ -83,6 +83,20 @@ public class TeacherFragmentTest extends AppTest {
     }
 
     @Test
+    public void coursePricesWithFenAreShownInFull() {
+        server.put("GET", "sourcematerial/public/teacher/detail/_/_", q("{'code':'200','data':{'id':'t1','agencyId':'2','teacherName':'张老师','teacherQualifications':[]}}"));
+        server.put("POST", "coursegoods/public/goods/agencyPageList", q("{'code':'200','data':{'records':["
+                + "{'id':'g1','goodsName':'会计实务精讲','typeId':'11','salePrice':1999,'originalPrice':2550,'provinces':{'ownProvinces':[]}}]}}"));
+        Activity main = teacherTab("{'id':'t1','teacherName':'张老师','teacherQualifications':[]}");
+        click(row(withText(main, "张老师")));
+        Activity details = next(main);
+        View tab = withText(details, "主讲课程");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        click(tab);
+        assertTrue(texts(details), texts(details).contains("¥19.99") && texts(details).contains("¥25.5"));
+    }
+
+    @Test
     public void searchAndCategoryFilterTheTeachers() {
         Activity main = teacherTab("");
         assertTrue(texts(main).contains("暂无教师"));

@@ -1053,16 +1053,23 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
             @Override
             public void run() {
                 if (isFace && dataList.isEmpty()) {
-                    Map params = new HashMap();
-                    params.put("id", mPaperRecordBean.getId());
-                    params.put("roundId", mPaperRecordBean.getRoundId());
-                    String json = GsonUtils.toJson(params);
-                    mPresenter.submitPractisePaper(json);
+                    submitPaper();
                 } else {
                     isSubmitWaiting = true;
                 }
             }
         }, 2000);
+    }
+
+    /**
+     * The submit of the whole paper.
+     */
+    private void submitPaper() {
+        Map params = new HashMap();
+        params.put("id", mPaperRecordBean.getId());
+        params.put("roundId", mPaperRecordBean.getRoundId());
+        String json = GsonUtils.toJson(params);
+        mPresenter.submitPractisePaper(json);
     }
 
     private void showXPopupLearningRegulation() {
@@ -1297,11 +1304,7 @@ public class CoursePaperActivity extends BaseActivity<CoursePaperContract.Presen
             isFace = true;
             if (isSubmitWaiting) {
                 isSubmitWaiting = false;
-                Map params = new HashMap();
-                params.put("id", mPaperRecordBean.getId());
-                params.put("roundId", mPaperRecordBean.getRoundId());
-                String json = GsonUtils.toJson(params);
-                mPresenter.submitPractisePaper(json);
+                submitPaper();
             }
         } else {
             mPresenter.doPractisePaper(dataList.get(0));

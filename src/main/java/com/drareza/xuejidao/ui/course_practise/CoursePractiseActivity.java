@@ -176,7 +176,8 @@ public class CoursePractiseActivity extends BaseActivity<CoursePractiseContract.
     /**
      * isFace gates the delayed final submit in submitExercise(). isAiScore() clears it when it
      * sends a question directly, and doPractiseExercise(BaseEmptyBean) (once the queue is empty)
-     * and message 203007 set it again. isDoPractiseExercise is true when no per-question request is running.
+     * and message 203007 set it again. isDoPractiseExercise is true when no per-question request
+     * is running.
      * isPractiseChange makes the next practiceRecord() start at page 0.
      */
     private boolean isFace = true, isDoPractiseExercise = true, isPractiseChange = false;
